@@ -1,0 +1,7 @@
+package com.lordera.tm.response;
+
+/**
+ * Declares no fields, so nothing from the reply payload is kept.
+ */
+public class CashResponse {
+}

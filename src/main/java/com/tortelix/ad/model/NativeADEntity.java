@@ -1,0 +1,91 @@
+package com.tortelix.ad.model;
+
+import android.support.annotation.Keep;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.tortelix.ad.ads.Location;
+import com.tortelix.ad.ads.NativeAD;
+
+import java.util.List;
+
+public class NativeADEntity implements NativeAdInterface {
+
+    private Location location = new Location();
+    private NativeAD nativeAD;
+    private ADEntity adEntity;
+
+
+    public NativeADEntity(ADEntity adEntity, NativeAD nativeAD) {
+        this.adEntity = adEntity;
+        this.nativeAD = nativeAD;
+    }
+
+    @Override
+    public List<String> getImages() {
+        return adEntity.image_src;
+    }
+
+    @Override
+    public String getTitle() {
+        return adEntity.title;
+    }
+
+
+    @Override
+    public void onClick(View clickView) {
+        nativeAD.handleClick(adEntity, location);
+    }
+
+
+    @Override
+    public void onShow(View view) {
+        view.setOnTouchListener(new View.OnTouchListener() {
+
+            @Keep
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        location.down_x = event.getX();
+                        location.down_y = event.getY();
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        location.up_x = event.getRawX() + (float) ((Math.random() * 10 + 1) * 0.1f);
+                        location.up_y = event.getRawY() + (float) ((Math.random() * 10 + 1) * 0.1f);
+                        break;
+                }
+                return false;
+            }
+        });
+        nativeAD.recordImpression(adEntity);
+    }
+
+    @Override
+    public String getIconUrl() {
+        return adEntity.icon_src;
+    }
+
+
+    @Override
+    public String getAdLogoUrl() {
+        return adEntity.mob_adlogo;
+    }
+
+    @Override
+    public String getAdIcon() {
+        return adEntity.mob_adtext;
+    }
+
+
+    @Override
+    public String getDesc() {
+        return adEntity.description;
+    }
+
+    @Override
+    public boolean isDownloadApp() {
+        return adEntity.interaction_type == 2;
+    }
+
+}
