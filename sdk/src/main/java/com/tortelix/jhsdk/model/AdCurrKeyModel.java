@@ -251,6 +251,10 @@ public class AdCurrKeyModel {
         int adKeyImpressCount = 0;
         boolean isOk = false;
         for (AdKey adKey : keys) {
+            // An unlimited key (limit 0) never runs out, so neither does its group.
+            if (adKey.getImpress_limit() == 0) {
+                return false;
+            }
             adKeyImpressLimit += adKey.getImpress_limit();
             adKeyImpressCount += AdRequestClkTimeUtil.getKeyImpressCount(context, adKey.getUnion_slot_id());
         }

@@ -44,14 +44,20 @@ public class AdRunningPointsModel {
         // other than 1 causes another round. After 5 such rounds the result is null.
         for (int i = 0; i < 5; i++) {
             int state;
-            // Weighting repeats until some model's stored points reach 100.
+            List<AdModel> adModelList;
+            // Weighting repeats until some model's stored points reach 100, or stops when a round
+            // raises no model's points (weighted returns null), since none can reach 100 then.
             do {
                 //为广告代码位加权
-                List<AdModel> adModelList = weighted(adModels);
+                adModelList = weighted(adModels);
                 //筛选出第一个跑到100分的
                 state = finished(adModelList);
                 //如果跑到100分则跳出循环，选择能跑到100分的代码位
-            } while (state == 0);
+            } while (state == 0 && adModelList != null);
+
+            if (state == 0) {
+                return null;
+            }
 
             //找到跑的最快的代码位
             AdModel adModel = getAdModelByUnionId(adModels, state);
@@ -139,6 +145,7 @@ public class AdRunningPointsModel {
 
     /**
      * 广告代码位加权 如果生成数据刚跑满100积分则获取上次缓存数据,跑满多少去除多少
+     * Returns null when this round raised no model's points.
      *
      * @param adModels
      * @return
@@ -152,6 +159,7 @@ public class AdRunningPointsModel {
             }
         }
 
+        boolean raised = false;
         //累加跑式算法
         for (int i = 0; i < adModels.size(); i++) {
             AdModel adModel = adModels.get(i);
@@ -209,10 +217,13 @@ public class AdRunningPointsModel {
                 runningPoint = 0.0f;
             }
 
+            if (runningPoint > runningPointTmp) {
+                raised = true;
+            }
             AdRequestClkTimeUtil.saveRunningPoints(context, adModel.getUnion_id() + "", runningPoint);
             LogUtils.print(AdUnionModel.getUnionAppNameById(adModels, adModel.getUnion_id()) + " " + runningPoint);
         }
-        return adModels;
+        return raised ? adModels : null;
     }
 
     /**
