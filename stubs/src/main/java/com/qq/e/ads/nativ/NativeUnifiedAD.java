@@ -1,0 +1,47 @@
+/* Stand-in for the GDT (Tencent) ad SDK, not the real SDK: serves placeholder ads, see stubs.ads.AdStandIn. */
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+
+import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
+import com.qq.e.comm.util.AdError;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.ads.AdStandIn;
+
+public class NativeUnifiedAD {
+
+    private final String posId;
+    private final NativeADUnifiedListener listener;
+
+    public NativeUnifiedAD(Context context, String appId, String posId, NativeADUnifiedListener listener) {
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void setDownAPPConfirmPolicy(DownAPPConfirmPolicy policy) {
+    }
+
+    public void setMaxVideoDuration(int seconds) {
+    }
+
+    /** Delivers count placeholder ads to onADLoaded, or onNoAD without a pos id. */
+    public void loadData(final int count) {
+        AdStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!AdStandIn.hasKey(posId)) {
+                    listener.onNoAD(new AdError(AdStandIn.NO_AD_CODE, AdStandIn.NO_AD_MESSAGE));
+                    return;
+                }
+                List<NativeUnifiedADData> ads = new ArrayList<>();
+                for (int i = 0; i < Math.max(1, count); i++) {
+                    ads.add(new NativeUnifiedADData(posId));
+                }
+                listener.onADLoaded(ads);
+            }
+        });
+    }
+}
