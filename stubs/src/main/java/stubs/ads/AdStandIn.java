@@ -1,3 +1,4 @@
+/* Helper shared by the ad network stand-ins in this module (GDT, Pangle, Kuaishou, Baidu, Sogou, Xinmeng, Mintegral, Sigmob, OneWay); no real SDK is in them. */
 package stubs.ads;
 
 import android.content.Context;
@@ -9,10 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Shared part of the ad network stand-ins in this module (GDT, Pangle, Kuaishou, Baidu, Sogou,
- * Xinmeng, Mintegral, Sigmob, OneWay). None of them is the real SDK: a request with a slot key is
- * served at once with placeholder ads, one without a key ends in the network's error callback.
- * Every callback is posted to the main looper, as a real SDK delivers it.
+ * A request with a slot key is served at once with placeholder ads, one without a key ends in the
+ * network's error callback. Every callback is posted to the main looper, as a real SDK delivers it.
  */
 public final class AdStandIn {
 
