@@ -17,7 +17,6 @@ import com.tortelix.jhsdk.adapters.AdViewAdapter;
 import com.tortelix.jhsdk.manager.AdViewManager;
 import com.tortelix.jhsdk.model.AdModel;
 import com.tortelix.jhsdk.model.natives.NativeAdModel;
-import com.tortelix.jhsdk.natives.AdGdtNativeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +81,7 @@ public class AdGdtNative2Adapter extends AdViewAdapter implements
 
 	@Override
 	public void onNoAD(AdError error) {
-		Log.i(AdGdtNativeAdapter.class.getName(), "onNoAD==" + error.getErrorCode()
+		Log.i(AdGdtNative2Adapter.class.getName(), "onNoAD==" + error.getErrorCode()
 				+ "msg===" + error.getErrorMsg() + " key==" + key);
 		// An exception from onAdFailed is printed and is not passed back into the SDK callback.
 		try {

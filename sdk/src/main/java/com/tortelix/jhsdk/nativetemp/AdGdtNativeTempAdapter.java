@@ -14,7 +14,6 @@ import com.tortelix.jhsdk.adapters.AdViewAdapter;
 import com.tortelix.jhsdk.manager.AdViewManager;
 import com.tortelix.jhsdk.model.AdModel;
 import com.tortelix.jhsdk.model.natives.NativeAdModel;
-import com.tortelix.jhsdk.natives.AdGdtNativeAdapter;
 import com.tortelix.jhsdk.utils.LogUtils;
 import com.tortelix.jhsdk.utils.ScreenUtils;
 
@@ -107,7 +106,7 @@ public class AdGdtNativeTempAdapter extends AdViewAdapter implements
 
 	@Override
 	public void onNoAD(AdError error) {
-		Log.i(AdGdtNativeAdapter.class.getName(),
+		Log.i(AdGdtNativeTempAdapter.class.getName(),
 				"onNoAD==" + error.getErrorCode() + "msg===" + error.getErrorMsg() + " key==" + key);
 		// An exception from onAdFailed is printed and is not passed back into the SDK callback.
 		try {
