@@ -7,7 +7,7 @@ import com.bun.miitmdid.core.IIdentifierListener;
 import com.bun.miitmdid.core.MdidSdk;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.supplier.IdSupplier;
-import com.ly.lxdr.util.LogUtil;
+import com.lordera.tm.utils.LogUtil;
 
 /**
  * Receives the identifier result through OnSupport and forwards only the OAID to the callback

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.ly.lxdr.util.LogUtil;
+import com.lordera.tm.utils.LogUtil;
 import com.tortelix.jhsdk.interfaces.AdViewSplashListener;
 import com.tortelix.jhsdk.manager.AdViewSplashManager;
 

@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.support.v4.app.ActivityCompat;
+import com.lordera.tm.utils.LogUtil;
+import com.lordera.tm.utils.SharedPreferencesUtil;
+import com.lordera.tm.utils.location.LocationTracker;
+import com.lordera.tm.utils.location.TrackerSettings;
 
 public class GpsUtil {
     public static LocationTracker locationTracker;

@@ -8,6 +8,7 @@ import com.tortelix.jhsdk.utils.MD5Utils;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.lordera.tm.utils.SharedPreferencesUtil;
 
 public class ParamUtil {
 

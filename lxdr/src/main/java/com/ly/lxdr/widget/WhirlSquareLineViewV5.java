@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.ly.lxdr.util.LogUtil;
+import com.lordera.tm.utils.LogUtil;
 
 /**
  * 描述：两个部分矩形线条进行旋转

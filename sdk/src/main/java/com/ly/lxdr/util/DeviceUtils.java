@@ -30,6 +30,8 @@ import java.net.SocketException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import com.lordera.tm.utils.LogUtil;
+import com.lordera.tm.utils.SharedPreferencesUtil;
 
 /**
  * Static helpers that read app, device and display facts. Most catch their own exceptions and

@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.lordera.tm.utils.LogUtil;
 
 public class NetworkUtils {
     //判断当前网络类型
