@@ -136,29 +136,15 @@ public class GameCashTest {
     @Test
     public void cashOutAppearsInRecordsAndItsDetailOpens() throws Exception {
         CashActivity cash = openCash("player-5");
-        RecyclerView goods = cash.findViewById(R.id.rv_gamecash_cash_new_good_list);
-        goods.getChildAt(0).performClick();   // 1元 = 10000 coins
-        assertEquals("立即提现", text(cash, R.id.btn_gamecash_cash_new_cashnow));
-        cash.findViewById(R.id.btn_gamecash_cash_new_cashnow).performClick();
-        await(() -> events.contains("zuizhongtixian") && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_gamecash_window_confirm) != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_gamecash_window_confirm).performClick();
-
-        Intent toRecords = shadowOf(cash).getNextStartedActivity();
-        assertEquals(CashRecordActivity.class.getName(), toRecords.getComponent().getClassName());
+        Intent toRecords = cashOutFirstGood(cash);
         CashRecordActivity records = Robolectric.buildActivity(CashRecordActivity.class, toRecords).setup().get();
-        RecyclerView list = records.findViewById(R.id.rv_gamecash_cashrecord_new);
-        await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
-        View row = list.getChildAt(0);
+        View row = onlyRow(records);
         assertEquals("提现1元", ((TextView) row.findViewById(R.id.tv_gamecash_record_item_title)).getText().toString());
         // no Alipay account bound yet: the server rejects the order
         assertEquals("未绑定支付宝账号，请修改账户信息后重新提交",
                 ((TextView) row.findViewById(R.id.tv_gamecash_record_item_detail)).getText().toString());
 
-        row.findViewById(R.id.btn_gamecash_record_item_detail).performClick();
-        Intent toDetail = shadowOf(records).getNextStartedActivity();
-        CashRecordDetailActivity detail = Robolectric.buildActivity(CashRecordDetailActivity.class, toDetail).setup().get();
+        CashRecordDetailActivity detail = openDetail(records, row);
         assertEquals("提现1元", text(detail, R.id.tv_gamecash_cashrecord_detail_title));
         assertEquals("已驳回", text(detail, R.id.tv_gamecash_cashrecord_detail_status));
 
@@ -166,6 +152,34 @@ public class GameCashTest {
         records.finish();
         shadowOf(cash).receiveResult(toRecords, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
         await(() -> "40000".equals(text(cash, R.id.tv_gamecash_cash_new_yu_e)));
+    }
+
+    @Test
+    public void rejectedCashOutIsCommittedAgainOnceAnAccountIsBound() throws Exception {
+        CashActivity cash = openCash("player-7");
+        CashRecordActivity records = Robolectric.buildActivity(CashRecordActivity.class, cashOutFirstGood(cash)).setup().get();
+        CashRecordDetailActivity detail = openDetail(records, onlyRow(records));
+
+        detail.findViewById(R.id.btn_tv_gamecash_cashrecord_detail_edit).performClick();
+        ShadowActivity.IntentForResult toForm = shadowOf(detail).getNextStartedActivityForResult();
+        AlipayAccountActivity form = Robolectric.buildActivity(AlipayAccountActivity.class, toForm.intent).setup().get();
+        fill(form, "王五", "wangwu@example.com", "11010119900101123X");
+        form.findViewById(R.id.btn_gamecash_cashinfo_new_confirm).performClick();
+        await(() -> form.isFinishing());
+        shadowOf(detail).receiveResult(toForm.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+
+        detail.findViewById(R.id.btn_tv_gamecash_cashrecord_detail_recommit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_gamecash_window_confirm).performClick();
+        await(() -> detail.isFinishing());
+        Intent result = shadowOf(detail).getResultIntent();
+        assertEquals("wangwu@example.com", result.getStringExtra("account"));
+
+        Intent toDetail = shadowOf(records).getNextStartedActivityForResult().intent;
+        shadowOf(records).receiveResult(toDetail, shadowOf(detail).getResultCode(), result);
+        RecyclerView list = records.findViewById(R.id.rv_gamecash_cashrecord_new);
+        // under review now: a row without the detail button
+        await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.btn_gamecash_record_item_detail) == null);
+        assertTrue(events.contains("txcttcqr"));
     }
 
     @Test
@@ -248,6 +262,35 @@ public class GameCashTest {
         RecyclerView goods = cash.findViewById(R.id.rv_gamecash_cash_new_good_list);
         await(() -> goods.getChildCount() > 0);
         return cash;
+    }
+
+    /**
+     * Picks the first good (1元), cashes it out and answers the success window with "view records";
+     * returns the intent that opens the record list.
+     */
+    private Intent cashOutFirstGood(CashActivity cash) throws Exception {
+        RecyclerView goods = cash.findViewById(R.id.rv_gamecash_cash_new_good_list);
+        goods.getChildAt(0).performClick();   // 1元 = 10000 coins
+        assertEquals("立即提现", text(cash, R.id.btn_gamecash_cash_new_cashnow));
+        cash.findViewById(R.id.btn_gamecash_cash_new_cashnow).performClick();
+        await(() -> events.contains("zuizhongtixian") && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_gamecash_window_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_gamecash_window_confirm).performClick();
+        Intent toRecords = shadowOf(cash).getNextStartedActivity();
+        assertEquals(CashRecordActivity.class.getName(), toRecords.getComponent().getClassName());
+        return toRecords;
+    }
+
+    private static View onlyRow(CashRecordActivity records) throws Exception {
+        RecyclerView list = records.findViewById(R.id.rv_gamecash_cashrecord_new);
+        await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        return list.getChildAt(0);
+    }
+
+    private static CashRecordDetailActivity openDetail(CashRecordActivity records, View row) {
+        row.findViewById(R.id.btn_gamecash_record_item_detail).performClick();
+        Intent toDetail = shadowOf(records).peekNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(CashRecordDetailActivity.class, toDetail).setup().get();
     }
 
     private AlipayAccountActivity openAlipayForm(CashActivity cash) {
