@@ -110,6 +110,17 @@ public class NativeTempAD {
                 entity.onClick(v);
             }
         });
+        // Shown once it is attached to a window: records the impression and starts taking touches.
+        mExpressAdView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                entity.onShow(v);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
         if (type == 3) {
             addImage3View(entity);
         } else {

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -38,8 +39,6 @@ import com.tortelix.ad.model.VideoPlayPercentageEntity;
 import com.tortelix.ad.util.AdClickUtil;
 import com.tortelix.ad.util.AssetsUtil;
 import com.tortelix.ad.util.Constant;
-import com.tortelix.ad.util.IdiUtils;
-import com.tortelix.ad.util.LogUtils;
 import com.tortelix.ad.util.ReportUtil;
 import com.tortelix.ad.util.assets.ResFactory;
 import com.tortelix.ad.util.image.ImageLoader;
@@ -66,10 +65,10 @@ public class AdActivity extends Activity {
     private RelativeLayout rlTitle;
     protected Boolean delayRefresh = false;
 
-    private final int logoId = IdiUtils.generateViewId();
-    private final int titleId = IdiUtils.generateViewId();
-    private final int starId = IdiUtils.generateViewId();
-    private final int btnId = IdiUtils.generateViewId();
+    private final int logoId = View.generateViewId();
+    private final int titleId = View.generateViewId();
+    private final int starId = View.generateViewId();
+    private final int btnId = View.generateViewId();
     private NumberProgressBar mProgressBar;
 
 
@@ -396,7 +395,7 @@ public class AdActivity extends Activity {
                     mediaPlayer.stop();
                     mediaPlayer.release();
                 } catch (Exception e) {
-                    LogUtils.e(TAG, e.getMessage(), e);
+                    Log.e(TAG, e.getMessage(), e);
                 }
                 contentView.postDelayed(new Runnable() {
                     @Override
