@@ -174,6 +174,8 @@ public class OwnNativeAdTest {
         AdActivity page = Robolectric.buildActivity(AdActivity.class, started).setup().get();
         ADWebView webView = (ADWebView) all(page.getWindow().getDecorView(), ADWebView.class).get(0);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        ImageView back = (ImageView) all(page.getWindow().getDecorView(), ImageView.class).get(0);
+        assertNotNull("back button image from the SDK's assets", back.getDrawable());
     }
 
     @Test
