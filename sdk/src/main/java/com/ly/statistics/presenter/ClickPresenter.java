@@ -5,11 +5,11 @@ import android.content.Context;
 import com.ly.statistics.entity.ClickEntity;
 import com.ly.statistics.entity.ClickQueue;
 import com.ly.statistics.entity.TaskEntity;
-import com.ly.statistics.util.AppUtils;
-import com.ly.statistics.util.DeviceUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.ly.statistics.util.GpsUtil;
-import com.ly.statistics.util.LogUtils;
-import com.ly.statistics.util.NetworkUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 
 /**
  * 点击P层

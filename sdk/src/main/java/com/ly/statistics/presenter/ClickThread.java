@@ -6,7 +6,7 @@ import com.ly.statistics.entity.ClickEntity;
 import com.ly.statistics.entity.ClickQueue;
 import com.ly.statistics.entity.TaskEntity;
 import com.ly.statistics.model.ClickModel;
-import com.ly.statistics.util.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * 点击线程
