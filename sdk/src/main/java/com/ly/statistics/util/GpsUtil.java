@@ -8,8 +8,8 @@ import android.location.Location;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 
-import fr.quentinklein.slt.LocationTracker;
-import fr.quentinklein.slt.TrackerSettings;
+import com.lordera.tm.utils.location.LocationTracker;
+import com.lordera.tm.utils.location.TrackerSettings;
 
 public class GpsUtil {
 
