@@ -111,7 +111,7 @@ public class ApiService {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .callbackExecutor(Executors.newCachedThreadPool())
                 .validateEagerly(true)
-                .baseUrl("https://api.app.example/v1/")
+                .baseUrl(System.getProperty("tm.api.url", "https://api.app.example/v1/"))
                 .build().create(ApiInterface.class);
     }
 

@@ -9,7 +9,6 @@ import com.lordera.tm.gen.FloatIconEntityDao;
 import com.lordera.tm.gen.KingKongDistrictDao;
 import com.lordera.tm.gen.SearchResultItemResponseDao;
 import com.lordera.tm.gen.UserEntityDao;
-import com.lordera.tm.gen.VideoEntityDao;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -38,7 +37,7 @@ public class GreenDaoMaster extends DaoMaster.DevOpenHelper {
                 DaoMaster.dropAllTables(db, ifExists);
             }
         }, FloatIconEntityDao.class,KingKongDistrictDao.class, SearchResultItemResponseDao.class,
-                UserEntityDao.class, VideoEntityDao.class,DownloadEntityDao.class);
+                UserEntityDao.class, DownloadEntityDao.class);
 
     }
 

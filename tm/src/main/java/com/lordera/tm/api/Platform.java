@@ -1,0 +1,20 @@
+package com.lordera.tm.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Hands callbacks of the raw requests to the main thread.
+ */
+public class Platform {
+    private static final Platform PLATFORM = new Platform();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static Platform get() {
+        return PLATFORM;
+    }
+
+    public void execute(Runnable runnable) {
+        handler.post(runnable);
+    }
+}
