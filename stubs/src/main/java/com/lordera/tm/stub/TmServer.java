@@ -7,6 +7,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -30,6 +33,9 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+import javax.imageio.ImageIO;
 
 /**
  * Replacement for the tm app's backend server (not the real one), on 127.0.0.1. It speaks the
@@ -155,6 +161,10 @@ public class TmServer {
     }
 
     synchronized MockResponse handle(RecordedRequest request) {
+        String path = request.getRequestUrl().encodedPath();
+        if (path.startsWith(BASE + "static/")) {
+            return serveStatic(path.substring(BASE.length()));
+        }
         Answer answer;
         try {
             answer = route(request);
@@ -246,6 +256,33 @@ public class TmServer {
                 }
                 return error(404, "接口不存在");
         }
+    }
+
+    /**
+     * The files the catalogue points at: pages (a titled HTML page) and pictures (a solid square
+     * whose colour follows the name). Downloads and videos are not kept here.
+     */
+    private MockResponse serveStatic(String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        if (name.endsWith(".html")) {
+            return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                    .setBody("<html><body><h1>" + name.substring(0, name.length() - 5) + "</h1><p>" + path + "</p></body></html>");
+        }
+        if (name.endsWith(".png")) {
+            BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+            Graphics2D graphics = image.createGraphics();
+            graphics.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.6f, 0.9f));
+            graphics.fillRect(0, 0, 96, 96);
+            graphics.dispose();
+            Buffer png = new Buffer();
+            try {
+                ImageIO.write(image, "png", png.outputStream());
+            } catch (IOException e) {
+                return new MockResponse().setResponseCode(500);
+            }
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(png);
+        }
+        return new MockResponse().setResponseCode(404);
     }
 
     private JsonObject decryptJson(String value) {
