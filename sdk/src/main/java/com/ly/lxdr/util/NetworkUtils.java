@@ -190,6 +190,10 @@ public class NetworkUtils {
         return 0;
     }
 
+    public static boolean isMobile(Context context) {
+        return "1".equals(getNetType(context)[0]);
+    }
+
     /**
      * 用来判断网络连接是否已连接
      *

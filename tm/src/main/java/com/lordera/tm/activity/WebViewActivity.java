@@ -28,7 +28,7 @@ import com.lordera.tm.entity.my.RewardEntity;
 import com.lordera.tm.request.ReportCoinRequest;
 import com.lordera.tm.response.BaseResponse;
 import com.lordera.tm.utils.LogUtil;
-import com.lordera.tm.utils.NetworkUtils;
+import com.ly.lxdr.util.NetworkUtils;
 import com.lordera.tm.utils.ScreenUtil;
 import com.lordera.tm.utils.SharedPreferencesUtil;
 import com.lordera.tm.utils.dialog.PopWindowUtil;

@@ -9,10 +9,10 @@ import com.google.gson.GsonBuilder;
 import com.meituan.android.walle.WalleChannelReader;
 import com.lordera.tm.BaseApp;
 import com.lordera.tm.listener.DataCallBack;
-import com.lordera.tm.utils.DeviceUtils;
+import com.ly.lxdr.util.DeviceUtils;
 import com.lordera.tm.utils.GsonUtils;
 import com.lordera.tm.utils.LogUtil;
-import com.lordera.tm.utils.NetworkUtils;
+import com.ly.lxdr.util.NetworkUtils;
 import com.lordera.tm.utils.PackageUtils;
 import com.lordera.tm.utils.SharedPreferencesUtil;
 import com.lordera.tm.utils.location.GpsUtil;
@@ -111,7 +111,7 @@ public class ApiService {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .callbackExecutor(Executors.newCachedThreadPool())
                 .validateEagerly(true)
-                .baseUrl("https://api.app.example/v1/")
+                .baseUrl(System.getProperty("tm.api.url", "https://api.app.example/v1/"))
                 .build().create(ApiInterface.class);
     }
 

@@ -29,7 +29,7 @@ import com.lordera.tm.response.SearchResultItemResponse;
 import com.lordera.tm.response.video.VideoResponse;
 import com.lordera.tm.utils.ClickEventUtil;
 import com.lordera.tm.utils.LogUtil;
-import com.lordera.tm.utils.NetworkUtils;
+import com.ly.lxdr.util.NetworkUtils;
 import com.lordera.tm.utils.RxTimer;
 import com.lordera.tm.utils.SharedPreferencesUtil;
 import com.lordera.tm.utils.dialog.PopWindowUtil;

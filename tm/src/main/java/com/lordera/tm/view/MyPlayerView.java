@@ -24,7 +24,7 @@ import cn.jzvd.JzvdStd;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lordera.tm.R;
-import com.lordera.tm.utils.NetworkUtils;
+import com.ly.lxdr.util.NetworkUtils;
 import com.lordera.tm.utils.SharedPreferencesUtil;
 
 /**

@@ -25,7 +25,7 @@ import cn.jzvd.JzvdStd;
 import com.lordera.tm.R;
 import com.lordera.tm.listener.SingleDoubleClickListener;
 import com.lordera.tm.utils.LogUtil;
-import com.lordera.tm.utils.NetworkUtils;
+import com.ly.lxdr.util.NetworkUtils;
 import com.lordera.tm.utils.SharedPreferencesUtil;
 
 /**
