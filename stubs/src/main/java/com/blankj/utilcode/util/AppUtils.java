@@ -79,7 +79,9 @@ public final class AppUtils {
         Utils.getApp().startActivity(intent);
     }
 
+    /** The authority of a FileProvider declared in the manifest, preferring FileProvider itself to a subclass. */
     private static String fileProviderAuthority() {
+        String subclassAuthority = null;
         try {
             PackageInfo info = Utils.getApp().getPackageManager()
                     .getPackageInfo(Utils.getApp().getPackageName(), PackageManager.GET_PROVIDERS);
@@ -88,12 +90,26 @@ public final class AppUtils {
                     if (FileProvider.class.getName().equals(provider.name)) {
                         return provider.authority;
                     }
+                    if (subclassAuthority == null && isFileProvider(provider.name)) {
+                        subclassAuthority = provider.authority;
+                    }
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
             // falls through
         }
-        throw new IllegalStateException("no FileProvider declared in the manifest");
+        if (subclassAuthority == null) {
+            throw new IllegalStateException("no FileProvider declared in the manifest");
+        }
+        return subclassAuthority;
+    }
+
+    private static boolean isFileProvider(String className) {
+        try {
+            return FileProvider.class.isAssignableFrom(Class.forName(className));
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     /** The installed apps, each with its package name. */
