@@ -16,7 +16,7 @@ import java.util.Collections;
  * Replacement for AndroidUtilCode's (blankj) NetworkUtils, written from this project's calls:
  * connection state and type from the ConnectivityManager, the operator from the TelephonyManager,
  * the address from the network interfaces. isAvailableByPing asks whether the host named by the
- * system property "utilcode.ping.host" (default 223.5.5.5, a public DNS server) answers within
+ * system property "utilcode.ping.host" (default this machine, 127.0.0.1) answers within
  * PING_TIMEOUT_MS.
  */
 public final class NetworkUtils {
@@ -42,7 +42,7 @@ public final class NetworkUtils {
 
     public static boolean isAvailableByPing() {
         try {
-            return InetAddress.getByName(System.getProperty("utilcode.ping.host", "223.5.5.5"))
+            return InetAddress.getByName(System.getProperty("utilcode.ping.host", "127.0.0.1"))
                     .isReachable(PING_TIMEOUT_MS);
         } catch (IOException e) {
             return false;
