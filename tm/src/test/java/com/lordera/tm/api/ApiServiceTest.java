@@ -78,6 +78,7 @@ public class ApiServiceTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty("tm.api.url");
         server.shutdown();
     }
 
