@@ -17,30 +17,30 @@ public class MyScaleTransitionPagerTitleView extends ColorTransitionPagerTitleVi
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {  // 进入
-        super.a(index, totalCount, enterPercent, leftToRight);
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {  // 进入
+        super.onEnter(index, totalCount, enterPercent, leftToRight);
         // enterPercent 0 gives minScale and 1 gives 1.0. With 0.875 and 0.5 the scale is 0.9375.
         setScaleX(minScale + (1.0f - minScale) * enterPercent);
         setScaleY(minScale + (1.0f - minScale) * enterPercent);
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {  // 离开
-        super.b(index, totalCount, leavePercent, leftToRight);
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {  // 离开
+        super.onLeave(index, totalCount, leavePercent, leftToRight);
         // Mirror of entering: leavePercent 0 gives 1.0 and 1 gives minScale.
         setScaleX((minScale - 1.0f) * leavePercent + 1.0f);
         setScaleY((minScale - 1.0f) * leavePercent + 1.0f);
     }
 
     @Override
-    public void a(int index, int totalCount) {
-        super.a(index, totalCount);
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
         setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     @Override
-    public void b(int index, int totalCount) {
-        super.b(index, totalCount);
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
         setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
 

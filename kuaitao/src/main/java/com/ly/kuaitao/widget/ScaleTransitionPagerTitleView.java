@@ -17,8 +17,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        super.a(index, totalCount, enterPercent, leftToRight);
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.onEnter(index, totalCount, enterPercent, leftToRight);
         // Scale grows linearly from minScale at enterPercent 0 to 1.0 at 1. With 0.875 and 0.5
         // that gives 0.9375.
         setScaleX(minScale + (1.0f - minScale) * enterPercent);
@@ -27,8 +27,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        super.b(index, totalCount, leavePercent, leftToRight);
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.onLeave(index, totalCount, leavePercent, leftToRight);
         // Mirror of the enter step: 1.0 at leavePercent 0, shrinking to minScale at 1 (0.9375 at
         // 0.5 with the default).
         setScaleX(1.0f + (minScale - 1.0f) * leavePercent);
@@ -37,17 +37,17 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     /**
-     * The two-argument a and b only switch the typeface between bold and normal.
+     * onSelected and onDeselected only switch the typeface between bold and normal.
      */
     @Override
-    public void a(int index, int totalCount) {
-        super.a(index, totalCount);
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
         setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     @Override
-    public void b(int index, int totalCount) {
-        super.b(index, totalCount);
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
         setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
 
@@ -56,7 +56,7 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     /**
-     * No range check; the new value applies from the next a or b call.
+     * No range check; the new value applies from the next onEnter or onLeave call.
      */
     public void setMinScale(float minScale) {
         this.minScale = minScale;

@@ -31,7 +31,7 @@ import com.ly.kuaitao.util.SpUtils;
  */
 public class SmallVideoJzvdStd extends JzvdStd {
 
-  @BindView(a = R.id.iv_play) public ImageView ivPlay;
+  @BindView(R.id.iv_play) public ImageView ivPlay;
   private LinearLayout wifiTipLayout;
   private CheckBox wifiAutoCheckBox;
   public boolean progressVisible;
@@ -68,7 +68,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
     super.c(context);
     // Binding must follow super.c so the layout exists; ivPlay is used just below and would be
     // null before it.
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     // setClipToOutline exists only from API 21.
     if (Build.VERSION.SDK_INT >= 21) {
       setClipToOutline(false);
@@ -188,7 +188,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
   /**
    * Setting the tag to "1" first makes togglePlay take the resume branch.
    */
-  @OnClick(a = R.id.iv_play) public void clickPlayBtn() {
+  @OnClick(R.id.iv_play) public void clickPlayBtn() {
     ivPlay.setTag("1");
     togglePlay();
   }

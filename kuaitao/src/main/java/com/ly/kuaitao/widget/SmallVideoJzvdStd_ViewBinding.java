@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.ly.kuaitao.R;
 
 /**
- * Binds ivPlay and routes its clicks to clickPlayBtn. a() releases both exactly once.
+ * Binds ivPlay and routes its clicks to clickPlayBtn. unbind() releases both exactly once.
  */
 public class SmallVideoJzvdStd_ViewBinding implements Unbinder {
 
@@ -25,19 +25,19 @@ public class SmallVideoJzvdStd_ViewBinding implements Unbinder {
 
   @UiThread public SmallVideoJzvdStd_ViewBinding(final SmallVideoJzvdStd target, View source) {
     this.target=target;
-    View view=butterknife.internal.d.a(source, R.id.iv_play, "field 'ivPlay' and method 'clickPlayBtn'");
-    target.ivPlay=butterknife.internal.d.c(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
+    View view=butterknife.internal.Utils.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'clickPlayBtn'");
+    target.ivPlay=butterknife.internal.Utils.castView(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
     ivPlayView=view;
-    view.setOnClickListener(new butterknife.internal.a() {
-      @Override public void a(View v) {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.clickPlayBtn();
       }
     });
   }
 
-  @CallSuper @Override public void a() {
+  @CallSuper @Override public void unbind() {
     SmallVideoJzvdStd target=this.target;
-    // A second a() call throws, because the first one nulls target.
+    // A second unbind() call throws, because the first one nulls target.
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }

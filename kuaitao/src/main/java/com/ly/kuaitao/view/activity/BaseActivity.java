@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.BarUtils;
 import com.bumptech.glide.h.i;
 import com.bumptech.glide.l;
 import com.ly.kuaitao.R;
@@ -57,7 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             window.setStatusBarColor(Color.TRANSPARENT);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
-        e.b(this, true);
+        BarUtils.setStatusBarLightMode(this, true);
         app = (TaoApplication) getApplication();
         activity = this;
 

@@ -9,8 +9,8 @@ import android.view.KeyEvent;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.bb;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.adapter.BottomAdapter;
 import com.ly.kuaitao.view.activity.shortvideo.UploadVideoActvitiy;
@@ -24,11 +24,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.b;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
@@ -42,7 +42,7 @@ public class Main2Activity extends BaseActivity {
     ViewPager mViewPager;
 
     private CommonNavigator commonNavigator;
-    private a navigatorAdapter;
+    private CommonNavigatorAdapter navigatorAdapter;
 
     private List<Integer> titleResIds = new ArrayList<>();
 
@@ -53,7 +53,7 @@ public class Main2Activity extends BaseActivity {
 
     @Override
     public void initView() {
-        e.b(this, true);
+        BarUtils.setStatusBarLightMode(this, true);
         initMagicIndicator();
         setupViewPager(mViewPager);
     }
@@ -69,14 +69,14 @@ public class Main2Activity extends BaseActivity {
         //平分宽度
         commonNavigator.setAdjustMode(true);
         // The tab count comes from titleResIds, so adding a tab needs both a title and a fragment.
-        navigatorAdapter = new a() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titleResIds.size();
             }
 
             @Override
-            public d a(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 MyScaleTransitionPagerTitleView simplePagerTitleView = new MyScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#FF9E9D9D"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#FF2A2A2A"));
@@ -92,19 +92,19 @@ public class Main2Activity extends BaseActivity {
             }
 
             @Override
-            public c a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                linePagerIndicator.setLineWidth(b.a(context, 20));
-                linePagerIndicator.setLineHeight(b.a(context, 3));
-                linePagerIndicator.setRoundRadius(b.a(context, 2));
+                linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 20));
+                linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 3));
+                linePagerIndicator.setRoundRadius(UIUtil.dip2px(context, 2));
                 linePagerIndicator.setColors(Color.parseColor("#FFFF3535"));
                 return linePagerIndicator;
             }
         };
         commonNavigator.setAdapter(navigatorAdapter);
         tabNavigation.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.e.a(tabNavigation, mViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(tabNavigation, mViewPager);
     }
 
     private void setupViewPager(ViewPager viewPager) {
@@ -149,7 +149,7 @@ public class Main2Activity extends BaseActivity {
      */
     public void handleBackPress() {
         if (System.currentTimeMillis() - lastExitClickTime > 2000) {
-            bb.a("再按一次退出程序");
+            ToastUtils.showShort("再按一次退出程序");
             lastExitClickTime = System.currentTimeMillis();
         } else {
             // Notifies the Umeng agent that the process is ending before the activity finishes.

@@ -12,9 +12,9 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.bb;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.manager.AdManager;
 import com.ly.kuaitao.adapter.BottomAdapter;
@@ -29,9 +29,9 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abstracts.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abstracts.IPagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abstracts.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
@@ -79,13 +79,13 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        e.b(this, true);
+        BarUtils.setStatusBarLightMode(this, true);
         initTabs();
         setupViewPager(mViewPager);
         // The tab strip's parent must sit in a FrameLayout, because FrameLayout.LayoutParams are
         // set on it.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, r.a(45));
-        params.topMargin = e.a();
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConvertUtils.dp2px(45));
+        params.topMargin = BarUtils.getStatusBarHeight();
         ((ViewGroup) tabNavigation.getParent()).setLayoutParams(params);
     }
 
@@ -200,12 +200,12 @@ public class MainActivity extends BaseActivity {
                     case 0:
                         currentTab = TAB_GAME;
                         btnSetting.setVisibility(View.GONE);
-                        e.b(MainActivity.this, true);
+                        BarUtils.setStatusBarLightMode(MainActivity.this, true);
                         break;
                     case 1:
                         currentTab = TAB_SMALL_VIDEO;
                         btnSetting.setVisibility(View.VISIBLE);
-                        e.b(MainActivity.this, false);
+                        BarUtils.setStatusBarLightMode(MainActivity.this, false);
                         break;
                 }
                 // Must run before currentPosition is updated, because it compares against the
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity {
         // lastBackPressTime starts at 0, so the first press always takes this branch. A second
         // press within 2000 ms exits; a press at 2500 ms starts a new window instead.
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-            bb.a("再按一次退出程序");
+            ToastUtils.showShort("再按一次退出程序");
             lastBackPressTime = System.currentTimeMillis();
         } else {
             // Umeng's onKillProcess is called before finish so pending analytics are saved.

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.LogUtils;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.listener.ViewClickListener;
 import com.ly.kuaitao.util.DelayTask;
@@ -162,7 +162,7 @@ public class WebViewActivity extends BaseActivity {
         }
         // The network check comes first, so a missing URL while offline still shows the no-network
         // state.
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             multipleStatusView.showNoNetwork();
             return;
         }
@@ -212,7 +212,7 @@ public class WebViewActivity extends BaseActivity {
     class ExternalLinkWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            af.c(TAG, "==========url===" + url);
+            LogUtils.iTag(TAG, "==========url===" + url);
             // Any other scheme, such as "tel:", is sent out as ACTION_VIEW. If no app handles it,
             // the exception is caught and the link is still swallowed.
             if (!url.startsWith("https://") && !url.startsWith("http://")) {
@@ -236,7 +236,7 @@ public class WebViewActivity extends BaseActivity {
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError e2) {
             // Any certificate error cancels the load, so the page is not shown.
             handler.cancel();
-            af.c( ("//////////"), "证书问题");
+            LogUtils.iTag( ("//////////"), "证书问题");
         }
     }
 }

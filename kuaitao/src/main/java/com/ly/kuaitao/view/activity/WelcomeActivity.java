@@ -8,7 +8,7 @@ import android.view.ViewStub;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.BarUtils;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.api.ApiClient;
 import com.ly.kuaitao.util.Logger;
@@ -27,9 +27,9 @@ import com.ly.kuaitao.view.fragment.WelcomeChooseFragment;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.a.b.a;
-import rx.f_2;
-import rx.g.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Launch screen. The flow is agreement, then permissions, then the init request, then either the
@@ -43,9 +43,9 @@ public class WelcomeActivity extends BaseActivity {
      */
     private static final int REQUEST_PERMISSIONS_CODE = 2;
 
-    @BindView(a = R.id.vs_welcome)
+    @BindView(R.id.vs_welcome)
     ViewStub vsWelcome;
-    @BindView(a = R.id.vs_welcome_choose)
+    @BindView(R.id.vs_welcome_choose)
     ViewStub vsWelcomeChoose;
 
     private String[] permissions = new String[] {
@@ -98,9 +98,9 @@ public class WelcomeActivity extends BaseActivity {
     private void loadInitData() {
         ApiClient.getInstance(this).post
                 .init()
-                .d(c.e())
-                .a(a.a())
-                .b(new f_2<BaseEntity<InitEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity<InitEntity>>() {
                     @Override
                     public void onCompleted() {
 
@@ -139,9 +139,9 @@ public class WelcomeActivity extends BaseActivity {
         isChooseGame = (Boolean) SpUtils.get(this, "CHOOSE_GAME", true);
         // The choose screen appears only when the switch is off and no choice has been made yet.
         if (isChooseGame && !switchX) {
-            e.b(this, true);
+            BarUtils.setStatusBarLightMode(this, true);
             vsWelcomeChoose.inflate();
-            e.a(this, -1);
+            BarUtils.setStatusBarColor(this, -1);
 
             WelcomeChooseFragment fragment = new WelcomeChooseFragment();
             fragment.setCallback(this::onChooseGameDone);

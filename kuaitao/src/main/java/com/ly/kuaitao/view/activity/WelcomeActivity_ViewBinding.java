@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewStub;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.kuaitao.R;
 
@@ -27,13 +27,13 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
   public WelcomeActivity_ViewBinding(WelcomeActivity target, View source) {
     this.target = target;
 
-    target.vsWelcome = d.b(source, R.id.vs_welcome, "field 'vsWelcome'", ViewStub.class);
-    target.vsWelcomeChoose = d.b(source, R.id.vs_welcome_choose, "field 'vsWelcomeChoose'", ViewStub.class);
+    target.vsWelcome = Utils.findRequiredViewAsType(source, R.id.vs_welcome, "field 'vsWelcome'", ViewStub.class);
+    target.vsWelcomeChoose = Utils.findRequiredViewAsType(source, R.id.vs_welcome_choose, "field 'vsWelcomeChoose'", ViewStub.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     WelcomeActivity target = this.target;
     // Unbinding a second time throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

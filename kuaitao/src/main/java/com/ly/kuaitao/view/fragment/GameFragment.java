@@ -12,8 +12,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cmcm.cmgame.a_2;
 import com.cmcm.cmgame.b_2;
@@ -90,7 +90,7 @@ public class GameFragment extends LazyBaseFragment implements b_2, c_2 {
 
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        linearParams.topMargin = e.a() + r.a(45.0F);
+        linearParams.topMargin = BarUtils.getStatusBarHeight() + ConvertUtils.dp2px(45.0F);
         mRecyclerView.setLayoutParams(linearParams);
 
 
@@ -167,7 +167,7 @@ public class GameFragment extends LazyBaseFragment implements b_2, c_2 {
     public void initData() {
         // Without network nothing below runs, so gameList and sectionAdapter keep their previous
         // values. Retry comes back through onRetryClick.
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             mMultipleStatusView.showNoNetwork();
             return;
         }

@@ -21,7 +21,7 @@ public class OnlineGameFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The view id is rv, not the field's name.
-    target.mRecyclerView = Utils.b(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

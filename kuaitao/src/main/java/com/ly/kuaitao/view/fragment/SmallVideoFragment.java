@@ -46,8 +46,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import rx.f_2;
-import rx.g.c;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Vertical paged feed of short videos with ads mixed in. Games picked from the feed are launched
@@ -337,9 +337,9 @@ public class SmallVideoFragment extends LazyBaseFragment implements b_2, c_2, Sm
         Map<String, String> params = new HashMap<>();
         params.put("type", "2");
         ApiClient.getInstance(context).service.getVideoList(params)
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new f_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

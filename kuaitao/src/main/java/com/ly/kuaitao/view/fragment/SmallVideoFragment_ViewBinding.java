@@ -21,12 +21,12 @@ public class SmallVideoFragment_ViewBinding implements Unbinder {
   public SmallVideoFragment_ViewBinding(SmallVideoFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = Utils.b(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.emptySmallVideo = Utils.a(source, R.id.empty_small_video, "field 'emptySmallVideo'");
-    target.loadingSmallVideo = Utils.a(source, R.id.loading_small_video, "field 'loadingSmallVideo'");
-    target.noNetworkSmallVideo = Utils.a(source, R.id.no_network_small_video, "field 'noNetworkSmallVideo'");
-    target.errorSmallVideo = Utils.a(source, R.id.error_small_video, "field 'errorSmallVideo'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.emptySmallVideo = Utils.findRequiredView(source, R.id.empty_small_video, "field 'emptySmallVideo'");
+    target.loadingSmallVideo = Utils.findRequiredView(source, R.id.loading_small_video, "field 'loadingSmallVideo'");
+    target.noNetworkSmallVideo = Utils.findRequiredView(source, R.id.no_network_small_video, "field 'noNetworkSmallVideo'");
+    target.errorSmallVideo = Utils.findRequiredView(source, R.id.error_small_video, "field 'errorSmallVideo'");
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.AppUtils;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.view.activity.BaseActivity;
 
@@ -13,7 +13,7 @@ import com.ly.kuaitao.view.activity.BaseActivity;
  */
 public class AboutActivity extends BaseActivity {
 
-    @BindView(a = R.id.tv_app_name)
+    @BindView(R.id.tv_app_name)
     TextView tvAppName;
 
     @Override
@@ -24,7 +24,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void initData() {
         // Runs in initData, after views are bound, and shows two values joined by a single space.
-        tvAppName.setText(d.j() + " " + d.l());
+        tvAppName.setText(AppUtils.getAppName() + " " + AppUtils.getAppVersionName());
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.ly.kuaitao.widget.loadrecycleview.widget.LoadingFooter;
  */
 public abstract class BaseLoadMoreActivity extends BaseActivity {
 
-    @BindView(a = R.id.mRecyclerView)
+    @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
 
     /**

@@ -39,7 +39,7 @@ public class UploadVideoActvitiy extends BaseActivity {
 
     }
 
-    @OnClick(a = R.id.btn_upload)
+    @OnClick(R.id.btn_upload)
     public void upload() {
         // The result comes back to onActivityResult with REQUEST_PICK_VIDEO.
         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_VIDEO);

@@ -5,8 +5,8 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.kuaitao.R;
 
@@ -31,11 +31,11 @@ public class UploadVideoActvitiy_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.a(source, R.id.btn_upload, "method 'upload'");
+    view = Utils.findRequiredView(source, R.id.btn_upload, "method 'upload'");
     uploadButton = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.upload();
       }
     });
@@ -43,7 +43,7 @@ public class UploadVideoActvitiy_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // A second unbind throws because target is already null.
     target = null;

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.g.c;
+import rx.schedulers.Schedulers;
 
 /**
  * Short-video detail screen that plays one video in the header player and lists related videos
@@ -284,9 +284,9 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
         paras.put("vid", video.id);
         paras.put("type", "2");
         paras.put("appid", "3");
-        ApiClient.getInstance(activity).apiService.getVideoDetail(paras).d(c.e())
+        ApiClient.getInstance(activity).apiService.getVideoDetail(paras).subscribeOn(Schedulers.io())
 
-                .b(new rx.l<BaseEntity>() {
+                .subscribe(new rx.Subscriber<BaseEntity>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -332,9 +332,9 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
         map.put("type", "2");
         map.put("appid", "3");
         ApiClient.getInstance(getApplicationContext()).apiService.getShortVideoList(map)
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new rx.l<BaseEntity<List<VideoEntity>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseEntity<List<VideoEntity>>>() {
                     @Override
                     public void onCompleted() {
                         Logger.debug("==========", "onCompleted");
@@ -398,13 +398,13 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
         if (video.getIs_coll() == 0) {
             video.setIs_coll(1);
             // 通知信息流变更
-            org.greenrobot.eventbus.c.a().d(new VideoEntityEvent(videoPosition, video));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VideoEntityEvent(videoPosition, video));
             videoAdapter.notifyDataSetChanged();
             ToastUtils.show("已加入喜欢列表");
         } else {
             ToastUtils.show("取消喜欢成功");
             video.setIs_coll(0);
-            org.greenrobot.eventbus.c.a().d(new VideoEntityEvent(videoPosition, video));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VideoEntityEvent(videoPosition, video));
             videoAdapter.notifyDataSetChanged();
         }
         CollectionStore.getInstance(activity).saveCollection(video);

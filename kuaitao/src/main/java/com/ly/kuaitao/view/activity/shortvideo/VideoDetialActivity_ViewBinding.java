@@ -3,7 +3,7 @@ package com.ly.kuaitao.view.activity.shortvideo;
 import android.support.annotation.UiThread;
 import android.view.View;
 
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.widget.MultipleStatusView;
@@ -28,9 +28,9 @@ public class VideoDetialActivity_ViewBinding extends BaseLoadMoreActivity_ViewBi
 
         this.activity = target;
 
-        target.mMultipleStatusView = d.b(source, R.id.main_multiplestatusview, "field 'mMultipleStatusView'",
+        target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id.main_multiplestatusview, "field 'mMultipleStatusView'",
                 MultipleStatusView.class);
-        target.videoPlayer = d.b(source, R.id.rl_vedio, "field 'videoPlayer'", MyPlayerView.class);
+        target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.rl_vedio, "field 'videoPlayer'", MyPlayerView.class);
     }
 
     @Override

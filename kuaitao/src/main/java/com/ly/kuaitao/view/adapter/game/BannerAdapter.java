@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ly.kuaitao.R;
@@ -56,7 +56,7 @@ public class BannerAdapter extends RecyclingPagerAdapter {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_game_banner, container, false);
         }
         ImageView ivBanner = (ImageView) com.ly.kuaitao.view.adapter.game.ViewFinder.find(convertView, R.id.iv_banner);
-        RoundedCornersTransformation transformation = new RoundedCornersTransformation(activity, r.a(10.0F));
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(activity, ConvertUtils.dp2px(10.0F));
         transformation.setCorners(false, false, false, false);
         // The image is a mipmap resource looked up by name from the lower-cased game_id, so
         // game_id must be non-null. getIdentifier returns 0 when no such resource exists.

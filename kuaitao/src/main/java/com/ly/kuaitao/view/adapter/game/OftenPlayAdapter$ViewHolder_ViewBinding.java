@@ -21,11 +21,11 @@ public class OftenPlayAdapter$ViewHolder_ViewBinding implements Unbinder {
   public OftenPlayAdapter$ViewHolder_ViewBinding(OftenPlayAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.vItem = Utils.a(source, R.id.v_item, "field 'vItem'");
-    target.ivIcon = Utils.b(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvIntroduction = Utils.b(source, R.id.tv_introduction, "field 'tvIntroduction'", TextView.class);
-    target.btnOpen = Utils.a(source, R.id.btn_open, "field 'btnOpen'");
+    target.vItem = Utils.findRequiredView(source, R.id.v_item, "field 'vItem'");
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvIntroduction = Utils.findRequiredViewAsType(source, R.id.tv_introduction, "field 'tvIntroduction'", TextView.class);
+    target.btnOpen = Utils.findRequiredView(source, R.id.btn_open, "field 'btnOpen'");
   }
 
   @Override

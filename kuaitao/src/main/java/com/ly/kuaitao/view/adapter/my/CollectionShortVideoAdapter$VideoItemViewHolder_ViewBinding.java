@@ -24,10 +24,10 @@ public class CollectionShortVideoAdapter$VideoItemViewHolder_ViewBinding impleme
       View source) {
     this.target = target;
 
-    target.ivVideoCover = Utils.b(source, R.id.iv_video_cover, "field 'ivVideoCover'", ImageView.class);
-    target.tvVideoTitle = Utils.b(source, R.id.tv_video_title, "field 'tvVideoTitle'", LetterSpacingEllipsisTextView.class);
-    target.tvPlayCut = Utils.b(source, R.id.tv_playCut, "field 'tvPlayCut'", TextView.class);
-    target.btnIvCollectionClear = Utils.b(source, R.id.btn_iv_collection_clear, "field 'btnIvCollectionClear'", ImageView.class);
+    target.ivVideoCover = Utils.findRequiredViewAsType(source, R.id.iv_video_cover, "field 'ivVideoCover'", ImageView.class);
+    target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", LetterSpacingEllipsisTextView.class);
+    target.tvPlayCut = Utils.findRequiredViewAsType(source, R.id.tv_playCut, "field 'tvPlayCut'", TextView.class);
+    target.btnIvCollectionClear = Utils.findRequiredViewAsType(source, R.id.btn_iv_collection_clear, "field 'btnIvCollectionClear'", ImageView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.widget.NoBreakTextView;
@@ -24,15 +24,15 @@ public class VideoAdapter$LargeAdViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgVideoPic = d.b(source, R.id.img_video_pic, "field 'imgVideoPic'", ImageView.class);
+    target.imgVideoPic = Utils.findRequiredViewAsType(source, R.id.img_video_pic, "field 'imgVideoPic'", ImageView.class);
     // Expects NoBreakTextView at tv_video_title, while VideoItemViewHolder expects a plain
     // TextView at the same id.
-    target.tvVideoTitle = d.b(source, R.id.tv_video_title, "field 'tvVideoTitle'", NoBreakTextView.class);
-    target.tvPlayCut = d.b(source, R.id.tv_playCut, "field 'tvPlayCut'", TextView.class);
-    target.ivVideoCollection = d.b(source, R.id.iv_video_collection, "field 'ivVideoCollection'", ImageView.class);
-    target.ivVideoShare = d.b(source, R.id.iv_video_share, "field 'ivVideoShare'", ImageView.class);
-    target.ivVideoMore = d.b(source, R.id.iv_video_more, "field 'ivVideoMore'", ImageView.class);
-    target.imgVideoPlays = d.b(source, R.id.img_video_play, "field 'imgVideoPlays'", ImageView.class);
+    target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", NoBreakTextView.class);
+    target.tvPlayCut = Utils.findRequiredViewAsType(source, R.id.tv_playCut, "field 'tvPlayCut'", TextView.class);
+    target.ivVideoCollection = Utils.findRequiredViewAsType(source, R.id.iv_video_collection, "field 'ivVideoCollection'", ImageView.class);
+    target.ivVideoShare = Utils.findRequiredViewAsType(source, R.id.iv_video_share, "field 'ivVideoShare'", ImageView.class);
+    target.ivVideoMore = Utils.findRequiredViewAsType(source, R.id.iv_video_more, "field 'ivVideoMore'", ImageView.class);
+    target.imgVideoPlays = Utils.findRequiredViewAsType(source, R.id.img_video_play, "field 'imgVideoPlays'", ImageView.class);
   }
 
   @Override

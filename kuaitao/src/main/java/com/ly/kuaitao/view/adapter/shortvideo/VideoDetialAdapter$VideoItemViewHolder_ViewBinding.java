@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.widget.LetterSpacingEllipsisTextView;
@@ -22,9 +22,9 @@ public class VideoDetialAdapter$VideoItemViewHolder_ViewBinding implements Unbin
 
     // Each field is looked up by its view id in source as the declared type. The quoted field name
     // goes with each lookup.
-    target.ivVideoCover = d.b(source, R.id.iv_video_cover, "field 'ivVideoCover'", ImageView.class);
-    target.tvVideoTitle = d.b(source, R.id.tv_video_title, "field 'tvVideoTitle'", LetterSpacingEllipsisTextView.class);
-    target.tvPlayCut = d.b(source, R.id.tv_playCut, "field 'tvPlayCut'", TextView.class);
+    target.ivVideoCover = Utils.findRequiredViewAsType(source, R.id.iv_video_cover, "field 'ivVideoCover'", ImageView.class);
+    target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", LetterSpacingEllipsisTextView.class);
+    target.tvPlayCut = Utils.findRequiredViewAsType(source, R.id.tv_playCut, "field 'tvPlayCut'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.kuaitao.R;
 
@@ -20,11 +20,11 @@ public class VideoDetialAdapter$VideoViewHolder_ViewBinding implements Unbinder 
 
     // Each field is looked up by its view id in source as the declared type. The quoted field name
     // goes with each lookup.
-    target.tvVideoTitle = d.b(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
-    target.tvPlayCut = d.b(source, R.id.tv_playCut, "field 'tvPlayCut'", TextView.class);
-    target.ivVideoCollection = d.b(source, R.id.iv_video_collection, "field 'ivVideoCollection'", ImageView.class);
-    target.ivVideoShare = d.b(source, R.id.iv_video_share, "field 'ivVideoShare'", ImageView.class);
-    target.ivVideoMore = d.b(source, R.id.iv_video_more, "field 'ivVideoMore'", ImageView.class);
+    target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
+    target.tvPlayCut = Utils.findRequiredViewAsType(source, R.id.tv_playCut, "field 'tvPlayCut'", TextView.class);
+    target.ivVideoCollection = Utils.findRequiredViewAsType(source, R.id.iv_video_collection, "field 'ivVideoCollection'", ImageView.class);
+    target.ivVideoShare = Utils.findRequiredViewAsType(source, R.id.iv_video_share, "field 'ivVideoShare'", ImageView.class);
+    target.ivVideoMore = Utils.findRequiredViewAsType(source, R.id.iv_video_more, "field 'ivVideoMore'", ImageView.class);
   }
 
   @Override

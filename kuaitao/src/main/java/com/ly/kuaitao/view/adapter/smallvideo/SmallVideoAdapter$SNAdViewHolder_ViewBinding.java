@@ -28,11 +28,11 @@ public class SmallVideoAdapter$SNAdViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.videoLayout = Utils.b(source, R.id.video_layout, "field 'videoLayout'", FrameLayout.class);
-    target.tvAdTitle = Utils.b(source, R.id.tv_title, "field 'tvAdTitle'", TextView.class);
-    target.btnAd = Utils.b(source, R.id.btn_ad, "field 'btnAd'", Button.class);
-    target.ivIcon = Utils.b(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvAdLable = Utils.b(source, R.id.tv_ad_lable, "field 'tvAdLable'", TextView.class);
+    target.videoLayout = Utils.findRequiredViewAsType(source, R.id.video_layout, "field 'videoLayout'", FrameLayout.class);
+    target.tvAdTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvAdTitle'", TextView.class);
+    target.btnAd = Utils.findRequiredViewAsType(source, R.id.btn_ad, "field 'btnAd'", Button.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvAdLable = Utils.findRequiredViewAsType(source, R.id.tv_ad_lable, "field 'tvAdLable'", TextView.class);
   }
 
   @Override

@@ -29,12 +29,12 @@ public class SmallVideoAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.video = Utils.b(source, R.id.video, "field 'video'", SmallVideoJzvdStd.class);
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvAdTitle = Utils.b(source, R.id.tv_ad_title, "field 'tvAdTitle'", TextView.class);
-    target.btnAd = Utils.b(source, R.id.btn_ad, "field 'btnAd'", Button.class);
-    target.ivIcon = Utils.b(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvAdLable = Utils.b(source, R.id.tv_ad_lable, "field 'tvAdLable'", TextView.class);
+    target.video = Utils.findRequiredViewAsType(source, R.id.video, "field 'video'", SmallVideoJzvdStd.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvAdTitle = Utils.findRequiredViewAsType(source, R.id.tv_ad_title, "field 'tvAdTitle'", TextView.class);
+    target.btnAd = Utils.findRequiredViewAsType(source, R.id.btn_ad, "field 'btnAd'", Button.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvAdLable = Utils.findRequiredViewAsType(source, R.id.tv_ad_lable, "field 'tvAdLable'", TextView.class);
   }
 
   @Override

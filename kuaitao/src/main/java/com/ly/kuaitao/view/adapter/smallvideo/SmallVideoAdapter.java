@@ -424,8 +424,8 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
         map.put("vid", entity.id);
         map.put("type", "1");
         map.put("appid", "1");
-        ApiClient.getInstance(context).api.reportPlay(map).d(rx.g.c.e())
-                .b(new rx.l<BaseEntity>() {
+        ApiClient.getInstance(context).api.reportPlay(map).subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber<BaseEntity>() {
                     @Override
                     public void onCompleted() {
 
