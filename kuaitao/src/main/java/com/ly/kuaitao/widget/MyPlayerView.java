@@ -16,7 +16,7 @@ import java.lang.reflect.Constructor;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.k;
+import cn.jzvd.JzvdMgr;
 
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.util.NetworkUtils2;
@@ -65,7 +65,7 @@ public class MyPlayerView extends JzvdStd {
     public static final int PREPARED_COMPLETE_STATE = 11;
 
     /**
-     * Every callback except onProgress receives G as it stands after the base-class step has run.
+     * Every callback except onProgress receives currentState as it stands after the base-class step has run.
      * onProgress receives the percent in its state slot.
      */
     public interface PlayStateListener {
@@ -108,19 +108,19 @@ public class MyPlayerView extends JzvdStd {
 
 
     @Override
-    public void i() {//只在播放完毕才调用
-        // The base completion step runs first, so the listener sees G as it is afterwards.
-        super.i();
+    public void onStateNormal() {//只在播放完毕才调用
+        // The base completion step runs first, so the listener sees currentState as it is afterwards.
+        super.onStateNormal();
         if (stateListener != null) {
-            stateListener.onAutoComplete(G);
+            stateListener.onAutoComplete(currentState);
         }
     }
 
     @Override
-    public void c(Context context) {
-        super.c(context);
+    public void init(Context context) {
+        super.init(context);
         replayBox = (LinearLayout) findViewById(R.id.ll_replay_box);
-        aA = (TextView) findViewById(R.id.replay_text);
+        replayTextView = (TextView) findViewById(R.id.replay_text);
         replayBackButton = findViewById(R.id.iv_video_play_back);
         startLayout = findViewById(R.id.start_layout);
         notFoundText = (TextView) findViewById(R.id.tv_not_found);
@@ -128,7 +128,7 @@ public class MyPlayerView extends JzvdStd {
         wifiAutoPlayCheckBox = (CheckBox) findViewById(R.id.cb_wifi_auto);
         final TextView btnWifiTipCancel = (TextView) findViewById(R.id.btn_wifitip_cancel);
         final TextView btnWifiTipPlay = (TextView) findViewById(R.id.btn_wifitip_play);
-        z = true;
+        WIFI_TIP_DIALOG_SHOWED = true;
         final TextView shareWechat = (TextView) findViewById(R.id.tv_video_play_share_wechat);
         final TextView shareMoments = (TextView) findViewById(R.id.tv_video_play_share_pyq);
         final TextView shareQq = (TextView) findViewById(R.id.tv_video_play_share_qq);
@@ -159,19 +159,19 @@ public class MyPlayerView extends JzvdStd {
                             }
                             break;
                         case R.id.btn_wifitip_play:
-                            // Once cleared, allowAutoPlay is never set back, so f() skips the wifi
+                            // Once cleared, allowAutoPlay is never set back, so startVideo() skips the wifi
                             // tip for the rest of this view's life.
                             allowAutoPlay = false;
                             if (wifiAutoPlayCheckBox.isChecked()) {
-                                // A checked box stores 1, so f() also skips the tip in later
+                                // A checked box stores 1, so startVideo() also skips the tip in later
                                 // views. An unchecked box leaves the stored value as it was.
                                 SpUtils.put(getApplicationContext(), "CONFIG_NOWIFI_AUTO_PLAY", 1);
                             }
                             startLayout.setVisibility(View.VISIBLE);
                             wifiTipLayout.setVisibility(View.GONE);
-                            // Runs f() again with allowAutoPlay now false, so the tip gate is
+                            // Runs startVideo() again with allowAutoPlay now false, so the tip gate is
                             // passed.
-                            MyPlayerView.this.f();
+                            MyPlayerView.this.startVideo();
                             break;
                     }
                 }
@@ -179,7 +179,7 @@ public class MyPlayerView extends JzvdStd {
         };
         // Goes through onPlayButtonClick, so a missing url shows a toast instead of starting
         // playback.
-        aD.setOnClickListener(new View.OnClickListener() {
+        mRetryBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onPlayButtonClick();
@@ -192,13 +192,13 @@ public class MyPlayerView extends JzvdStd {
         shareQzone.setOnClickListener(onClickListener);
         btnWifiTipCancel.setOnClickListener(onClickListener);
         btnWifiTipPlay.setOnClickListener(onClickListener);
-        aA.setOnClickListener(new OnClickListener() {
+        replayTextView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks are ignored unless G is 6.
-                if (G == 6) {
-                    a(2);
-                    MyPlayerView.this.f();
+                // Clicks are ignored unless currentState is 6.
+                if (currentState == 6) {
+                    onEvent(2);
+                    MyPlayerView.this.startVideo();
                 }
             }
         });
@@ -206,48 +206,48 @@ public class MyPlayerView extends JzvdStd {
 
 
     public void playUrl(String url, String title, String cover, int fromIndex) {
-        // fromIndex is passed to the base a(...) unchanged. C() passes 2 for the fullscreen copy.
-        a(new cn.jzvd.b(url, title, cover), fromIndex);
+        // fromIndex is passed to the base setUp(...) unchanged. startWindowFullscreen() passes 2 for the fullscreen copy.
+        setUp(new cn.jzvd.DoubleJZDataSource(url, title, cover), fromIndex);
     }
 
     private void onPlayButtonClick() {
-        // Both checks come before f(), which dereferences T.a() while allowAutoPlay is true.
-        if (T.d.isEmpty() || T.a() == null) {
+        // Both checks come before startVideo(), which dereferences jzDataSource.getCurrentUrl() while allowAutoPlay is true.
+        if (jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
             ToastUtils.show(R.string.no_url);
             return;
         }
         if (mediaClickListener != null) {
             mediaClickListener.onRetryClick();
         }
-        f();
+        startVideo();
     }
 
     @Override
-    public void f() {
+    public void startVideo() {
         // Offline: only thumbImg and retryLayout are shown and playback does not start.
         if (!NetworkUtils2.isNetworkConnected(getContext())) {
-            a(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE);
+            setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE);
             return;
         }
         // The tip is shown only for sources not starting with "file" or "/", only when
-        // cn.jzvd.j.a(getContext()) is false, and only when the stored value is 0. The value is
+        // JZUtils.isWifiConnected(getContext()) is false, and only when the stored value is 0. The value is
         // stored as an int, so the Integer cast holds.
-        if (allowAutoPlay && !T.a().toString().startsWith("file") && !T.a().toString().startsWith("/")
-                && !cn.jzvd.j.a(getContext()) && (Integer) SpUtils.get(getApplicationContext(),
+        if (allowAutoPlay && !jzDataSource.getCurrentUrl().toString().startsWith("file") && !jzDataSource.getCurrentUrl().toString().startsWith("/")
+                && !cn.jzvd.JZUtils.isWifiConnected(getContext()) && (Integer) SpUtils.get(getApplicationContext(),
                 "CONFIG_NOWIFI_AUTO_PLAY", 0) == 0) {
             showWifiTip();
             return;
         }
-        k.d();
+        JzvdMgr.completeAll();
         Log.d("JZVD", "startVideo [" + hashCode() + "] ");
-        t();
-        u();
-        ((AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(D, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-        cn.jzvd.j.b(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        cn.jzvd.f.a(T);
-        cn.jzvd.f.a().h = U;
-        j();
-        k.a(this);
+        initTextureView();
+        addTextureView();
+        ((AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+        cn.jzvd.JZUtils.scanForActivity(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        cn.jzvd.JZMediaManager.setDataSource(jzDataSource);
+        cn.jzvd.JZMediaManager.instance().positionInList = positionInList;
+        onStatePreparing();
+        JzvdMgr.setFirstFloor(this);
     }
 
     /**
@@ -259,52 +259,52 @@ public class MyPlayerView extends JzvdStd {
     }
 
     @Override
-    public void a(int topCon, int bottomCon, int startCon,
+    public void setAllControlsVisiblity(int topCon, int bottomCon, int startCon,
                                 int loadingPro, int thumbImg, int bottomPro, int retryLayout) {
-        super.a(topCon, bottomCon, startCon, loadingPro, thumbImg, bottomPro, retryLayout);
-        // Every layout change through a(...) hides the not-found text. Callers that want it
-        // visible must set it after their a(...) call.
+        super.setAllControlsVisiblity(topCon, bottomCon, startCon, loadingPro, thumbImg, bottomPro, retryLayout);
+        // Every layout change through setAllControlsVisiblity(...) hides the not-found text. Callers that want it
+        // visible must set it after their setAllControlsVisiblity(...) call.
         notFoundText.setVisibility(GONE);
 
     }
 
     @Override
-    public void b(int what, int extra) {
+    public void onError(int what, int extra) {
         // what 1 with extra 403 or 404 shows the not-found text and skips the base handling. All
         // other pairs go to super.
         if (what == 1 && (extra == 403 || extra == 404)) {
             showLoadError();
             return;
         }
-        super.b(what, extra);
+        super.onError(what, extra);
     }
 
     /**
      * Shows only the thumb and the not-found text, without the retry layout. Reports onError with
-     * G unchanged.
+     * currentState unchanged.
      */
     public void showLoadError() {
-        a(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
+        setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
         notFoundText.setVisibility(VISIBLE);
         if (stateListener != null) {
-            stateListener.onError(G);
+            stateListener.onError(currentState);
         }
     }
 
     @Override
-    public void C() {
+    public void startWindowFullscreen() {
         // Builds the fullscreen copy through the public one-argument Context constructor, so any
         // subclass must keep that constructor. Exceptions inside the try are printed and not
         // rethrown.
         Log.i("JZVD", "startWindowFullscreen  [" + this.hashCode() + "] ");
-        b(getContext());
-        ViewGroup vp = (ViewGroup) (cn.jzvd.j.b(getContext())).findViewById(android.R.id.content);
+        hideSupportActionBar(getContext());
+        ViewGroup vp = (ViewGroup) (cn.jzvd.JZUtils.scanForActivity(getContext())).findViewById(android.R.id.content);
         // Removes an earlier copy with the same id so that only one copy sits in the content view.
         final View old = vp.findViewById(R.id.jz_fullscreen_id);
         if (old != null) {
             vp.removeView(old);
         }
-        O.removeView(cn.jzvd.f.d);
+        textureViewContainer.removeView(cn.jzvd.JZMediaManager.textureView);
         try {
             Constructor<MyPlayerView> constructor = (Constructor<MyPlayerView>) MyPlayerView.this.getClass().getConstructor(Context.class);
             MyPlayerView jzvdStd = constructor.newInstance(getContext());
@@ -314,17 +314,17 @@ public class MyPlayerView extends JzvdStd {
             jzvdStd.setSystemUiVisibility(SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | SYSTEM_UI_FLAG_FULLSCREEN
                     | SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-            // T is passed with fromIndex 2, and G is copied as is.
-            jzvdStd.a(T, 2);
-            jzvdStd.setState(G);
-            jzvdStd.u();
+            // jzDataSource is passed with fromIndex 2, and currentState is copied as is.
+            jzvdStd.setUp(jzDataSource, 2);
+            jzvdStd.setState(currentState);
+            jzvdStd.addTextureView();
             jzvdStd.hideReplayBackButton();
-            k.b(jzvdStd);
-            cn.jzvd.j.a(getContext(), w);
-            i();
-            jzvdStd.K.setSecondaryProgress(K.getSecondaryProgress());
-            jzvdStd.z();
-            B = System.currentTimeMillis();
+            JzvdMgr.setSecondFloor(jzvdStd);
+            cn.jzvd.JZUtils.setRequestedOrientation(getContext(), FULLSCREEN_ORIENTATION);
+            onStateNormal();
+            jzvdStd.progressBar.setSecondaryProgress(progressBar.getSecondaryProgress());
+            jzvdStd.startProgressTimer();
+            CLICK_QUIT_FULLSCREEN_TIME = System.currentTimeMillis();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -341,140 +341,140 @@ public class MyPlayerView extends JzvdStd {
     }
 
     /**
-     * Acts only when the player from k.c() has G 5. The step taken depends on ao, which holds the
-     * G saved by saveStateOnPause, and ao is cleared to 0 afterwards.
+     * Acts only when the player from JzvdMgr.getCurrentJzvd() has currentState 5. The step taken depends on ON_PLAY_PAUSE_TMP_STATE, which holds the
+     * currentState saved by saveStateOnPause, and it is cleared to 0 afterwards.
      */
     public static void resumeSavedState() {
-        if (k.c() != null) {
-            Jzvd jzvd = k.c();
-            Log.i("MyPlayerView", "====================启动时状态为" + jzvd.G);
-            if (jzvd.G == 5) {
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            Jzvd jzvd = JzvdMgr.getCurrentJzvd();
+            Log.i("MyPlayerView", "====================启动时状态为" + jzvd.currentState);
+            if (jzvd.currentState == 5) {
 
-                if (ao == 5) {
+                if (ON_PLAY_PAUSE_TMP_STATE == 5) {
                     Log.i("MyPlayerView", "====================启动前状态为已经暂停");
-                    jzvd.n();
-                    cn.jzvd.f.f();
-                } else if (ao == 1) {
+                    jzvd.onStatePause();
+                    cn.jzvd.JZMediaManager.pause();
+                } else if (ON_PLAY_PAUSE_TMP_STATE == 1) {
                     Log.i("MyPlayerView", "====================启动前状态为准备中");
-                    jzvd.j();
-                    cn.jzvd.f.a().j();
-                } else if (ao == PREPARED_COMPLETE_STATE) {
+                    jzvd.onStatePreparing();
+                    cn.jzvd.JZMediaManager.instance().prepare();
+                } else if (ON_PLAY_PAUSE_TMP_STATE == PREPARED_COMPLETE_STATE) {
                     Log.i("MyPlayerView", "====================启动前状态为准备完毕");
-                    jzvd.l();
-                    cn.jzvd.f.g();
+                    jzvd.onStatePlaying();
+                    cn.jzvd.JZMediaManager.start();
                 } else {
-                    Log.i("MyPlayerView", "====================启动前状态为" + ao);
-                    jzvd.l();
-                    cn.jzvd.f.g();
+                    Log.i("MyPlayerView", "====================启动前状态为" + ON_PLAY_PAUSE_TMP_STATE);
+                    jzvd.onStatePlaying();
+                    cn.jzvd.JZMediaManager.start();
                 }
-                ao = 0;
+                ON_PLAY_PAUSE_TMP_STATE = 0;
             }
         }
     }
 
     /**
-     * Saves G into ao and puts the player into G 5. Returns without touching ao when G is 6, 0 or
+     * Saves currentState into ON_PLAY_PAUSE_TMP_STATE and puts the player into state 5. Returns without touching it when currentState is 6, 0 or
      * 7.
      */
     public static void saveStateOnPause() {
-        if (k.c() != null) {
-            Jzvd jzvd = k.c();
-            Log.i("MyPlayerView", "====================暂停时状态为" + jzvd.G);
-            if (jzvd.G == 6 ||
-                    jzvd.G == 0 || jzvd.G == 7) {
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            Jzvd jzvd = JzvdMgr.getCurrentJzvd();
+            Log.i("MyPlayerView", "====================暂停时状态为" + jzvd.currentState);
+            if (jzvd.currentState == 6 ||
+                    jzvd.currentState == 0 || jzvd.currentState == 7) {
                 return;
             }
 
-            // In this branch G is set to 5 directly, without n(), so the listener gets no
+            // In this branch currentState is set to 5 directly, without onStatePause(), so the listener gets no
             // callback.
-            if (jzvd.G == 1 || ao == PREPARED_COMPLETE_STATE) {
-                ao = jzvd.G;
-                jzvd.G = 5;
-                cn.jzvd.f.f();
+            if (jzvd.currentState == 1 || ON_PLAY_PAUSE_TMP_STATE == PREPARED_COMPLETE_STATE) {
+                ON_PLAY_PAUSE_TMP_STATE = jzvd.currentState;
+                jzvd.currentState = 5;
+                cn.jzvd.JZMediaManager.pause();
             } else {
-                ao = jzvd.G;
-                jzvd.n();
-                cn.jzvd.f.f();
+                ON_PLAY_PAUSE_TMP_STATE = jzvd.currentState;
+                jzvd.onStatePause();
+                cn.jzvd.JZMediaManager.pause();
             }
 
         }
     }
 
     @Override
-    public void j() {//准备中
-        super.j();
+    public void onStatePreparing() {//准备中
+        super.onStatePreparing();
         if (stateListener != null) {
-            stateListener.onStart(G);
+            stateListener.onStart(currentState);
         }
     }
 
     @Override
-    public void g() {//准备完毕,准备显示,还在缓冲中
+    public void onPrepared() {//准备完毕,准备显示,还在缓冲中
         Log.i("JZVD", "onPrepared  [" + this.hashCode() + "] ");
-        k();
-        if (G != 5) l();
+        onStatePrepared();
+        if (currentState != 5) onStatePlaying();
     }
 
     @Override
-    public void k() {//准备完毕 即将播放 缓冲中
-        // When G is 5, G is kept and the finished preparation is recorded in ao for
+    public void onStatePrepared() {//准备完毕 即将播放 缓冲中
+        // When currentState is 5, it is kept and the finished preparation is recorded in ON_PLAY_PAUSE_TMP_STATE for
         // resumeSavedState.
-        if (G == 5) {
+        if (currentState == 5) {
             Log.i("MyPlayerView", "====================休眠时准备完毕");
-            ao = PREPARED_COMPLETE_STATE;
+            ON_PLAY_PAUSE_TMP_STATE = PREPARED_COMPLETE_STATE;
         } else {
             Log.i("MyPlayerView", "====================准备完毕");
-            G = PREPARED_COMPLETE_STATE;
+            currentState = PREPARED_COMPLETE_STATE;
         }
-        if (I != 0) {
-            cn.jzvd.f.a(I);
-            I = 0;
+        if (seekToInAdvance != 0) {
+            cn.jzvd.JZMediaManager.seekTo(seekToInAdvance);
+            seekToInAdvance = 0;
         } else {
-            long position = cn.jzvd.j.a(getContext(), T.a());
+            long position = cn.jzvd.JZUtils.getSavedProgress(getContext(), jzDataSource.getCurrentUrl());
             if (position != 0) {
-                cn.jzvd.f.a(position);
+                cn.jzvd.JZMediaManager.seekTo(position);
             }
         }
         if (stateListener != null) {
-            stateListener.onPrepared(G);
+            stateListener.onPrepared(currentState);
         }
     }
 
     @Override
-    public void l() {//应该只在播放时调用
-        super.l();
+    public void onStatePlaying() {//应该只在播放时调用
+        super.onStatePlaying();
         if (stateListener != null) {
-            stateListener.onPause(G);
+            stateListener.onPause(currentState);
         }
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onStatePause() {
+        super.onStatePause();
         if (stateListener != null) {
-            stateListener.onResume(G);
+            stateListener.onResume(currentState);
         }
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onStateError() {
+        super.onStateError();
         if (stateListener != null) {
-            stateListener.onStateChanged(G);
+            stateListener.onStateChanged(currentState);
         }
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         if (stateListener != null) {
-            stateListener.onReset(G);
+            stateListener.onReset(currentState);
         }
     }
 
     @Override
-    public void a(int percent, long position, long duration) {
-        super.a(percent, position, duration);
+    public void onProgress(int percent, long position, long duration) {
+        super.onProgress(percent, position, duration);
         if (stateListener != null) {
             stateListener.onProgress(percent, position, duration);
         }
@@ -482,16 +482,16 @@ public class MyPlayerView extends JzvdStd {
 
 
     @Override
-    public void Z() {
-        switch (H) {
+    public void changeUiToError() {
+        switch (currentScreen) {
             case 0:
             case 1:
-                a(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE);
-                aa();
+                setAllControlsVisiblity(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE);
+                updateStartImage();
                 break;
             case 2:
-                a(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE);
-                aa();
+                setAllControlsVisiblity(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE);
+                updateStartImage();
                 break;
         }
     }
@@ -502,26 +502,26 @@ public class MyPlayerView extends JzvdStd {
     }
 
     @Override
-    public void aa() {//在这方法中区分播放完毕状态
-        if (G == 3) {
-            J.setVisibility(VISIBLE);
-            J.setImageResource(R.drawable.jz_click_pause_selector);
+    public void updateStartImage() {//在这方法中区分播放完毕状态
+        if (currentState == 3) {
+            startButton.setVisibility(VISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_pause_selector);
             replayBox.setVisibility(GONE);
-        } else if (G == 7) {
-            J.setVisibility(INVISIBLE);
+        } else if (currentState == 7) {
+            startButton.setVisibility(INVISIBLE);
             replayBox.setVisibility(GONE);
-        } else if (G == 6) {
-            J.setVisibility(INVISIBLE);
-            J.setImageResource(R.drawable.jz_click_replay_selector);
+        } else if (currentState == 6) {
+            startButton.setVisibility(INVISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_replay_selector);
             replayBox.setVisibility(VISIBLE);
         } else {
-            J.setImageResource(R.drawable.jz_click_play_selector);
+            startButton.setImageResource(R.drawable.jz_click_play_selector);
             replayBox.setVisibility(GONE);
         }
     }
 
     @Override
-    public void D() {
+    public void startWindowTiny() {
 
     }
 

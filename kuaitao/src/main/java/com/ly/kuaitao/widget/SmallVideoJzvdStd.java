@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.k;
+import cn.jzvd.JzvdMgr;
 
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.listener.GestureTouchListener;
@@ -57,16 +57,16 @@ public class SmallVideoJzvdStd extends JzvdStd {
   }
 
   /**
-   * Empty override, so the superclass D behaviour is skipped.
+   * Empty override, so the superclass startWindowTiny behaviour is skipped.
    */
   @Override
-  public void D() {
+  public void startWindowTiny() {
   }
 
   @Override
-  public void c(Context context) {
-    super.c(context);
-    // Binding must follow super.c so the layout exists; ivPlay is used just below and would be
+  public void init(Context context) {
+    super.init(context);
+    // Binding must follow super.init so the layout exists; ivPlay is used just below and would be
     // null before it.
     ButterKnife.bind(this);
     // setClipToOutline exists only from API 21.
@@ -76,7 +76,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
     wifiTipLayout=findViewById(R.id.ll_wifi_tip);
     wifiAutoCheckBox=findViewById(R.id.cb_wifi_auto);
     notFoundText=findViewById(R.id.tv_not_found);
-    aE.setVisibility(GONE);
+    mRetryLayout.setVisibility(GONE);
     ivPlay.setVisibility(GONE);
 
     findViewById(R.id.btn_wifitip_cancel).setOnClickListener(this);
@@ -106,16 +106,16 @@ public class SmallVideoJzvdStd extends JzvdStd {
       }
 
       case R.id.btn_wifitip_play: {
-        // Clearing autoPlayEnabled makes the next f() skip the mobile-data prompt check.
+        // Clearing autoPlayEnabled makes the next startVideo() skip the mobile-data prompt check.
         autoPlayEnabled=false;
-        // Storing 1 stops both f() and J() from prompting again.
+        // Storing 1 stops both startVideo() and showWifiDialog() from prompting again.
         if (wifiAutoCheckBox.isChecked()) {
           // 记录不在wifi下播放，会保存用去流量播放的状态
           SpUtils.put(getApplicationContext(), "CONFIG_NOWIFI_AUTO_PLAY", 1);
         }
-        J.setVisibility(VISIBLE);
+        startButton.setVisibility(VISIBLE);
         wifiTipLayout.setVisibility(GONE);
-        f();
+        startVideo();
         break;
       }
 
@@ -125,7 +125,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
   // 设置视频地址
   public void setDataSource(String url, String name, String source, int screen) {
     dataUrl=url;
-    a(new cn.jzvd.b(url, name, source), screen);
+    setUp(new cn.jzvd.DoubleJZDataSource(url, name, source), screen);
   }
 
   /**
@@ -138,26 +138,26 @@ public class SmallVideoJzvdStd extends JzvdStd {
    * @param bottomContainer 底部容器
    * @param retryLayout 异常重试视图
    */
-  @Override public void a(int topContainer, int bottomProgress, int startBtn, int loadingProgress, int posterImageView,
+  @Override public void setAllControlsVisiblity(int topContainer, int bottomProgress, int startBtn, int loadingProgress, int posterImageView,
       int bottomContainer, int retryLayout) {
-    // Several controls are forced GONE whatever the arguments. at follows loadingProgress only
+    // Several controls are forced GONE whatever the arguments. loadingProgressBar follows loadingProgress only
     // while progressVisible is true.
-    P.setVisibility(GONE);
-    Q.setVisibility(GONE);
-    J.setVisibility(GONE);
+    this.topContainer.setVisibility(GONE);
+    this.bottomContainer.setVisibility(GONE);
+    startButton.setVisibility(GONE);
     if (progressVisible) {
-      at.setVisibility(loadingProgress);
+      loadingProgressBar.setVisibility(loadingProgress);
     } else {
-      at.setVisibility(GONE);
+      loadingProgressBar.setVisibility(GONE);
     }
-    av.setVisibility(posterImageView);
-    as.setVisibility(GONE);
+    thumbImageView.setVisibility(posterImageView);
+    bottomProgressBar.setVisibility(GONE);
     Logger.log("JZVD", "setAllControlsVisiblity-->mRetryLayout:" + retryLayout);
-    aE.setVisibility(retryLayout);
-    // ivPlay can show only when G is 5 and aE is not visible.
-    if (G == 5) {
+    mRetryLayout.setVisibility(retryLayout);
+    // ivPlay can show only when currentState is 5 and mRetryLayout is not visible.
+    if (currentState == 5) {
       ivPlay.setVisibility(startBtn);
-      if (aE.getVisibility() == VISIBLE) {
+      if (mRetryLayout.getVisibility() == VISIBLE) {
         ivPlay.setVisibility(GONE);
       }
     } else {
@@ -167,21 +167,21 @@ public class SmallVideoJzvdStd extends JzvdStd {
     notFoundText.setVisibility(GONE);
   }
 
-  @Override public void S() {
+  public void setLoadingProgressBarVisibility() {
     if (progressVisible) {
-      at.setVisibility(VISIBLE);
+      loadingProgressBar.setVisibility(VISIBLE);
     }
   }
 
-  @Override public void aa() {
-    if (G == 3) {
-      aA.setVisibility(GONE);
-    } else if (G == 7) {
-      aA.setVisibility(GONE);
-    } else if (G == 6) {
-      aA.setVisibility(VISIBLE);
+  @Override public void updateStartImage() {
+    if (currentState == 3) {
+      replayTextView.setVisibility(GONE);
+    } else if (currentState == 7) {
+      replayTextView.setVisibility(GONE);
+    } else if (currentState == 6) {
+      replayTextView.setVisibility(VISIBLE);
     } else {
-      aA.setVisibility(GONE);
+      replayTextView.setVisibility(GONE);
     }
   }
 
@@ -207,35 +207,35 @@ public class SmallVideoJzvdStd extends JzvdStd {
     }
   }
 
-  @Override public void f() {
+  @Override public void startVideo() {
     // Does nothing without a data source or a current url.
-    if (T == null || T.a() == null) {
+    if (jzDataSource == null || jzDataSource.getCurrentUrl() == null) {
       return;
     }
     if (!NetworkUtils2.isNetworkAvailable(getContext())) {
       // Offline: only the poster and the retryLayout argument are VISIBLE (0); the rest are
       // INVISIBLE (4).
-      a(4, 4, 4, 4, 0, 4, 0);
+      setAllControlsVisiblity(4, 4, 4, 4, 0, 4, 0);
       return;
     }
     // Prompts instead of playing only when all hold: autoPlayEnabled, the url is not a local
-    // "file" or "/" path, cn.jzvd.j.a returns false, and the stored flag is 0.
-    if (autoPlayEnabled && !T.a().toString().startsWith("file") && !T.a().toString().startsWith("/")
-        && !cn.jzvd.j.a(getContext()) && 0==(Integer) SpUtils.get(getApplicationContext(), "CONFIG_NOWIFI_AUTO_PLAY", 0)) {
+    // "file" or "/" path, JZUtils.isWifiConnected returns false, and the stored flag is 0.
+    if (autoPlayEnabled && !jzDataSource.getCurrentUrl().toString().startsWith("file") && !jzDataSource.getCurrentUrl().toString().startsWith("/")
+        && !cn.jzvd.JZUtils.isWifiConnected(getContext()) && 0==(Integer) SpUtils.get(getApplicationContext(), "CONFIG_NOWIFI_AUTO_PLAY", 0)) {
       // 不播放视频
-      J();
+      showWifiDialog();
       return;
     }
     hideWifiTip();
-    I=1;
+    seekToInAdvance=1;
     // 设置需要循环播放
-    setLoopPlay(true);
-    super.f();
+    jzDataSource.looping=true;
+    super.startVideo();
   }
 
   public void hideWifiTip() {
     ivPlay.setVisibility(GONE);
-    J.setVisibility(VISIBLE);
+    startButton.setVisibility(VISIBLE);
     wifiTipLayout.setVisibility(GONE);
   }
 
@@ -243,28 +243,28 @@ public class SmallVideoJzvdStd extends JzvdStd {
    * Shows the prompt only when the stored flag is 0 and the network is mobile; otherwise it
    * changes nothing.
    */
-  @Override public void J() {
+  @Override public void showWifiDialog() {
     if (0 == (Integer) SpUtils.get(getApplicationContext(), "CONFIG_NOWIFI_AUTO_PLAY", 0)
         && NetworkUtils2.isMobileNetwork(getContext())) {
       ivPlay.setVisibility(GONE);
-      J.setVisibility(GONE);
+      startButton.setVisibility(GONE);
       wifiTipLayout.setVisibility(VISIBLE);
     }
   }
 
-  public void i() {
-    super.i();
+  public void onStateNormal() {
+    super.onStateNormal();
   }
 
-  @Override public void j() {
-    super.j();
-    J.setVisibility(GONE);
+  @Override public void onStatePreparing() {
+    super.onStatePreparing();
+    startButton.setVisibility(GONE);
     ivPlay.setVisibility(GONE);
   }
 
-  public void l() {
-    super.l();
-    J.setVisibility(GONE);
+  public void onStatePlaying() {
+    super.onStatePlaying();
+    startButton.setVisibility(GONE);
     ivPlay.setVisibility(GONE);
     hideExtraControls();
 
@@ -273,22 +273,21 @@ public class SmallVideoJzvdStd extends JzvdStd {
     }
   }
 
-  public void m() {
-    // l() runs after super.m, so the listener gets onPlaying before onStart.
-    super.m();
-    l();
+  public void onReplay() {
+    // onStatePlaying() runs first, so the listener gets onPlaying before onStart.
+    onStatePlaying();
     if (stateListener != null) {
       stateListener.onStart();
     }
   }
 
   private void hideExtraControls() {
-    Q.setVisibility(GONE);
-    as.setVisibility(GONE);
+    bottomContainer.setVisibility(GONE);
+    bottomProgressBar.setVisibility(GONE);
   }
 
-  public void n() {
-    super.n();
+  public void onStatePause() {
+    super.onStatePause();
     hideExtraControls();
     if (stateListener != null) {
       stateListener.onPaused();
@@ -299,20 +298,20 @@ public class SmallVideoJzvdStd extends JzvdStd {
    * 暂停当前播放的视频
    */
   public static void pauseCurrentVideo() {
-    if (k.c() != null) {
-      final Jzvd jzvd = k.c();
-      Logger.log("JZVD", "goOnPlayOnPause-->currentState:" + jzvd.G);
-      if (jzvd.G == 5) {
+    if (JzvdMgr.getCurrentJzvd() != null) {
+      final Jzvd jzvd = JzvdMgr.getCurrentJzvd();
+      Logger.log("JZVD", "goOnPlayOnPause-->currentState:" + jzvd.currentState);
+      if (jzvd.currentState == 5) {
         return;
       }
-      if (jzvd.G != 6 && jzvd.G != 0 && jzvd.G != 7 && jzvd.G != 1) {
+      if (jzvd.currentState != 6 && jzvd.currentState != 0 && jzvd.currentState != 7 && jzvd.currentState != 1) {
         // 记住暂停之前的状态，恢复时据此决定如何继续播放
-        ao=jzvd.G;
-        jzvd.n();
-        cn.jzvd.f.f();
+        ON_PLAY_PAUSE_TMP_STATE=jzvd.currentState;
+        jzvd.onStatePause();
+        cn.jzvd.JZMediaManager.pause();
       } else {
-        Logger.log("JZVD", "goOnPlayOnPause-->currentState:" + jzvd.G);
-        Jzvd.a();
+        Logger.log("JZVD", "goOnPlayOnPause-->currentState:" + jzvd.currentState);
+        Jzvd.releaseAllVideos();
       }
     }
   }
@@ -321,35 +320,34 @@ public class SmallVideoJzvdStd extends JzvdStd {
    * 恢复之前暂停的视频
    */
   public static void resumeCurrentVideo() {
-    // Acts only when G is 5, 8 or 3. A saved ao of 5 restarts through f(). ao is then reset to 0,
+    // Acts only when currentState is 5, 8 or 3. A saved ON_PLAY_PAUSE_TMP_STATE of 5 restarts through startVideo(). It is then reset to 0,
     // so a saved value is used once.
-    if (k.c() != null) {
-      Jzvd j = k.c();
-      if (j.G == 5 || j.G == 8 || j.G == 3) {
-        if (ao == 5) {
-          j.f();
+    if (JzvdMgr.getCurrentJzvd() != null) {
+      Jzvd j = JzvdMgr.getCurrentJzvd();
+      if (j.currentState == 5 || j.currentState == 8 || j.currentState == 3) {
+        if (ON_PLAY_PAUSE_TMP_STATE == 5) {
+          j.startVideo();
         } else {
-          j.l();
-          cn.jzvd.f.g();
+          j.onStatePlaying();
+          cn.jzvd.JZMediaManager.start();
         }
-        ao=0;
+        ON_PLAY_PAUSE_TMP_STATE=0;
       }
     }
   }
 
-  @Override public void o() {
-    super.o();
+  @Override public void onStateError() {
+    super.onStateError();
   }
 
-  @Override public void h() {
-    super.h();
+  public void onStateBuffering() {
     if (stateListener != null) {
       stateListener.onNormal();
     }
   }
 
-  @Override public void p() {
-    super.p();
+  @Override public void onStateAutoComplete() {
+    super.onStateAutoComplete();
     if (stateListener != null) {
       stateListener.onReplay();
     }
@@ -366,88 +364,88 @@ public class SmallVideoJzvdStd extends JzvdStd {
       if (!NetworkUtils2.isNetworkAvailable(getContext())) {
         return true;
       }
-      if (T.d.isEmpty() || T.a() == null) {
+      if (jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
         Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
         return true;
       }
-      // Retry proceeds at once for local paths, when cn.jzvd.j.a is true, or when z is set;
+      // Retry proceeds at once for local paths, when JZUtils.isWifiConnected is true, or when WIFI_TIP_DIALOG_SHOWED is set;
       // otherwise the prompt is shown.
-      if (T.a().toString().startsWith("file") || T.a().toString().startsWith("/") || cn.jzvd.j.a(getContext())
-          || z) {// 本地视频或者wifi或者已经提示过
-        t();
-        u();
-        cn.jzvd.f.a(T);
-        j();
-        a(1);
+      if (jzDataSource.getCurrentUrl().toString().startsWith("file") || jzDataSource.getCurrentUrl().toString().startsWith("/") || cn.jzvd.JZUtils.isWifiConnected(getContext())
+          || WIFI_TIP_DIALOG_SHOWED) {// 本地视频或者wifi或者已经提示过
+        initTextureView();
+        addTextureView();
+        cn.jzvd.JZMediaManager.setDataSource(jzDataSource);
+        onStatePreparing();
+        onEvent(1);
       } else {
-        J();
+        showWifiDialog();
         return true;
       }
     }
     return super.onTouch(v, event);
   }
 
-  @Override public void a(cn.jzvd.c dataSource, int screen) {
-    super.a(dataSource, screen);
+  @Override public void setUp(cn.jzvd.JZDataSource dataSource, int screen) {
+    super.setUp(dataSource, screen);
   }
 
-  @Override public void R() {
-    super.R();
+  @Override public void changeUiToNormal() {
+    super.changeUiToNormal();
   }
 
-  @Override public void T() {
-    super.T();
+  @Override public void changeUiToPreparing() {
+    super.changeUiToPreparing();
   }
 
-  @Override public void U() {
-    super.U();
+  @Override public void changeUiToPlayingShow() {
+    super.changeUiToPlayingShow();
   }
 
-  @Override public void V() {
-    super.V();
+  @Override public void changeUiToPlayingClear() {
+    super.changeUiToPlayingClear();
   }
 
-  @Override public void W() {
-    super.W();
+  @Override public void changeUiToPauseShow() {
+    super.changeUiToPauseShow();
   }
 
-  @Override public void X() {
-    super.X();
+  @Override public void changeUiToPauseClear() {
+    super.changeUiToPauseClear();
   }
 
-  @Override public void Y() {
-    super.Y();
+  @Override public void changeUiToComplete() {
+    super.changeUiToComplete();
   }
 
-  @Override public void Z() {
+  @Override public void changeUiToError() {
     Logger.log("JZVD", "changeUiToError");
-    // H of 0 or 1 and H of 2 differ only in topContainer (4 versus 0). Other H values leave the UI
+    // currentScreen 0 or 1 and 2 differ only in topContainer (4 versus 0). Other currentScreen values leave the UI
     // unchanged.
-    switch (H) {
+    switch (currentScreen) {
       case 0:
       case 1:
-        a(4, 4, 0, 4, 0, 4, 0);
-        aa();
+        setAllControlsVisiblity(4, 4, 0, 4, 0, 4, 0);
+        updateStartImage();
         break;
       case 2:
-        a(0, 4, 0, 4, 0, 4, 0);
-        aa();
+        setAllControlsVisiblity(0, 4, 0, 4, 0, 4, 0);
+        updateStartImage();
         break;
       default:
         break;
     }
   }
 
-  @Override public void a(int percent, int current) {
-    super.a(percent, current);
+  @Override public void onInfo(int percent, int current) {
+    super.onInfo(percent, current);
     if (stateListener != null) {
       stateListener.onProgress(percent,current);
     }
   }
 
-  @Override public void b(int what, int extra) {
-    // For what 1 with extra 403, 404 or Integer.MIN_VALUE, super.b is skipped and the not-found
-    // view is shown. Other errors notify onError before super.b.
+  @Override public void onError(int what, int extra) {
+    // For what 1 with extra 403, 404 or Integer.MIN_VALUE, super.onError is skipped and the not-found
+    // view is shown. Other errors notify onError before super.onError.
     if (what == 1 && (extra == 403 || extra == 404 || extra == Integer.MIN_VALUE)) {
       showError();
       if (stateListener != null) {
@@ -457,7 +455,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
       if (stateListener != null) {
         stateListener.onError();
       }
-      super.b(what, extra);
+      super.onError(what, extra);
     }
   }
 
@@ -465,13 +463,13 @@ public class SmallVideoJzvdStd extends JzvdStd {
     if (stateListener != null) {
       stateListener.onNotFound();
     }
-    // The a call hides notFoundText, so it must be shown afterwards.
-    a(4, 4, 4, 4, 0, 4, 4);
+    // The setAllControlsVisiblity call hides notFoundText, so it must be shown afterwards.
+    setAllControlsVisiblity(4, 4, 4, 4, 0, 4, 4);
     notFoundText.setVisibility(VISIBLE);
   }
 
-  @Override public void C() {
-    super.C();
+  @Override public void startWindowFullscreen() {
+    super.startWindowFullscreen();
   }
 
   public void setVideoStateListener(VideoStateListener videoStateListener) {

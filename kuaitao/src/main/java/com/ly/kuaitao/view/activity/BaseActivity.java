@@ -18,8 +18,8 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.BarUtils;
-import com.bumptech.glide.h.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.TaoApplication;
 import com.ly.kuaitao.widget.LoadingDialog2;
@@ -201,11 +201,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         // isDestroyed exists only from API 17, so older versions check isFinishing alone.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            if (i.c() && !isFinishing() && !isDestroyed()) {
-                l.a(this).c();
+            if (Util.isOnMainThread() && !isFinishing() && !isDestroyed()) {
+                Glide.with(this).pauseRequests();
             }
-        } else if (i.c() && !isFinishing()) {
-            l.a(this).c();
+        } else if (Util.isOnMainThread() && !isFinishing()) {
+            Glide.with(this).pauseRequests();
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import cn.jzvd.JzvdStd;
-import cn.jzvd.k;
+import cn.jzvd.JzvdMgr;
 
 import com.cmcm.cmgame.a_2;
 import com.cmcm.cmgame.b_2;
@@ -150,13 +150,13 @@ public class SmallVideoFragment extends LazyBaseFragment implements b_2, c_2, Sm
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE://静止
                         // A fling that comes back to the same page, or settles before any page is
-                        // chosen, preloads an ad item (ad_type 1). This happens only while k.c()
+                        // chosen, preloads an ad item (ad_type 1). This happens only while JzvdMgr.getCurrentJzvd()
                         // returns null.
                         if ((mCurrentPosition == pos || mCurrentPosition == -1)) {
                             if (mDragging && mAdapter != null) {
                                 VideoEntity entity = mAdapter.getItem(pos);
                                 if (entity != null && entity.ad_type == 1) {
-                                    if (k.c() == null) {
+                                    if (JzvdMgr.getCurrentJzvd() == null) {
                                         View view = mRecyclerView.getLayoutManager().findViewByPosition(pos);
                                         RecyclerView.ViewHolder holder = mRecyclerView.getChildViewHolder(view);
                                         if (holder != null && holder instanceof SmallVideoAdapter.ViewHolder && mAdapter != null) {
@@ -218,7 +218,7 @@ public class SmallVideoFragment extends LazyBaseFragment implements b_2, c_2, Sm
     private void onPageSelected(int position) {
         if (mCurrentPosition != position) {
             mCurrentPosition = position;
-            JzvdStd.a();
+            JzvdStd.releaseAllVideos();
             onPlayPaused();
             onPageIdle();
 
@@ -388,7 +388,7 @@ public class SmallVideoFragment extends LazyBaseFragment implements b_2, c_2, Sm
                                 // batch only and appends it.
                                 if (refresh) {
                                     insertAds(list, false);
-                                    JzvdStd.a();
+                                    JzvdStd.releaseAllVideos();
                                     if (mHasPendingAd) {
                                         list.add(0, mPendingAd);
                                         mHasPendingAd = false;
@@ -473,7 +473,7 @@ public class SmallVideoFragment extends LazyBaseFragment implements b_2, c_2, Sm
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        JzvdStd.a();
+        JzvdStd.releaseAllVideos();
     }
 
     /**
@@ -482,8 +482,8 @@ public class SmallVideoFragment extends LazyBaseFragment implements b_2, c_2, Sm
      * type is 1.
      */
     private void resumePlayback() {
-        Logger.info(TAG, "playOnResume->" + k.c());
-        if (k.c() != null && !(k.c() instanceof MyPlayerView)) {
+        Logger.info(TAG, "playOnResume->" + JzvdMgr.getCurrentJzvd());
+        if (JzvdMgr.getCurrentJzvd() != null && !(JzvdMgr.getCurrentJzvd() instanceof MyPlayerView)) {
             SmallVideoJzvdStd.resumeCurrentVideo();
         } else {
             int pos = getFirstVisiblePosition(mRecyclerView);
@@ -492,7 +492,7 @@ public class SmallVideoFragment extends LazyBaseFragment implements b_2, c_2, Sm
                 SmallVideoAdapter.ViewHolder holder = (SmallVideoAdapter.ViewHolder) mRecyclerView.findViewHolderForAdapterPosition(pos);
                 Logger.info(TAG, "playOnResume->viewHolder:" + holder);
                 if (holder != null) {
-                    holder.video.f();
+                    holder.video.startVideo();
                 }
             }
         }

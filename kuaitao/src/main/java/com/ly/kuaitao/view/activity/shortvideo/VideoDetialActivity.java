@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.k;
+import cn.jzvd.JzvdMgr;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.api.ApiClient;
 import com.ly.kuaitao.db.CollectionStore;
@@ -116,8 +116,8 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
         // most once per opened video, 500 ms after the first callback.
         @Override
         public void onAutoComplete(final int surfaceContainerHeight) {
-            // The dialog is dismissed only when k.c() is non-null and its H equals 2.
-            if (k.c() != null && k.c().H == 2) {
+            // The dialog is dismissed only when JzvdMgr.getCurrentJzvd() is non-null and its currentScreen equals 2.
+            if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen == 2) {
                 if (loadingDialog2 != null && loadingDialog2.isShowing()) {
                     loadingDialog2.dismiss();
                 }
@@ -131,7 +131,7 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
         }
 
         private void replay() {
-            videoPlayer.f();
+            videoPlayer.startVideo();
         }
 
         @Override
@@ -234,7 +234,7 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
 
     @Override
     public void initData() {
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
         handleIntent(getIntent());
     }
 
@@ -272,9 +272,9 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
         }
         if (video == null) return;
         videoAdapter.setVideo(video);
-        l.a(activity).a(video.cover).a((Drawable) null).d().a(videoPlayer.av);
+        Glide.with(activity).load(video.cover).placeholder((Drawable) null).centerCrop().into(videoPlayer.thumbImageView);
         String videoUrl = video.getUrl();
-        videoPlayer.a(videoUrl, "", 0);
+        videoPlayer.setUp(videoUrl, "", 0);
         loadVideoList(true);
     }
 
@@ -418,7 +418,7 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
     public void onVideoItemClick(int position, VideoEntity item) {
         mRecyclerView.scrollToPosition(0);
         onPause();
-        MyPlayerView.a();
+        MyPlayerView.releaseAllVideos();
         Bundle extras = new Bundle();
         extras.putParcelable(KEY_VEDIO, item);
         extras.putInt(KEY_VIDEO_ENTITY_POSITION, position);
@@ -429,9 +429,9 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
 
     @Override
     public void onBackPressed() {
-        // When MyPlayerView.b() returns true, the back press is consumed and the activity stays
+        // When MyPlayerView.backPress() returns true, the back press is consumed and the activity stays
         // open.
-        if (MyPlayerView.b()) {
+        if (MyPlayerView.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -449,14 +449,14 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
     public void onPause() {
         super.onPause();
         isPaused = true;
-        MyPlayerView.ai();
+        MyPlayerView.saveStateOnPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         isPaused = false;
-        MyPlayerView.ah();
+        MyPlayerView.resumeSavedState();
 
     }
 
@@ -469,9 +469,9 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
             loadingDialog2.dismiss();
         }
 
-        // Called only when k.c() is non-null.
-        if (cn.jzvd.k.c() != null) {
-            cn.jzvd.k.c().s();
+        // Called only when JzvdMgr.getCurrentJzvd() is non-null.
+        if (cn.jzvd.JzvdMgr.getCurrentJzvd() != null) {
+            cn.jzvd.JzvdMgr.getCurrentJzvd().release();
         }
     }
 }

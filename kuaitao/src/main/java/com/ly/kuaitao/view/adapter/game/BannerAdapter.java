@@ -62,8 +62,8 @@ public class BannerAdapter extends RecyclingPagerAdapter {
         // game_id must be non-null. getIdentifier returns 0 when no such resource exists.
         Glide.with(activity).load(activity.getResources().getIdentifier("game_big_icon_" + games.get(position).game_id.toLowerCase(), "mipmap", activity.getPackageName()))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .d(R.mipmap.bg_item_game_section_big_img)
-                .j(R.mipmap.bg_item_game_section_big_img)
+                .placeholder(R.mipmap.bg_item_game_section_big_img)
+                .error(R.mipmap.bg_item_game_section_big_img)
                 .into(ivBanner);
         // The listener gets the wrapped index, so clicks report a list position rather than the
         // raw pager index.

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.listener.ViewClickListener;
 import com.ly.kuaitao.util.ImageTransformation;
@@ -63,12 +63,12 @@ public class OftenPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final int identifier = context.getResources().getIdentifier("game_circle_icon_" + games.get(position).getGame_id().toLowerCase(), "mipmap", context.getPackageName());
         // An identifier of 0 or less selects the remote URL string. Otherwise the resource id is
         // passed boxed as an Integer.
-        l.c(context)
-                .a(identifier <= 0 ? games.get(position).getGame_icon_url_square() : Integer.valueOf(identifier))
-                .d(R.mipmap.bg_item_game_section_top_img)
-                .j(R.mipmap.bg_item_game_section_top_img)
-                .a(new e[]{new ImageTransformation(context)})
-                .a(viewHolder.ivIcon);
+        Glide.with(context)
+                .load(identifier <= 0 ? games.get(position).getGame_icon_url_square() : Integer.valueOf(identifier))
+                .placeholder(R.mipmap.bg_item_game_section_top_img)
+                .error(R.mipmap.bg_item_game_section_top_img)
+                .transform(new BitmapTransformation[]{new ImageTransformation(context)})
+                .into(viewHolder.ivIcon);
         viewHolder.tvTitle.setText(games.get(position).getGame_name());
         viewHolder.tvIntroduction.setText(games.get(position).getSlogan());
         // position is the one captured when this row was bound.

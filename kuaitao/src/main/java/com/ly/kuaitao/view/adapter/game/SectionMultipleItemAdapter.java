@@ -3,9 +3,9 @@ package com.ly.kuaitao.view.adapter.game;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseSectionMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionMultiEntity;
@@ -63,13 +63,13 @@ public class SectionMultipleItemAdapter extends BaseSectionMultiItemQuickAdapter
                 helper.setText(R.id.tv_title, item.getGameEntity().getGame_name());
                 // Prefer a bundled icon named after the game id, else the remote square icon
                 int identifier = mContext.getResources().getIdentifier("game_circle_icon_" + item.getGameEntity().getGame_id().toLowerCase(), "mipmap", mContext.getPackageName());
-                l.c(mContext)
-                        .a(identifier <= 0 ? item.getGameEntity().getGame_icon_url_square() : Integer.valueOf(identifier))
-                        .d(R.mipmap.bg_item_game_section_top_img)
-                        .j(R.mipmap.bg_item_game_section_top_img)
-                        .a(new e[]{new ImageTransformation(mContext)})
-                        .a((Drawable) null)
-                        .a((ImageView) helper.getView(R.id.iv_icon));
+                Glide.with(mContext)
+                        .load(identifier <= 0 ? item.getGameEntity().getGame_icon_url_square() : Integer.valueOf(identifier))
+                        .placeholder(R.mipmap.bg_item_game_section_top_img)
+                        .error(R.mipmap.bg_item_game_section_top_img)
+                        .transform(new BitmapTransformation[]{new ImageTransformation(mContext)})
+                        .placeholder((Drawable) null)
+                        .into((ImageView) helper.getView(R.id.iv_icon));
                 break;
             case 2:
                 helper.setText(R.id.tv_title, item.getGameEntity().getGame_name());
@@ -82,23 +82,23 @@ public class SectionMultipleItemAdapter extends BaseSectionMultiItemQuickAdapter
                 helper.addOnClickListener(R.id.btn_open);
                 // There is no URL fallback here. The result of the game_left_icon_ lookup is
                 // passed even when it is 0.
-                l.c(mContext)
-                        .a(Integer.valueOf(mContext.getResources().getIdentifier("game_left_icon_" + item.getGameEntity().getGame_id().toLowerCase(), "mipmap", mContext.getPackageName())))
-                        .d(R.mipmap.bg_item_game_section_left_img)
-                        .j(R.mipmap.bg_item_game_section_left_img)
-                        .a((ImageView) helper.getView(R.id.iv_icon));
+                Glide.with(mContext)
+                        .load(Integer.valueOf(mContext.getResources().getIdentifier("game_left_icon_" + item.getGameEntity().getGame_id().toLowerCase(), "mipmap", mContext.getPackageName())))
+                        .placeholder(R.mipmap.bg_item_game_section_left_img)
+                        .error(R.mipmap.bg_item_game_section_left_img)
+                        .into((ImageView) helper.getView(R.id.iv_icon));
                 break;
             case 3:
                 helper.setText(R.id.tv_title, item.getGameEntity().getGame_name());
                 helper.addOnClickListener(R.id.btn_open);
                 // This is bundled-only as well, and DiskCacheStrategy.NONE keeps the big image out
                 // of the disk cache.
-                l.c(mContext)
-                        .a(Integer.valueOf(mContext.getResources().getIdentifier("game_big_icon_" + item.getGameEntity().getGame_id().toLowerCase(), "mipmap", mContext.getPackageName())))
-                        .d(R.mipmap.bg_item_game_section_big_img)
-                        .a(DiskCacheStrategy.NONE)
-                        .j(R.mipmap.bg_item_game_section_big_img)
-                        .a((ImageView) helper.getView(R.id.iv_icon));
+                Glide.with(mContext)
+                        .load(Integer.valueOf(mContext.getResources().getIdentifier("game_big_icon_" + item.getGameEntity().getGame_id().toLowerCase(), "mipmap", mContext.getPackageName())))
+                        .placeholder(R.mipmap.bg_item_game_section_big_img)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .error(R.mipmap.bg_item_game_section_big_img)
+                        .into((ImageView) helper.getView(R.id.iv_icon));
                 break;
             default:
                 break;

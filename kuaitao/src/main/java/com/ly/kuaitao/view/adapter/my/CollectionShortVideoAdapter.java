@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.util.CountFormatter;
 import com.ly.kuaitao.model.VideoEntity;
@@ -83,7 +83,7 @@ public class CollectionShortVideoAdapter extends RecyclerView.Adapter<RecyclerVi
             // shows.
             if (!TextUtils.isEmpty(video.cover)) {
                 StringBuffer stringBuffer = new StringBuffer(video.cover);
-                l.c(context).a(stringBuffer.toString()).a((Drawable) null).d().a(viewHolder.ivVideoCover);
+                Glide.with(context).load(stringBuffer.toString()).placeholder((Drawable) null).centerCrop().into(viewHolder.ivVideoCover);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.Transformation;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.listener.ViewClickListener;
 import com.ly.kuaitao.util.DisplayUtils;
@@ -108,9 +108,9 @@ public class OnlineGameChildAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // separate load that does not pass the rounded-corner transformation. A null path
             // fails the check and takes the other branch.
             if (game_icon_url != null && game_icon_url.contains(".gif")) {
-                l.c(context).a("file:///android_asset/" + game_icon_url).p().a(DiskCacheStrategy.SOURCE).a(viewHolder.ivIcon);
+                Glide.with(context).load("file:///android_asset/" + game_icon_url).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewHolder.ivIcon);
             } else {
-                l.c(context).a("file:///android_asset/" + game_icon_url).j().a(true).a(new f[]{transformation}).a(viewHolder.ivIcon);
+                Glide.with(context).load("file:///android_asset/" + game_icon_url).asBitmap().skipMemoryCache(true).transform(new Transformation[]{transformation}).into(viewHolder.ivIcon);
             }
             viewHolder.tvTitle.setText(games.get(position).getGame_name());
             // The whole cell and the enter button carry the same position, so either click reports
@@ -123,9 +123,9 @@ public class OnlineGameChildAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ViewHolder viewHolder = (ViewHolder) holder;
             String game_icon_url = games.get(position).getGame_icon_url();
             if (game_icon_url != null && game_icon_url.contains(".gif")) {
-                l.c(context).a("file:///android_asset/" + game_icon_url).p().a(DiskCacheStrategy.SOURCE).a(viewHolder.ivIcon);
+                Glide.with(context).load("file:///android_asset/" + game_icon_url).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewHolder.ivIcon);
             } else {
-                l.c(context).a("file:///android_asset/" + game_icon_url).j().a(true).a(new f[]{transformation}).a(viewHolder.ivIcon);
+                Glide.with(context).load("file:///android_asset/" + game_icon_url).asBitmap().skipMemoryCache(true).transform(new Transformation[]{transformation}).into(viewHolder.ivIcon);
             }
             viewHolder.tvTitle.setText(games.get(position).getGame_name());
             // Only the normal cell shows the game type; the often-played holder has no such view.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.util.CountFormatter;
 import com.ly.kuaitao.model.VideoEntity;
@@ -132,10 +132,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Locale.US keeps the formatting independent of the device locale.
             videoHolder.tvPlayCut.setText(String.format(Locale.US, "%s次观看", CountFormatter.format(entity.play_count)));
             if (!TextUtils.isEmpty(entity.cover)) {
-                l.c(context).a(entity.cover)
-                        .a((Drawable) null)
-                        .d()
-                        .a(videoHolder.imgVideoPic);
+                Glide.with(context).load(entity.cover)
+                        .placeholder((Drawable) null)
+                        .centerCrop()
+                        .into(videoHolder.imgVideoPic);
             }
 
             // The click reports the position and entity captured when this holder was last bound.

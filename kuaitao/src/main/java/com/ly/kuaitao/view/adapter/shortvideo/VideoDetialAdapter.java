@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.listener.ViewClickListener;
 import com.ly.kuaitao.util.CountFormatter;
@@ -221,8 +221,8 @@ public class VideoDetialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A cover is requested only when the URL is non-empty.
             if (!TextUtils.isEmpty(entity.cover)) {
                 StringBuffer coverBuffer = new StringBuffer(entity.cover);
-                l.c(context).a(coverBuffer.toString())
-                        .a((Drawable) null).d().a(videoItemViewHolder.ivVideoCover);
+                Glide.with(context).load(coverBuffer.toString())
+                        .placeholder((Drawable) null).centerCrop().into(videoItemViewHolder.ivVideoCover);
             }
             holder.itemView.setOnClickListener(new ViewClickListener() {
                 @Override

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import cn.jzvd.JzvdStd;
 
 import com.preload.VideoPreloader;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -167,7 +167,7 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
                     @Override
                     public void onAdShow(TTNativeAd ttNativeAd) {
                         Logger.debug(TAG, "onAdShow");
-                        JzvdStd.a();
+                        JzvdStd.releaseAllVideos();
                         // preload at most three of the following own videos
                         int count = 0;
                         // Starts at the ad's own position and skips non-1 types, so only own
@@ -199,8 +199,8 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
                 if (drawAd.getButtonText() != null) {
                     snHolder.btnAd.setText((drawAd.getButtonText().contains("下载")) ? "立即下" : "立即下");
                 }
-                l.c(context).a(drawAd.getIcon().getImageUrl()).j().a(true).a((Drawable) null)
-                        .c((Drawable) null).a(snHolder.ivIcon);
+                Glide.with(context).load(drawAd.getIcon().getImageUrl()).asBitmap().skipMemoryCache(true).placeholder((Drawable) null)
+                        .error((Drawable) null).into(snHolder.ivIcon);
             }
             return;
         }
@@ -210,13 +210,13 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
         ViewGroup.LayoutParams params = videoHolder.itemView.getLayoutParams();
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         videoHolder.itemView.setLayoutParams(params);
-        l.c(context).a(entity.getCover()).a(videoHolder.video.av);
+        Glide.with(context).load(entity.getCover()).into(videoHolder.video.thumbImageView);
         // Only the item at currentPosition gets its source set up. Other items show just their
         // cover until they become current.
         if (position == currentPosition) {
             preloadVideo(videoHolder.video, position);
         }
-        videoHolder.video.U = position;
+        videoHolder.video.positionInList = position;
         videoHolder.video.autoPlay = autoPlay;
         videoHolder.video.setVideoStateListener(new SmallVideoJzvdStd.VideoStateListener() {
             @Override
@@ -357,8 +357,8 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
         if (entity.getVideo_status() == 2) {
             videoHolder.tvAdTitle.setText(entity.getTitle());
             videoHolder.tvAdLable.setText(entity.getSlogan());
-            l.c(context).a(entity.getGame_icon_url_square()).j().a(true).a((Drawable) null)
-                    .c((Drawable) null).a(videoHolder.ivIcon);
+            Glide.with(context).load(entity.getGame_icon_url_square()).asBitmap().skipMemoryCache(true).placeholder((Drawable) null)
+                    .error((Drawable) null).into(videoHolder.ivIcon);
             videoHolder.btnAd.setOnClickListener((view) -> {
                 notifyGameClick(entity, view);
             });
@@ -480,8 +480,8 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
         VideoEntity entity = (VideoEntity) obj;
         String url = entity.getUrl();
         Logger.debug(TAG, "setVideoUp->url" + url);
-        videoView.a(url, entity.getTitle(), 1);
-        videoView.f();
+        videoView.setUp(url, entity.getTitle(), 1);
+        videoView.startVideo();
     }
 
     public void replaceItem(int position, VideoEntity model) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.TaoApplication;
 import com.ly.kuaitao.listener.ViewClickListener;
@@ -307,7 +307,7 @@ public class MyFragment extends BaseFragment implements CompoundButton.OnChecked
 
         @Override
         protected Void doInBackground(Void... voids) {
-            l.b(activity).l();
+            Glide.get(activity).clearDiskCache();
 
             // deleteRecursively only removes the external cache directory, including the directory
             // itself. getCacheDir() is not passed to it.

@@ -94,14 +94,14 @@ public class ShortCollectionFragment extends BaseFragment implements CollectionS
         // A null or empty result shows the empty state and leaves the previous videoList contents
         // in place.
         if(collectionlist != null && collectionlist.size() > 0){
-                mainMultiplestatusview.e();
+                mainMultiplestatusview.showContent();
                 // The list is refilled in place because the adapter holds this same list instance.
                 videoList.clear();
                 videoList.addAll(collectionlist);
                 adapter.notifyDataSetChanged();
                 tvCollectionDeleteAll.setEnabled(true);
         }else {
-                mainMultiplestatusview.a();
+                mainMultiplestatusview.showEmpty();
         }
     }
 

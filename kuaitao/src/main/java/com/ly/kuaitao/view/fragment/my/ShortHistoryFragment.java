@@ -57,11 +57,11 @@ public class ShortHistoryFragment extends BaseFragment implements CollectionShor
         List<VideoEntity> history = CollectionStore.getInstance(context).getHistoryList();
         if(history != null && history.size() > 0){
             tvCollectionDeleteAll.setEnabled(true);
-            mainMultiplestatusview.e();
+            mainMultiplestatusview.showContent();
             historyList.addAll(history);
             adapter.notifyDataSetChanged();
         }else {
-            mainMultiplestatusview.a();
+            mainMultiplestatusview.showEmpty();
             tvCollectionDeleteAll.setEnabled(false);
 
         }
@@ -93,7 +93,7 @@ public class ShortHistoryFragment extends BaseFragment implements CollectionShor
                 adapter.notifyDataSetChanged();
                 ToastUtils.show("历史已清空");
                 tvCollectionDeleteAll.setEnabled(false);
-                mainMultiplestatusview.a();
+                mainMultiplestatusview.showEmpty();
             }
         });
         dialog.show();
@@ -122,7 +122,7 @@ public class ShortHistoryFragment extends BaseFragment implements CollectionShor
                 // still runs, so the row disappears.
                 if (historyList.size() <= 0) {
                     tvCollectionDeleteAll.setEnabled(false);
-                    mainMultiplestatusview.a();
+                    mainMultiplestatusview.showEmpty();
                 }
                     adapter.notifyDataSetChanged();
                     ToastUtils.show("删除成功");
