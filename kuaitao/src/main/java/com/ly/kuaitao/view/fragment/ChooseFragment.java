@@ -8,8 +8,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ly.kuaitao.R;
-import com.ly.kuaitao.utils.DisplayUtils;
-import com.ly.kuaitao.utils.ToastUtils;
+import com.ly.kuaitao.util.DisplayUtils;
+import com.ly.kuaitao.util.ToastUtils;
 import com.ly.kuaitao.view.adapter.ChooseAdapter;
 import com.ly.kuaitao.widget.GridSpacingItemDecoration;
 import com.ly.kuaitao.widget.PromptDialog;

@@ -22,12 +22,12 @@ import com.google.gson.reflect.TypeToken;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.data.GameDataHelper;
 import com.ly.kuaitao.db.CollectionStore;
-import com.ly.kuaitao.utils.AssetUtils;
-import com.ly.kuaitao.utils.DelayTask;
-import com.ly.kuaitao.utils.EventKeyUtils;
-import com.ly.kuaitao.utils.GsonUtils;
-import com.ly.kuaitao.utils.Logger;
-import com.ly.kuaitao.utils.ToastUtils;
+import com.ly.kuaitao.util.AssetUtils;
+import com.ly.kuaitao.util.DelayTask;
+import com.ly.kuaitao.util.EventKeyUtils;
+import com.ly.kuaitao.util.GsonUtils;
+import com.ly.kuaitao.util.Logger;
+import com.ly.kuaitao.util.ToastUtils;
 import com.ly.kuaitao.model.BannerEntity;
 import com.ly.kuaitao.model.BaseGameEntity;
 import com.ly.kuaitao.model.GameEntity;
@@ -123,7 +123,7 @@ public class GameFragment extends LazyBaseFragment implements b_2, c_2 {
     private void onRetryClick(View view) {
         mMultipleStatusView.showLoading();
         // The loader shows for 500 ms, then initData runs again and rechecks the network.
-        new DelayTask().start(500L, delay -> onDelayed(delay));
+        new DelayTask().delay(500L, delay -> onDelayed(delay));
     }
 
     private void onDelayed(long delay) {
@@ -178,7 +178,7 @@ public class GameFragment extends LazyBaseFragment implements b_2, c_2 {
         a_2.d_3.a((b_2) this);
         a_2.d_3.a((c_2) this);
 
-        String json = AssetUtils.readString(context, "gamelist.json");
+        String json = AssetUtils.readAssetFile(context, "gamelist.json");
         gameList = GsonUtils.fromJson(json, new TypeToken<List<GameEntity>>() {});
 
         dbGameList = CollectionStore.getInstance(activity).queryAll();

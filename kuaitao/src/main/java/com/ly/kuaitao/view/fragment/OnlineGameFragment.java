@@ -71,7 +71,7 @@ public class OnlineGameFragment extends LazyBaseFragment {
         baseOnlineGameEntity.setType(2);
         baseOnlineGameEntity.setGameEntityList(frequentGames);
         sections.add(baseOnlineGameEntity);
-        String s = AssetUtils.readAsset(context, "onlinegamelist.json");
+        String s = AssetUtils.readAssetFile(context, "onlinegamelist.json");
         hotGames = GsonUtils.fromJson(s, new TypeToken<List<OnlineGameEntity>>() {
         });
         BaseOnlineGameEntity baseOnlineGameEntity2 = new BaseOnlineGameEntity();

@@ -58,7 +58,7 @@ public class UploadVideoActvitiy extends BaseActivity {
                 // The path is read but not kept, and the success toast follows after the 1000L
                 // delay regardless.
                 cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                new DelayTask().execute(1000L, UploadVideoActvitiy::onUploadSuccess);
+                new DelayTask().delay(1000L, UploadVideoActvitiy::onUploadSuccess);
             }
         }
     }

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.data.CollectionStore;
-import com.ly.kuaitao.utils.ToastUtils;
+import com.ly.kuaitao.util.ToastUtils;
 import com.ly.kuaitao.model.VideoEntity;
 import com.ly.kuaitao.view.activity.shortvideo.VideoDetialActivity;
 import com.ly.kuaitao.view.adapter.my.CollectionShortVideoAdapter;
