@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A short video of the server's lists (Gson maps the fields by name). ad_type 1 (the default) is an own video,
+ * A short video of the server's lists (Gson maps the fields by name). ad_type 1 is an own video,
  * 3 and 4 an ad whose SDK object sits in adObj; adObj is neither parcelled nor serialised.
  * video_status 2 shows the video's game panel (slogan, square icon, game_id, game_url).
  */
@@ -24,7 +24,7 @@ public class VideoEntity implements Parcelable {
     public boolean isClick;
     public boolean isReceiveReward;
     public boolean newDeviceToast;
-    public int ad_type = 1;
+    public int ad_type;
     public transient Object adObj;
 
     public VideoEntity() {
