@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.TaoApplication;
 import com.ly.kuaitao.listener.ViewClickListener;
 import com.ly.kuaitao.utils.AppUtils;
-import com.ly.kuaitao.utils.Logger;
-import com.ly.kuaitao.utils.SpUtils;
-import com.ly.kuaitao.utils.ToastUtils;
+import com.ly.kuaitao.util.Logger;
+import com.ly.kuaitao.util.SpUtils;
+import com.ly.kuaitao.util.ToastUtils;
 import com.ly.kuaitao.view.activity.H5Activity;
 import com.ly.kuaitao.view.activity.my.AboutActivity;
 import com.ly.kuaitao.view.activity.my.CollectionActivity;
@@ -307,7 +307,7 @@ public class MyFragment extends BaseFragment implements CompoundButton.OnChecked
 
         @Override
         protected Void doInBackground(Void... voids) {
-            l.b(activity).l();
+            Glide.get(activity).clearDiskCache();
 
             // deleteRecursively only removes the external cache directory, including the directory
             // itself. getCacheDir() is not passed to it.
