@@ -5,9 +5,20 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.FileDownloadMonitor;
 import com.lordera.tm.db.DBService;
 import com.lordera.tm.entity.UserEntity;
 import com.lordera.tm.utils.SharedPreferencesUtil;
+import com.lordera.tm.utils.download.GlobalMonitor;
+import com.ly.statistics.LYClickManager;
+import com.meituan.android.walle.WalleChannelReader;
+import com.tortelix.jhsdk.SDKConfiguration;
+import com.tortelix.jhsdk.manager.AdViewBannerManager;
+import com.tortelix.jhsdk.manager.AdViewNativeTemplateManager;
+import com.tortelix.jhsdk.manager.AdViewRewardVideoManager;
+import com.tortelix.jhsdk.manager.AdViewSplashManager;
+import com.umeng.commonsdk.UMConfigure;
 
 /**
  * The application. It keeps the server token and the control mode (server cloud_status) in the
@@ -35,6 +46,32 @@ public class BaseApp extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        // The channel the server requests carry too (ApiService): the package's, else "ceshi".
+        String channel = WalleChannelReader.getChannel(this, "ceshi");
+        // Umeng takes the events ClickEventUtil and the video feed send; preInit only, so nothing
+        // leaves the device before a real app key is set.
+        UMConfigure.preInit(this, getString(R.string.UM_APP_KEY), channel);
+        LYClickManager.init(this, getPackageName(), channel);
+        // The APK downloads (DownloadTasksManager) and their notifications (GlobalMonitor).
+        FileDownloader.setupOnApplicationOnCreate(this);
+        FileDownloadMonitor.setGlobalMonitor(GlobalMonitor.getImpl());
+        initAd();
+    }
+
+    /**
+     * The ad SDK's slots the screens request: splash, the Me tab's banner, the big-image templates
+     * and the rewarded videos.
+     */
+    private void initAd() {
+        SDKConfiguration configuration = new SDKConfiguration.Builder(this).build();
+        AdViewSplashManager.getInstance(this).init(configuration, "YOUR_SPLASH_AD_ID");
+        AdViewBannerManager.getInstance(this).init(configuration, "UX6J04");
+        for (String key : new String[]{"UX620F", "UX6R0P"}) {
+            AdViewNativeTemplateManager.getInstance(this).init(configuration, key);
+        }
+        for (String key : new String[]{"UX6I02", "UXUM0A", "UXU30Y", "UX6W0D", "UX660P", "UX6U0T", "UXWD05", "UXWV0K", "UX6906"}) {
+            AdViewRewardVideoManager.getInstance(this).init(configuration, key);
+        }
     }
 
     public String getToken() {

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.ly.statistics.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.lordera.tm.BaseApp;
 import com.lordera.tm.R;
 import com.lordera.tm.activity.WebViewActivity;

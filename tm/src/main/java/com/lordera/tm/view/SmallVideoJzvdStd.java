@@ -159,7 +159,6 @@ public class SmallVideoJzvdStd extends JzvdStd {
         tv_not_found.setVisibility(View.GONE);
     }
 
-    @Override
     public void setLoadingProgressBarVisibility() {
         if (mShowLoadingProgressBar) {
             loadingProgressBar.setVisibility(View.VISIBLE);
@@ -226,7 +225,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
         hideWifiTip();
         // Both are set before super.startVideo so they apply to this start.
         seekToInAdvance = 1;
-        setLoopPlay(true);
+        jzDataSource.looping = true;
         super.startVideo();
 
     }
@@ -268,9 +267,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
         if (mVideoStateListener != null) mVideoStateListener.onStatePlaying();
     }
 
-    @Override
     public void onReplay() {
-        super.onReplay();
         // Re-hides the buttons after a replay, so the listener gets onStatePlaying before
         // onReplay.
         onStatePlaying();
@@ -342,9 +339,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
         super.onStateError();
     }
 
-    @Override
     public void onStateBuffering() {
-        super.onStateBuffering();
         if (mVideoStateListener != null) mVideoStateListener.onStateBuffering();
     }
 

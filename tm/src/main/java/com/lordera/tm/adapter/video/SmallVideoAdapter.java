@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.ly.statistics.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.lordera.tm.R;
 import com.lordera.tm.activity.WebViewActivity;
 import com.lordera.tm.adapter.BaseRecAdapter;
