@@ -234,7 +234,8 @@ public class AdManager {
                 }else{
                     faildNum++;
                     if(faildNum > FAILD_NUM){
-                        callBack.onFaild("faild");
+                        // MainActivity prefetches with no callback.
+                        if (callBack != null) callBack.onFaild("faild");
                         return;
                     }
                     // Passing this keeps the same callback, so the counter and the target count
@@ -247,7 +248,7 @@ public class AdManager {
             public void onFaild(String msg) {
                 faildNum++;
                 if(faildNum > FAILD_NUM){
-                    callBack.onFaild("faild");
+                    if (callBack != null) callBack.onFaild("faild");
                     return;
                 }
                 requestNativeAd(activity, adId, num, this);

@@ -42,7 +42,7 @@ public class PopWindowUtil {
     }
 
     private void showNext() {
-        if (current != null && current.isShowing()) {
+        if (current != null && current.isShowing() && !current.isActivityGone()) {
             return;
         }
         current = null;
@@ -90,10 +90,18 @@ public class PopWindowUtil {
         }
 
         /**
+         * Whether the activity the window belongs to is finishing or gone
+         */
+        boolean isActivityGone() {
+            return builder.context instanceof Activity
+                    && (((Activity) builder.context).isFinishing() || ((Activity) builder.context).isDestroyed());
+        }
+
+        /**
          * @return false when its activity is going, so the window is dropped
          */
         boolean show() {
-            if (builder.context instanceof Activity && ((Activity) builder.context).isFinishing()) {
+            if (isActivityGone()) {
                 return false;
             }
             dialog.show();
