@@ -20,6 +20,7 @@ import com.lordera.tm.activity.SplashActivity;
 import com.lordera.tm.api.ApiService;
 import com.lordera.tm.api.SecretKey;
 import com.lordera.tm.service.InstallCompleteService;
+import com.lordera.tm.utils.dialog.PopWindowUtil;
 import com.lordera.tm.stub.TmServer;
 import com.tortelix.stub.AdConfigServer;
 
@@ -70,7 +71,9 @@ public class StartApp {
         server.start();
         System.setProperty("tm.api.url", server.url());
         System.setProperty("jhsdk.config.url", new AdConfigServer().start());
+        // a fresh process: no client or window left from an earlier test in this JVM
         ReflectionHelpers.setStaticField(ApiService.class, "service", null);
+        ReflectionHelpers.setStaticField(PopWindowUtil.class, "instance", null);
         bindableService();
         return server;
     }
@@ -114,12 +117,12 @@ public class StartApp {
         idle(0);
     }
 
-    /** Runs the main thread (and its timers) until the activity starts another one. */
+    /** Runs the main thread (and its timers) until the activity starts another of the app's. */
     static Intent waitForStart(Activity activity) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             idle(100);
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 return next;
             }
             Thread.sleep(50);
