@@ -12,7 +12,7 @@ import com.cmcm.cmgame.b_2;
 import com.cmcm.cmgame.c_2;
 import com.google.gson.reflect.TypeToken;
 import com.ly.kuaitao.R;
-import com.ly.kuaitao.db.CollectionStore;
+import com.ly.kuaitao.data.CollectionStore;
 import com.ly.kuaitao.util.AssetUtils;
 import com.ly.kuaitao.util.EventKeyUtils;
 import com.ly.kuaitao.util.GsonUtils;

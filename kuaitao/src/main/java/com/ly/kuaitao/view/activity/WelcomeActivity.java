@@ -96,7 +96,7 @@ public class WelcomeActivity extends BaseActivity {
      * stored switch then keeps its previous value, or true if it was never stored.
      */
     private void loadInitData() {
-        ApiClient.getInstance(this).post
+        ApiClient.getInstance(this).apiService
                 .init()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

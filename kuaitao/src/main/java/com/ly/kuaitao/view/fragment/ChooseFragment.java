@@ -12,7 +12,7 @@ import com.ly.kuaitao.util.DisplayUtils;
 import com.ly.kuaitao.util.ToastUtils;
 import com.ly.kuaitao.view.adapter.ChooseAdapter;
 import com.ly.kuaitao.widget.GridSpacingItemDecoration;
-import com.ly.kuaitao.widget.PromptDialog;
+import com.ly.kuaitao.widget.PopupDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class ChooseFragment extends BaseFragment {
         if (confirmListener != null) {
             confirmListener.onConfirm();
         }
-        PromptDialog dialog = PromptDialog.create(context, 1);
+        PopupDialog dialog = PopupDialog.create(context, 1);
         dialog.setGravity(Gravity.CENTER, 0, 0);
         dialog.show();
         for (int i = 0; i < selectedTypes.size(); i++) {

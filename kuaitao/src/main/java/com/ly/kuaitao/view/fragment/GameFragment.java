@@ -21,7 +21,7 @@ import com.cmcm.cmgame.c_2;
 import com.google.gson.reflect.TypeToken;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.data.GameDataHelper;
-import com.ly.kuaitao.db.CollectionStore;
+import com.ly.kuaitao.data.CollectionStore;
 import com.ly.kuaitao.util.AssetUtils;
 import com.ly.kuaitao.util.DelayTask;
 import com.ly.kuaitao.util.EventKeyUtils;
@@ -142,7 +142,7 @@ public class GameFragment extends LazyBaseFragment implements b_2, c_2 {
             bannerPager.setAdapter(bannerAdapter.setLoop(size > 1));
             bannerAdapter.notifyDataSetChanged();
         } else {
-            bannerAdapter.setEntities(banners);
+            bannerAdapter.setGames(banners);
             if (size > 1) {
                 bannerAdapter.setLoop(true);
             }

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.google.gson.reflect.TypeToken;
 import com.ly.kuaitao.R;
-import com.ly.kuaitao.db.CollectionStore;
+import com.ly.kuaitao.data.CollectionStore;
 import com.ly.kuaitao.util.AssetUtils;
 import com.ly.kuaitao.util.GsonUtils;
 import com.ly.kuaitao.util.Logger;

@@ -16,9 +16,9 @@ import com.cmcm.cmgame.a_2;
 import com.cmcm.cmgame.b_2;
 import com.cmcm.cmgame.c_2;
 import com.ly.kuaitao.R;
-import com.ly.kuaitao.ad.AdManager;
+import com.ly.kuaitao.manager.AdManager;
 import com.ly.kuaitao.api.ApiClient;
-import com.ly.kuaitao.db.CollectionStore;
+import com.ly.kuaitao.data.CollectionStore;
 import com.ly.kuaitao.listener.ViewClickListener;
 import com.ly.kuaitao.model.BaseEntity;
 import com.ly.kuaitao.model.GameEntity;
@@ -336,7 +336,7 @@ public class SmallVideoFragment extends LazyBaseFragment implements b_2, c_2, Sm
         }
         Map<String, String> params = new HashMap<>();
         params.put("type", "2");
-        ApiClient.getInstance(context).service.getVideoList(params)
+        ApiClient.getInstance(context).apiService.getVideoList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -421,6 +421,7 @@ public class SmallVideoFragment extends LazyBaseFragment implements b_2, c_2, Sm
 
     @Override
     public void initListener() {
+        initClickListener();
     }
 
     @Override
@@ -447,11 +448,14 @@ public class SmallVideoFragment extends LazyBaseFragment implements b_2, c_2, Sm
         onVisibilityChanged(true);
     }
 
-    @Override
     public void initClickListener() {
         noNetworkSmallVideo.setOnClickListener(mRetryListener);
         errorSmallVideo.setOnClickListener(mRetryListener);
         emptySmallVideo.setOnClickListener(mRetryListener);
+    }
+
+    @Override
+    public void onPlayError() {
     }
 
     /**

@@ -48,17 +48,17 @@ public abstract class BaseLoadMoreActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoadMoreScroll(View container) {
+        public void onLoadNextPage(View container) {
 
-            super.onLoadMoreScroll(container);
+            super.onLoadNextPage(container);
 
             // Prevents a second request while a page is still loading.
-            if (LoadMoreHelper.getState(mRecyclerView) == LoadingFooter.State.Loading) {
+            if (LoadMoreHelper.getFooterViewState(mRecyclerView) == LoadingFooter.State.Loading) {
                 Log.d("@Cundong", "the state is Loading, just wait..");
                 return;
             }
             if (currentPage <= totalPages) {
-                LoadMoreHelper.setState(BaseLoadMoreActivity.this,
+                LoadMoreHelper.setFooterViewState(BaseLoadMoreActivity.this,
                         mRecyclerView,
                         20,
                         LoadingFooter.State.Loading,
@@ -66,7 +66,7 @@ public abstract class BaseLoadMoreActivity extends BaseActivity {
                 loadData();
             } else {
                 //the end
-                LoadMoreHelper.setState(BaseLoadMoreActivity.this,
+                LoadMoreHelper.setFooterViewState(BaseLoadMoreActivity.this,
                         mRecyclerView,
                         20,
                         LoadingFooter.State.TheEnd,
@@ -89,7 +89,7 @@ public abstract class BaseLoadMoreActivity extends BaseActivity {
 
         @Override
         public void onClick(View view) {
-            LoadMoreHelper.setState(BaseLoadMoreActivity.this,
+            LoadMoreHelper.setFooterViewState(BaseLoadMoreActivity.this,
                     mRecyclerView,
                     20,
                     LoadingFooter.State.Loading,

@@ -17,7 +17,7 @@ import cn.jzvd.JzvdMgr;
 import com.bumptech.glide.Glide;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.api.ApiClient;
-import com.ly.kuaitao.db.CollectionStore;
+import com.ly.kuaitao.data.CollectionStore;
 import com.ly.kuaitao.util.DisplayUtils;
 import com.ly.kuaitao.util.Logger;
 import com.ly.kuaitao.util.NetworkUtils2;
@@ -26,7 +26,7 @@ import com.ly.kuaitao.model.BaseEntity;
 import com.ly.kuaitao.model.VideoEntity;
 import com.ly.kuaitao.model.eventbus.VideoEntityEvent;
 import com.ly.kuaitao.view.adapter.shortvideo.VideoDetialAdapter;
-import com.ly.kuaitao.widget.LoadingDialog;
+import com.ly.kuaitao.widget.LoadingDialog2;
 import com.ly.kuaitao.widget.MultipleStatusView;
 import com.ly.kuaitao.widget.MyPlayerView;
 import com.ly.kuaitao.widget.RLinearLayoutManager;
@@ -68,7 +68,7 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
     private VideoEntity video;
     private boolean isLoading = false;
     private boolean isHistory;
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog2 loadingDialog2;
     private int retryCount;
     private float scrollRatio;
     private int pendingIndex;
@@ -208,7 +208,7 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         // createAdapter() returns this field, so it has to exist before super.initView() runs.
         videoAdapter = new VideoDetialAdapter(this);
-        videoAdapter.setOnVideoItemClickListener(this);
+        videoAdapter.setOnItemClickListener(this);
         videoAdapter.setOnActionClickListener(this);
 
         mRecyclerView.setLayoutManager(new RLinearLayoutManager(this));
@@ -369,7 +369,7 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
                         currentPage++;
                         videoList.addAll(data);
                         videoAdapter.appendItems(videoList);
-                        LoadMoreHelper.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
+                        LoadMoreHelper.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         if (mMultipleStatusView.getViewStatus() != 0) {
                             mMultipleStatusView.showContent();
                         }

@@ -60,7 +60,7 @@ public class BannerAdapter extends RecyclingPagerAdapter {
         transformation.setCorners(false, false, false, false);
         // The image is a mipmap resource looked up by name from the lower-cased game_id, so
         // game_id must be non-null. getIdentifier returns 0 when no such resource exists.
-        Glide.with(activity).load(activity.getResources().getIdentifier("game_big_icon_" + games.get(position).game_id.toLowerCase(), "mipmap", activity.getPackageName()))
+        Glide.with(activity).load(activity.getResources().getIdentifier("game_big_icon_" + games.get(getRealPosition(position)).game_id.toLowerCase(), "mipmap", activity.getPackageName()))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .placeholder(R.mipmap.bg_item_game_section_big_img)
                 .error(R.mipmap.bg_item_game_section_big_img)

@@ -59,7 +59,7 @@ public class OnlineGameChildAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The 18dp corner radius is converted to pixels for this context and applied to all four
         // corners.
         transformation = new RoundedCornersTransformation(this.context, DisplayUtils.dp2px(this.context, 18.0F));
-        transformation.setRoundedCorners(true, true, true, true);
+        transformation.setCorners(true, true, true, true);
     }
 
     public void setGames(List<OnlineGameEntity> games) {

@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.adapter.BaseRecyclerAdapter;
-import com.ly.kuaitao.net.ApiClient;
+import com.ly.kuaitao.api.ApiClient;
 import com.ly.kuaitao.data.CollectionStore;
 import com.ly.kuaitao.model.BaseEntity;
 import com.ly.kuaitao.model.GameEntity;
@@ -217,10 +217,10 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
             preloadVideo(videoHolder.video, position);
         }
         videoHolder.video.positionInList = position;
-        videoHolder.video.autoPlay = autoPlay;
+        videoHolder.video.progressVisible = autoPlay;
         videoHolder.video.setVideoStateListener(new SmallVideoJzvdStd.VideoStateListener() {
             @Override
-            public void onStatePlaying() {
+            public void onPlaying() {
                 Logger.debug(TAG, "onStatePlaying " + entity.getTitle());
                 playingEntity = entity;
                 // A play is counted only when the URL differs from the last counted one. Resuming
@@ -239,7 +239,7 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
             }
 
             @Override
-            public void onReplay() {
+            public void onStart() {
                 // Replays are counted only for the video whose play was counted in onStatePlaying.
                 if (playingUrl != null && playingUrl.equals(entity.getUrl())) {
                     replayCount += 1;
@@ -274,7 +274,7 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
             }
 
             @Override
-            public void onStatePause() {
+            public void onPaused() {
                 Logger.debug(TAG, "onStatePause-->");
                 if (stateListener != null) {
                     stateListener.onPlayPaused();
@@ -282,7 +282,7 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
             }
 
             @Override
-            public void onStateBuffering() {
+            public void onNormal() {
                 Logger.debug(TAG, "onStateBuffering-->");
                 if (stateListener != null) {
                     stateListener.onBuffering();
@@ -290,7 +290,7 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
             }
 
             @Override
-            public void onStateAutoComplete() {
+            public void onReplay() {
                 Logger.debug(TAG, "onStateAutoComplete-->");
                 if (stateListener != null) {
                     stateListener.onPlayCompleted();
@@ -298,12 +298,12 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
             }
 
             @Override
-            public void onStateNormal() {
+            public void onDoubleTap() {
 
             }
 
             @Override
-            public void onPlayStart() {
+            public void onNotFound() {
                 reportVideoPlay(entity);
                 if (stateListener != null) {
                     stateListener.onVideoSelected(position);
@@ -319,7 +319,7 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
             }
 
             @Override
-            public void onSelected() {
+            public void onUrlInvalid() {
                 // currentPosition is updated before the null check, so selection moves even
                 // without an entity. Store failures are swallowed and do not stop playback.
                 currentPosition = position;
@@ -332,7 +332,7 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
             }
 
             @Override
-            public void onInfo(int code, int extra) {
+            public void onProgress(int code, int extra) {
                 // These follow the Android media info codes: 701 (buffering start) is forwarded as
                 // a pause, and 702 (buffering end) as playing again.
                 switch (code) {
@@ -424,7 +424,7 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
         map.put("vid", entity.id);
         map.put("type", "1");
         map.put("appid", "1");
-        ApiClient.getInstance(context).api.reportPlay(map).subscribeOn(rx.schedulers.Schedulers.io())
+        ApiClient.getInstance(context).apiService.reportPlay(map).subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new rx.Subscriber<BaseEntity>() {
                     @Override
                     public void onCompleted() {

@@ -110,7 +110,7 @@ public class ShortCollectionFragment extends BaseFragment implements CollectionS
         @Override
         public void onViewClick(View v) {
             CollectionClearDialog dialog = new CollectionClearDialog(context);
-            dialog.setOnConfirmListener(new CollectionClearDialog.OnConfirmListener() {
+            dialog.setConfirmListener(new CollectionClearDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     CollectionStore.getInstance(app).clearCollection("2", null); //删除合集

@@ -82,7 +82,7 @@ public class ShortHistoryFragment extends BaseFragment implements CollectionShor
     public void onViewClicked() {
         // Nothing is removed until the user confirms in the dialog.
         CollectionClearDialog dialog = new CollectionClearDialog(context);
-        dialog.setOnConfirmListener(new CollectionClearDialog.OnConfirmListener() {
+        dialog.setConfirmListener(new CollectionClearDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 CollectionStore.getInstance(context).clearHistory("2");

@@ -1,0 +1,78 @@
+package com.ly.kuaitao.api;
+
+import android.content.Context;
+
+import com.ly.kuaitao.model.BaseEntity;
+import com.ly.kuaitao.model.InitEntity;
+import com.ly.kuaitao.model.VideoEntity;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
+/**
+ * The app server's client: one Retrofit service (Gson answers, RxJava 1 calls), all calls POST,
+ * parameters form-encoded. The base URL is the system property kuaitao.api.url when set.
+ */
+public class ApiClient {
+
+    private static volatile ApiClient client;
+    public final ApiService apiService;
+
+    public static ApiClient getInstance(Context context) {
+        if (client == null) {
+            synchronized (ApiClient.class) {
+                if (client == null) {
+                    client = new ApiClient();
+                }
+            }
+        }
+        return client;
+    }
+
+    private ApiClient() {
+        OkHttpClient httpClient = new OkHttpClient.Builder()
+                .connectTimeout(5000, TimeUnit.MILLISECONDS)
+                .readTimeout(5000, TimeUnit.MILLISECONDS)
+                .writeTimeout(5000, TimeUnit.MILLISECONDS)
+                .build();
+        apiService = new Retrofit.Builder()
+                .client(httpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(System.getProperty("kuaitao.api.url", "http://api.site.example/"))
+                .build().create(ApiService.class);
+    }
+
+    public interface ApiService {
+
+        /** The switch of the home screen: true opens Main2Activity, false MainActivity. */
+        @POST("init/index")
+        Observable<BaseEntity<InitEntity>> init();
+
+        @FormUrlEncoded
+        @POST("video/list")
+        Observable<BaseEntity<List<VideoEntity>>> getVideoList(@FieldMap Map<String, String> params);
+
+        @FormUrlEncoded
+        @POST("video/shortList")
+        Observable<BaseEntity<List<VideoEntity>>> getShortVideoList(@FieldMap Map<String, String> params);
+
+        @FormUrlEncoded
+        @POST("video/detail")
+        Observable<BaseEntity> getVideoDetail(@FieldMap Map<String, String> params);
+
+        @FormUrlEncoded
+        @POST("video/report")
+        Observable<BaseEntity> reportPlay(@FieldMap Map<String, String> params);
+    }
+}
