@@ -25,21 +25,21 @@ import rx.Observable;
  */
 public class ApiClient {
 
-    private static volatile ApiClient client;
+    private static ApiClient client;
+    private final String baseUrl;
     public final ApiService apiService;
 
-    public static ApiClient getInstance(Context context) {
-        if (client == null) {
-            synchronized (ApiClient.class) {
-                if (client == null) {
-                    client = new ApiClient();
-                }
-            }
+    /** One client per base URL: a changed kuaitao.api.url setting gets a new client. */
+    public static synchronized ApiClient getInstance(Context context) {
+        String baseUrl = System.getProperty("kuaitao.api.url", "http://api.site.example/");
+        if (client == null || !client.baseUrl.equals(baseUrl)) {
+            client = new ApiClient(baseUrl);
         }
         return client;
     }
 
-    private ApiClient() {
+    private ApiClient(String baseUrl) {
+        this.baseUrl = baseUrl;
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .connectTimeout(5000, TimeUnit.MILLISECONDS)
                 .readTimeout(5000, TimeUnit.MILLISECONDS)
@@ -49,7 +49,7 @@ public class ApiClient {
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl(System.getProperty("kuaitao.api.url", "http://api.site.example/"))
+                .baseUrl(baseUrl)
                 .build().create(ApiService.class);
     }
 
