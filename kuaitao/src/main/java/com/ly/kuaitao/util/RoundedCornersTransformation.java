@@ -8,15 +8,19 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
- * Rounds the corners of an image with the given radius in px. setCorners picks the corners to
- * round (top left, top right, bottom left, bottom right); all four are rounded until it is called.
+ * Rounds the corners of an image with the given radius in px. All four corners are rounded until
+ * setCorners picks which ones are (the others stay square).
  */
-public class RoundedCornersTransformation extends BitmapTransformation {
+public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
+    private final BitmapPool bitmapPool;
     private final int radius;
     private boolean topLeft = true;
     private boolean topRight = true;
@@ -24,7 +28,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     private boolean bottomRight = true;
 
     public RoundedCornersTransformation(Context context, int radius) {
-        super(context);
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
@@ -36,28 +40,36 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     @Override
-    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        int width = toTransform.getWidth();
-        int height = toTransform.getHeight();
-        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
+        int width = source.getWidth();
+        int height = source.getHeight();
+        Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         canvas.drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
-        // Corners left square are painted over with plain squares.
-        if (!topLeft) canvas.drawRect(0, 0, radius, radius, paint);
-        if (!topRight) canvas.drawRect(width - radius, 0, width, radius, paint);
-        if (!bottomLeft) canvas.drawRect(0, height - radius, radius, height, paint);
-        if (!bottomRight) canvas.drawRect(width - radius, height - radius, width, height, paint);
-        return result;
+        if (!topLeft) {
+            canvas.drawRect(0, 0, radius, radius, paint);
+        }
+        if (!topRight) {
+            canvas.drawRect(width - radius, 0, width, radius, paint);
+        }
+        if (!bottomLeft) {
+            canvas.drawRect(0, height - radius, radius, height, paint);
+        }
+        if (!bottomRight) {
+            canvas.drawRect(width - radius, height - radius, width, height, paint);
+        }
+        return BitmapResource.obtain(result, bitmapPool);
     }
 
     @Override
     public String getId() {
-        return "com.ly.kuaitao.util.RoundedCornersTransformation(" + radius + "," + topLeft + ","
-                + topRight + "," + bottomLeft + "," + bottomRight + ")";
+        return "RoundedCornersTransformation(radius=" + radius + ", corners=" + topLeft + topRight
+                + bottomLeft + bottomRight + ")";
     }
 }

@@ -3,7 +3,7 @@ package com.ly.kuaitao.view.adapter.game;
 import android.view.View;
 
 /**
- * Finds a child view of a page by id.
+ * Looks a child view up by id in a page view.
  */
 public class ViewFinder {
 
