@@ -29,8 +29,8 @@ import okio.Buffer;
  * POST, form-encoded; every answer is the envelope {code, message, data, server_time}:
  * <ul>
  * <li>init/index: data {switch}, the server's home-screen switch ({@link #setOnlineGameSwitch}).</li>
- * <li>video/list (type, page): the videos of the type, PAGE_SIZE a page; without page each call
- * serves the next page of the feed, starting over after the last.</li>
+ * <li>video/list (type, page): the videos of the type (ad_type 1: own videos), PAGE_SIZE a page;
+ * without page each call serves the next page of the feed, starting over after the last.</li>
  * <li>video/shortList (type, status ...): the first page of the videos of the type.</li>
  * <li>video/detail (vid): the video, or code 1 for an unknown one.</li>
  * <li>video/report (vid): counts one play; data {play_count}.</li>
