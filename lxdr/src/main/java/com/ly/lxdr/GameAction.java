@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.ly.gamecash.GameTools;
+import com.ly.gamecash.entity.BaseEntity;
 import com.ly.lxdr.util.ActivityResultCallback;
 import com.ly.lxdr.util.AdUtils;
 import com.ly.lxdr.util.AliYunLogUtil;

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -37,6 +38,8 @@ public class SplashActivity extends AppCompatActivity {
         // The container is created once and reused if showSplash runs again.
         if (splashContainer == null) {
             splashContainer = new FrameLayout(this);
+            // ad networks that show the splash as a fragment need the container to have an id
+            splashContainer.setId(View.generateViewId());
             splashContainer.setBackgroundColor(getResources().getColor(R.color.tt_white));
             FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             contentView.addView(splashContainer, vlp);
