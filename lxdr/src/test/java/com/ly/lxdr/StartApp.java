@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.ly.gamecash.CashActivity;
 import com.ly.gamecash.stub.CashServer;
+import com.ly.statistics.entity.ClickEntity;
+import com.ly.statistics.entity.ClickQueue;
+import com.ly.statistics.entity.TaskEntity;
 import com.ly.statistics.model.ClickModel;
 import com.ly.statistics.stub.ClickServer;
 import com.tortelix.ad.util.YGAdManager;
@@ -42,6 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    private static final ClickServer clicks = new ClickServer();
+
     static {
         try {
             System.setProperty(AdViewManager.CONFIG_URL_PROPERTY, new AdConfigServer().start());
@@ -50,20 +55,11 @@ public class StartApp {
             System.setProperty(YGAdManager.URL_PROPERTY, ownAd.url());
             System.setProperty(AppActivity.CASH_HOST, new CashServer("lxdr-sct").start());
             System.setProperty(AppActivity.CASH_SCT, "lxdr-sct");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static final ClickServer clicks = new ClickServer();
-
-    static {
-        try {
             clicks.start(0);
+            System.setProperty(ClickModel.URL_KEY, clicks.url());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        System.setProperty(ClickModel.URL_KEY, clicks.url());
     }
 
     @Test
@@ -107,7 +103,15 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
             return childCount((ViewGroup) game.get().findViewById(android.R.id.content)) > 3;
         });
-        show("big image ad", game.get());
+        show("big image ad (native)", game.get());
+        GameAction.closeBigImageAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> {
+            GameAction.showBigImageAd("YOUXILIHEDATUCHUANGKOU", 300, 40, 40, 300);
+            shadowOf(Looper.getMainLooper()).idle();
+            return childCount((ViewGroup) game.get().findViewById(android.R.id.content)) > 3;
+        });
+        show("big image ad (template, own ad SDK)", game.get());
         GameAction.closeBigImageAd();
 
         GameAction.goCash("player-1");
@@ -129,13 +133,13 @@ public class StartApp {
             }
         }
 
-        // events go to the click server with the next upload
+        // events go to the click server with the next upload (the statistics' 60 s timer queues
+        // it; the next event wakes the thread for it)
         GameAction.onEvent("dianjiyouxigonglve");
+        ClickQueue.getInstance().addClick(new TaskEntity<ClickEntity>(2));
+        GameAction.onEvent("shouyetabdianji");
         String device = DeviceUtils.getUniqueDeviceId();
-        await(() -> {
-            new ClickModel().uploadClickList(false, game.get());
-            return clicks.count(device, "dianjiyouxigonglve") > 0;
-        });
+        await(() -> clicks.count(device, "dianjiyouxigonglve") > 0);
         System.out.println("click server: startup " + clicks.count(device, "startup") + ", chufajilishipin "
                 + clicks.count(device, "chufajilishipin") + ", dianjiyouxigonglve " + clicks.count(device, "dianjiyouxigonglve"));
     }
