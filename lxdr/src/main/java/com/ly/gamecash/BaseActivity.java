@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ly.gamecash.util.ScreenUtil;
+import com.lordera.tm.utils.ScreenUtil;
 import com.ly.gamecash.util.window.LoadingHolder;
 import com.ly.gamecash.util.window.PopUpWindowUtil;
 

@@ -28,8 +28,8 @@ import com.ly.gamecash.api.ApiService;
 import com.ly.gamecash.api.ParamUtil;
 import com.ly.gamecash.entity.BaseEntity;
 import com.ly.gamecash.util.FileUtil;
-import com.ly.gamecash.util.ScreenUtil;
-import com.ly.gamecash.util.SharedPreferencesUtil;
+import com.lordera.tm.utils.ScreenUtil;
+import com.lordera.tm.utils.SharedPreferencesUtil;
 import com.ly.gamecash.util.window.LoadingHolder;
 import com.ly.gamecash.util.window.PopUpWindowUtil;
 

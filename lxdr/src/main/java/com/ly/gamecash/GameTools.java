@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ly.gamecash.api.ApiService;
-import com.ly.gamecash.util.SharedPreferencesUtil;
+import com.lordera.tm.utils.SharedPreferencesUtil;
 
 /**
  * sdk设置工具类

@@ -31,7 +31,7 @@ public class ApiClient {
 
     /** One client per base URL: a changed kuaitao.api.url setting gets a new client. */
     public static synchronized ApiClient getInstance(Context context) {
-        String baseUrl = System.getProperty("kuaitao.api.url", "http://api.site.example/");
+        String baseUrl = System.getProperty("kuaitao.api.url", "http://127.0.0.1/");
         if (client == null || !client.baseUrl.equals(baseUrl)) {
             client = new ApiClient(baseUrl);
         }

@@ -58,7 +58,7 @@ public class YGAdManager {
      * onAdFailure on the main thread.
      */
     public void requestAd(final String appid, final String adid) {
-        final String url = Uri.parse(System.getProperty(URL_PROPERTY, "http://ad.tortelix.example/") + "ad").buildUpon()
+        final String url = Uri.parse(System.getProperty(URL_PROPERTY, "http://127.0.0.1/") + "ad").buildUpon()
                 .appendQueryParameter("appid", appid)
                 .appendQueryParameter("adid", adid)
                 .appendQueryParameter("type", mAdType.name())
