@@ -15,8 +15,8 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.nio.charset.Charset;
+import java.time.Clock;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -58,6 +58,7 @@ public class TmServer {
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<Integer, Integer> likes = new HashMap<>();
     private int nextUserId = 10001;
+    private Clock clock = Clock.systemDefaultZone();
 
     public TmServer(String secretKey) {
         this.cipher = new TmCipher(secretKey);
@@ -83,6 +84,13 @@ public class TmServer {
      */
     public String url() {
         return server.url(BASE).toString();
+    }
+
+    /**
+     * The clock the server's days and times follow (check-in streaks, daily tasks, cooldowns).
+     */
+    public synchronized void setClock(Clock clock) {
+        this.clock = clock;
     }
 
     public void shutdown() throws IOException {
@@ -297,12 +305,12 @@ public class TmServer {
         return element.isJsonObject() ? element.getAsJsonObject() : null;
     }
 
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
+    private long now() {
+        return clock.millis() / 1000;
     }
 
-    private static long today() {
-        return LocalDate.now().toEpochDay();
+    private long today() {
+        return LocalDate.now(clock).toEpochDay();
     }
 
     private static String text(JsonObject object, String key) {
@@ -339,7 +347,7 @@ public class TmServer {
         index.put("new_reward_num", data.get("new_user_reward").getAsInt());
         index.put("is_new_user", isNew ? 1 : 0);
         index.put("cloud_status", data.get("cloud_status").getAsBoolean());
-        index.put("is_guide", !user.guided);
+        index.put("is_guide", user.guided);
         index.put("visitor_name", "游客" + user.id);
         index.put("token", user.token);
         index.put("time_interval_config", config(user, "time_interval_config", "interval_coin"));
@@ -743,7 +751,7 @@ public class TmServer {
 
     private Map<String, Object> userInfo(User user) {
         int total = 0, install = 0, today = 0;
-        long todayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        long todayStart = LocalDate.now(clock).atStartOfDay(clock.getZone()).toEpochSecond();
         for (Credit credit : user.history) {
             if (credit.coin <= 0) {
                 continue;

@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity {
                     rectf = GsonUtils.convertObj(rectStr10, RectF.class);
                 }
                 HighlightOptions highlightOptions = new HighlightOptions.Builder()
-                        .setRelativeGuide(new RelativeGuide(R.layout.layout_guide_10_1, Gravity.TOP | Gravity.RIGHT, R.id.tv_offset))
+                        .setRelativeGuide(new RelativeGuide(R.layout.layout_guide_10_1, Gravity.TOP | Gravity.RIGHT))
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -915,8 +915,10 @@ public class TaskFragment extends BaseTabFragment {
         // Every entry's coin is added up and doubled for the headline. Seven days of 10 coins each
         // give 70, shown as 140.
         int total = 0;
+        mSignDays = 0;
         for (int i = 0; i < checkinEntityList.size(); i++) {
             total += checkinEntityList.get(i).getCoin();
+            if (checkinEntityList.get(i).isIs_sign()) mSignDays++;
         }
         tvTomorrowGlodCoin.setText(
                 String.format("连续签到7天最高可得%d", total * 2));
