@@ -20,7 +20,6 @@ import com.lordera.tm.request.ReportCoinRequest;
 import com.lordera.tm.request.TaskReportRequest;
 import com.lordera.tm.stub.TmServer;
 import com.lordera.tm.utils.SharedPreferencesUtil;
-import com.lordera.tm.utils.dialog.PopWindowUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -51,8 +49,6 @@ public class TaskTabTest {
     @Before
     public void setUp() throws Exception {
         server = StartApp.startServers();
-        // the window queue is app-wide: none of an earlier test's windows stands in the way
-        ReflectionHelpers.setStaticField(PopWindowUtil.class, "instance", null);
         api = ApiService.getInstance(BaseApp.getApp()).apiInterface;
     }
 
