@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lordera.tm.activity.MainActivity;
 import com.lordera.tm.activity.SplashActivity;
+import com.lordera.tm.entity.task.TaskEntity;
 import com.lordera.tm.api.ApiInterface;
 import com.lordera.tm.api.ApiService;
 import com.lordera.tm.fragment.TaskFragment;
@@ -141,6 +142,12 @@ public class TaskTabTest {
         waitFor(() -> "完成任务".equals(text(latestWindow(), R.id.tv_title)));
         assertEquals("恭喜获得300时间币", text(latestWindow(), R.id.tv_popupwindow_reward));
         assertEquals(before + 300, coinNow());
+        // its double: a reward video, then the same again
+        Dialog claimed = latestWindow();
+        click(claimed, R.id.btn_popupwindow_reward_double);
+        waitFor(() -> latestWindow() != claimed && "完成任务".equals(text(latestWindow(), R.id.tv_title)));
+        assertEquals("翻倍成功，获得600时间币", text(latestWindow(), R.id.tv_popupwindow_reward));
+        assertEquals(before + 600, coinNow());
         waitFor(() -> "已完成".equals(text(row(tab, 0), R.id.button)));
 
         // the news reward is taken elsewhere meanwhile; the screen still offers it
@@ -149,7 +156,27 @@ public class TaskTabTest {
         Thread.sleep(2100);
         row(tab, 1).findViewById(R.id.button).performClick();
         waitFor(() -> "任务已完成".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(before + 600, coinNow());
+        assertEquals(before + 900, coinNow());
+    }
+
+    @Test
+    public void theVideoTaskCreditsItsRewardThenCoolsDown() throws Exception {
+        MainActivity main = startAfterGuide();
+        View tab = openTaskTab(main);
+        click(latestWindow(), R.id.tv_popupwindow_reward_close);
+        int before = coinNow();
+        View watch = row(tab, 2).findViewById(R.id.button);
+        assertEquals("去观看", ((TextView) watch).getText().toString());
+
+        watch.performClick();
+        waitFor(() -> "完成任务".equals(text(latestWindow(), R.id.tv_title)));
+        assertEquals("恭喜获得200时间币", text(latestWindow(), R.id.tv_popupwindow_reward));
+        assertEquals(before + 200, coinNow());
+        // five minutes until the next one, also once the list came back
+        settle();
+        View cooling = row(tab, 2).findViewById(R.id.button);
+        assertTrue(((TextView) cooling).getText().toString().matches("0[45]:\\d\\d"));
+        assertFalse(cooling.isEnabled());
     }
 
     @Test
@@ -175,6 +202,46 @@ public class TaskTabTest {
         cooling.performClick();
         settle();
         assertEquals(before + 500, coinNow());
+    }
+
+    @Test
+    public void gameTimeIsSummedOverVisitsAndReportedAtFiveMinutes() throws Exception {
+        MainActivity main = startAfterGuide();
+        View tab = openTaskTab(main);
+        click(latestWindow(), R.id.tv_popupwindow_reward_close);
+        assertEquals("去玩游戏", text(row(tab, 3), R.id.button));
+
+        // a short visit to the game list is kept
+        row(tab, 3).findViewById(R.id.button).performClick();
+        Thread.sleep(200);
+        backToTaskTab(main);
+        long kept = (long) SharedPreferencesUtil.getData(BaseApp.getApp(), "SP_TASK_GAME_DURATION", 0L);
+        assertTrue(kept >= 200 && kept < 5 * 60 * 1000);
+        assertEquals(0, gameTask().getStatus());
+
+        // the visits add up to five minutes: reported, and the total starts over
+        SharedPreferencesUtil.saveData(BaseApp.getApp(), "SP_TASK_GAME_DURATION", 5 * 60 * 1000L - 500);
+        Thread.sleep(2100);
+        row(tab, 3).findViewById(R.id.button).performClick();
+        Thread.sleep(600);
+        backToTaskTab(main);
+        waitFor(() -> (long) SharedPreferencesUtil.getData(BaseApp.getApp(), "SP_TASK_GAME_DURATION", -1L) == 0L);
+        assertEquals(2, gameTask().getStatus());
+    }
+
+    private static void backToTaskTab(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.rb_tab_main).performClick();
+        main.findViewById(R.id.rb_tab_task).performClick();
+        settle();
+    }
+
+    private TaskEntity gameTask() {
+        for (TaskEntity task : api.getTaskList().toBlocking().single().data.getTask()) {
+            if (task.getTask_id() == 4) {
+                return task;
+            }
+        }
+        return null;
     }
 
     /** A user past the guide: the splash as StartApp walks it, then the main screen. */
