@@ -55,6 +55,8 @@ public class OftenPlayActivity extends BaseActivity implements b_2, c_2 {
         // analytics.
         gameList = GsonUtils.fromJson(AssetUtils.readAssetFile(activity, "gamelist.json"), new TypeToken<List<GameEntity>>() {
         });
+        a_2.d_3.a((b_2) this);
+        a_2.d_3.a((c_2) this);
         List<GameEntity> data = CollectionStore.getInstance(this).queryGames(20);
         OftenPlayAdapter adapter = new OftenPlayAdapter(activity, data);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));

@@ -1,0 +1,96 @@
+package com.ly.kuaitao;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ly.kuaitao.data.CollectionStore;
+import com.ly.kuaitao.stub.KuaitaoServer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The host's part in the screen tests: the server replacement on 127.0.0.1 behind the app's base-URL
+ * setting, Wi-Fi, media files the player can open, a display surface, and time passing.
+ */
+public final class KuaitaoHost {
+
+    private KuaitaoHost() {
+    }
+
+    /** Starts the server replacement and points the app at it; a fresh local store per test. */
+    public static KuaitaoServer startServer(boolean onlineGameSwitch) throws Exception {
+        KuaitaoServer server = new KuaitaoServer(onlineGameSwitch);
+        server.start(0);
+        System.setProperty("kuaitao.api.url", server.url());
+        // the store is a process-wide singleton; each test runs in a fresh application
+        Field instance = CollectionStore.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return server;
+    }
+
+    public static void stopServer(KuaitaoServer server) throws Exception {
+        System.clearProperty("kuaitao.api.url");
+        server.shutdown();
+    }
+
+    public static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The server's video of that id can be played: 10 s long, its first frame shown at once. */
+    public static void playable(KuaitaoServer server, String videoId) {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(10000, 0);
+        info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + videoId + ".mp4"), info);
+    }
+
+    /** The display hands the player its surface, as the screen does once the video view is shown. */
+    public static void showSurface() {
+        cn.jzvd.JZMediaManager.textureView.getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1080, 1920);
+    }
+
+    /** Lets n steps of 100 ms pass, with the network and player threads running meanwhile. */
+    public static void pump(int n) throws InterruptedException {
+        for (int i = 0; i < n; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Lays the list out on a tall screen, so that every row has a view. */
+    public static void layoutTall(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+    }
+
+    /** The row of the list whose view of that id shows the text, or null. */
+    public static View row(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(textId);
+            if (view != null && text.equals(view.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
