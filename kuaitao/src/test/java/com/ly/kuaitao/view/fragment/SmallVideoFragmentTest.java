@@ -1,0 +1,109 @@
+package com.ly.kuaitao.view.fragment;
+
+import static com.ly.kuaitao.KuaitaoHost.pump;
+import static com.ly.kuaitao.KuaitaoHost.showSurface;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdMgr;
+
+import com.ly.kuaitao.KuaitaoHost;
+import com.ly.kuaitao.R;
+import com.ly.kuaitao.data.CollectionStore;
+import com.ly.kuaitao.manager.AdManager;
+import com.ly.kuaitao.model.VideoEntity;
+import com.ly.kuaitao.stub.KuaitaoServer;
+import com.ly.kuaitao.view.activity.MainActivity;
+import com.ly.kuaitao.view.adapter.smallvideo.SmallVideoAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The short-video tab of the first home screen: the server's videos one page each, the first one
+ * playing, a swipe moving on to the next one; liked videos stay out of the feed, ads are mixed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmallVideoFragmentTest {
+
+    private KuaitaoServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = KuaitaoHost.startServer(false);
+        KuaitaoHost.onWifi();
+        for (String id : new String[]{"1001", "1002", "1003", "1004", "1005", "1006"}) {
+            KuaitaoHost.playable(server, id);
+        }
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        Jzvd.releaseAllVideos();
+        AdManager.ads.clear();
+        KuaitaoHost.stopServer(server);
+    }
+
+    @Test
+    public void theFirstVideoPlaysAndASwipeMovesOnToTheNext() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pump(2);
+        AdManager.ads.clear(); // no ads came in: the feed holds the server's videos only
+        ((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(1);
+        pump(10);
+        showSurface();
+        pump(5);
+
+        assertEquals(server.url() + "media/1001.mp4", JzvdMgr.getCurrentJzvd().jzDataSource.getCurrentUrl());
+        assertEquals(Jzvd.CURRENT_STATE_PLAYING, JzvdMgr.getCurrentJzvd().currentState);
+
+        RecyclerView feed = main.findViewById(R.id.recyclerView);
+        feed.smoothScrollToPosition(1);
+        pump(20);
+        showSurface();
+        pump(5);
+
+        assertEquals(server.url() + "media/1002.mp4", JzvdMgr.getCurrentJzvd().jzDataSource.getCurrentUrl());
+        assertEquals(Jzvd.CURRENT_STATE_PLAYING, JzvdMgr.getCurrentJzvd().currentState);
+        assertEquals("贪吃蛇的极限操作",
+                ((TextView) feed.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_ad_title)).getText().toString());
+    }
+
+    @Test
+    public void likedVideosStayOutAndAdsAreMixedIn() throws Exception {
+        VideoEntity liked = new VideoEntity();
+        liked.id = "1003";
+        liked.is_coll = 1;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CollectionStore.getInstance(main).saveCollection(liked);
+        pump(2);
+        ((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(1);
+        pump(10);
+
+        SmallVideoAdapter adapter = (SmallVideoAdapter) ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter();
+        List<String> videos = new ArrayList<>();
+        int ads = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i).ad_type == 3) {
+                ads++;
+            } else {
+                videos.add(adapter.getItem(i).getId());
+            }
+        }
+        assertEquals(Arrays.asList("1001", "1002", "1004", "1005", "1006"), videos);
+        assertTrue("ads in the feed: " + ads, ads > 0);
+    }
+}
