@@ -36,16 +36,21 @@ public final class KuaitaoHost {
         KuaitaoServer server = new KuaitaoServer(onlineGameSwitch);
         server.start(0);
         System.setProperty("kuaitao.api.url", server.url());
-        // the store is a process-wide singleton; each test runs in a fresh application
-        Field instance = CollectionStore.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        dropStore();
         return server;
     }
 
     public static void stopServer(KuaitaoServer server) throws Exception {
         System.clearProperty("kuaitao.api.url");
         server.shutdown();
+        dropStore();
+    }
+
+    /** The store is a process-wide singleton, while each test runs in a fresh application. */
+    private static void dropStore() throws Exception {
+        Field instance = CollectionStore.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     public static void onWifi() {

@@ -368,7 +368,7 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
                         }
                         currentPage++;
                         videoList.addAll(data);
-                        videoAdapter.appendItems(videoList);
+                        if (refresh) videoAdapter.setItems(videoList); else videoAdapter.appendItems(videoList);
                         LoadMoreHelper.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         if (mMultipleStatusView.getViewStatus() != 0) {
                             mMultipleStatusView.showContent();

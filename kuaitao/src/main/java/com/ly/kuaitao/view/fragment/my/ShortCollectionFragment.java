@@ -114,6 +114,7 @@ public class ShortCollectionFragment extends BaseFragment implements CollectionS
                 @Override
                 public void onConfirm() {
                     CollectionStore.getInstance(app).clearCollection("2", null); //删除合集
+                    loadCollection();
                 }
             });
             // context is cast to Activity, so the host must be one. The dialog is shown only while
@@ -142,6 +143,8 @@ public class ShortCollectionFragment extends BaseFragment implements CollectionS
                 //单独删除合集
                 if (getActivity()!= null) ((BaseActivity)getActivity()).showLoadingDialog();
                 CollectionStore.getInstance(context).removeCollection(videoEntity);
+                if (getActivity()!= null) ((BaseActivity)getActivity()).dismissLoadingDialog();
+                loadCollection();
                 break;
             default:
                 break;
