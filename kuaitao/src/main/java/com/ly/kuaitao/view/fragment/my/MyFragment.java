@@ -129,9 +129,9 @@ public class MyFragment extends BaseFragment implements CompoundButton.OnChecked
 
     @Override
     public void initView() {
-        // The like/history row is only switched to visible when the stored flag is true. Otherwise
-        // it keeps the visibility set in the layout.
-        if ((Boolean) SpUtils.get(context, "ONLINE_GAME_SWITCH", false)) {
+        // The like/history row is only switched to visible when the stored flag is true, or, as on
+        // the start screen, none is stored. Otherwise it keeps the visibility set in the layout.
+        if ((Boolean) SpUtils.get(context, "ONLINE_GAME_SWITCH", true)) {
             llLikeHis.setVisibility(View.VISIBLE);
         }
         // This runs before the listener is attached on the checkbox below, so restoring the
