@@ -41,9 +41,21 @@ public final class KuaitaoHost {
     }
 
     public static void stopServer(KuaitaoServer server) throws Exception {
+        // lets ButterKnife's debouncing (a static flag) re-enable clicks before the next test
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("kuaitao.api.url");
         server.shutdown();
         dropStore();
+    }
+
+    /** Glide keeps itself and its disk cache, in the first application's cache dir, in statics. */
+    public static void freshGlide() throws Exception {
+        Field glide = com.bumptech.glide.Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
+        Field diskCache = com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+        diskCache.setAccessible(true);
+        diskCache.set(null, null);
     }
 
     /** The store is a process-wide singleton, while each test runs in a fresh application. */
@@ -67,6 +79,17 @@ public final class KuaitaoHost {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + videoId + ".mp4"), info);
     }
 
+    /**
+     * The player library keeps its media thread and surface in statics, while each test runs in a
+     * fresh process as far as the app can tell: start them anew.
+     */
+    public static void freshPlayer() {
+        cn.jzvd.JZMediaManager.jzMediaManager = null;
+        cn.jzvd.JZMediaManager.textureView = null;
+        cn.jzvd.JZMediaManager.savedSurfaceTexture = null;
+        cn.jzvd.JZMediaManager.surface = null;
+    }
+
     /** The display hands the player its surface, as the screen does once the video view is shown. */
     public static void showSurface() {
         cn.jzvd.JZMediaManager.textureView.getSurfaceTextureListener()
@@ -78,6 +101,13 @@ public final class KuaitaoHost {
         for (int i = 0; i < n; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Lets time pass until the condition holds, at most ten seconds of it. */
+    public static void pumpUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            pump(1);
         }
     }
 

@@ -188,6 +188,7 @@ public class GameFragment extends LazyBaseFragment implements b_2, c_2 {
         sectionAdapter = new SectionMultipleItemAdapter(R.layout.item_game_section_title, sectionItems);
 
         sectionAdapter.setSpanSizeLookup((gridLayoutManager, position) -> getSpanSize2(gridLayoutManager, position));
+        sectionAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         mRecyclerView.setAdapter(sectionAdapter);
 
 
@@ -255,8 +256,7 @@ public class GameFragment extends LazyBaseFragment implements b_2, c_2 {
 
     @Override
     public void initListener() {
-        // The base class runs this after initData, which creates sectionAdapter.
-        sectionAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        // initData sets the grid's click listener on each adapter it creates, also after a retry.
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

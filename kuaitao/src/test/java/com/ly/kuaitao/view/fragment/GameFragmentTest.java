@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.ly.kuaitao.stub.KuaitaoServer;
 import com.ly.kuaitao.view.activity.MainActivity;
 import com.ly.kuaitao.view.activity.OftenPlayActivity;
 import com.ly.kuaitao.view.activity.WebViewActivity;
+import com.ly.kuaitao.widget.MultipleStatusView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,12 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * The game tab of the first home screen: the grid of the bundled games under a banner; a game opened
  * there (its web page, as the mini-game SDK stand-in has none of them) has its play recorded on the
- * way back, and the often-played list shows the last played first.
+ * way back, and the often-played list shows the last played first. Offline the grid waits for a
+ * retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameFragmentTest {
@@ -101,6 +106,22 @@ public class GameFragmentTest {
         Intent game = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), game.getComponent().getClassName());
         assertEquals("http://site.example/games/snake/index.html", game.getStringExtra(WebViewActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void offlineTheGridWaitsForARetry() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        pump(1);
+        MultipleStatusView status = main.get().findViewById(R.id.multiplestatusview);
+        assertEquals(MultipleStatusView.STATUS_NO_NETWORK, status.getViewStatus());
+
+        KuaitaoHost.onWifi();
+        status.getChildAt(status.getChildCount() - 1).performClick(); // "网络异常，点击重试"
+        pump(6);
+        assertEquals(MultipleStatusView.STATUS_CONTENT, status.getViewStatus());
+        play(main, "2048", "http://site.example/games/2048/index.html");
     }
 
     /** Opens the game of that row, stays a second in it and comes back. */

@@ -1,10 +1,13 @@
 package com.ly.kuaitao.view.fragment;
 
 import static com.ly.kuaitao.KuaitaoHost.pump;
+import static com.ly.kuaitao.KuaitaoHost.pumpUntil;
 import static com.ly.kuaitao.KuaitaoHost.showSurface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -16,9 +19,11 @@ import com.ly.kuaitao.KuaitaoHost;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.data.CollectionStore;
 import com.ly.kuaitao.manager.AdManager;
+import com.ly.kuaitao.model.GameEntity;
 import com.ly.kuaitao.model.VideoEntity;
 import com.ly.kuaitao.stub.KuaitaoServer;
 import com.ly.kuaitao.view.activity.MainActivity;
+import com.ly.kuaitao.view.activity.WebViewActivity;
 import com.ly.kuaitao.view.adapter.smallvideo.SmallVideoAdapter;
 
 import java.util.ArrayList;
@@ -31,10 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The short-video tab of the first home screen: the server's videos one page each, the first one
- * playing, a swipe moving on to the next one; liked videos stay out of the feed, ads are mixed in.
+ * playing, a swipe moving on to the next one; a video's game panel opens its game, whose play is
+ * recorded on return; liked videos stay out of the feed, ads are mixed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoFragmentTest {
@@ -45,6 +52,7 @@ public class SmallVideoFragmentTest {
     public void startServer() throws Exception {
         server = KuaitaoHost.startServer(false);
         KuaitaoHost.onWifi();
+        KuaitaoHost.freshPlayer();
         for (String id : new String[]{"1001", "1002", "1003", "1004", "1005", "1006"}) {
             KuaitaoHost.playable(server, id);
         }
@@ -65,21 +73,39 @@ public class SmallVideoFragmentTest {
         ((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(1);
         pump(10);
         showSurface();
-        pump(5);
+        pumpUntil(() -> JzvdMgr.getCurrentJzvd().currentState != Jzvd.CURRENT_STATE_PREPARING);
 
         assertEquals(server.url() + "media/1001.mp4", JzvdMgr.getCurrentJzvd().jzDataSource.getCurrentUrl());
         assertEquals(Jzvd.CURRENT_STATE_PLAYING, JzvdMgr.getCurrentJzvd().currentState);
 
         RecyclerView feed = main.findViewById(R.id.recyclerView);
         feed.smoothScrollToPosition(1);
-        pump(20);
+        pumpUntil(() -> JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().positionInList == 1);
         showSurface();
-        pump(5);
+        pumpUntil(() -> JzvdMgr.getCurrentJzvd().currentState != Jzvd.CURRENT_STATE_PREPARING);
 
         assertEquals(server.url() + "media/1002.mp4", JzvdMgr.getCurrentJzvd().jzDataSource.getCurrentUrl());
         assertEquals(Jzvd.CURRENT_STATE_PLAYING, JzvdMgr.getCurrentJzvd().currentState);
         assertEquals("贪吃蛇的极限操作",
                 ((TextView) feed.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_ad_title)).getText().toString());
+    }
+
+    @Test
+    public void theGamePanelOfAVideoOpensItsGameAndThePlayIsRecordedOnReturn() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        pump(2);
+        AdManager.ads.clear();
+        ((ViewPager) main.get().findViewById(R.id.vp)).setCurrentItem(1);
+        pump(10);
+        RecyclerView feed = main.get().findViewById(R.id.recyclerView);
+        feed.getLayoutManager().findViewByPosition(0).findViewById(R.id.btn_ad).performClick();
+        Intent game = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals("http://site.example/games/stack/index.html", game.getStringExtra(WebViewActivity.EXTRA_URL));
+
+        main.pause().stop().restart().start().resume();
+        GameEntity played = CollectionStore.getInstance(main.get()).queryAll().get(0);
+        assertEquals("h5_stack", played.getGame_id());
+        assertEquals(1, played.getPlay_count());
     }
 
     @Test

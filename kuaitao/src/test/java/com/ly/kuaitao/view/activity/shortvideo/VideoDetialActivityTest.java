@@ -51,6 +51,7 @@ public class VideoDetialActivityTest {
     public void startServer() throws Exception {
         server = KuaitaoHost.startServer(true);
         KuaitaoHost.onWifi();
+        KuaitaoHost.freshPlayer();
     }
 
     @After

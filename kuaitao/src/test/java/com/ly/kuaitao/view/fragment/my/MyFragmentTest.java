@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.ly.kuaitao.KuaitaoHost;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.util.SpUtils;
 import com.ly.kuaitao.view.activity.SettingActivity;
@@ -51,6 +52,7 @@ public class MyFragmentTest {
 
     @Test
     public void clearingTheCacheEmptiesTheImageCacheAndTheExternalCache() throws Exception {
+        KuaitaoHost.freshGlide();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).get();
         File images = new File(setting.getApplicationContext().getCacheDir(), "image_manager_disk_cache");
         images.mkdirs();
