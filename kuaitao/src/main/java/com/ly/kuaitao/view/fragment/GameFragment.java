@@ -209,8 +209,9 @@ public class GameFragment extends LazyBaseFragment implements b_2, c_2 {
     @Override
     public void refreshData() {
         super.refreshData();
-        // This requires initData to have built sectionAdapter. Sections are rebuilt from the store
-        // so play counts saved in onResume appear.
+        // Until initData has built sectionAdapter (offline so far) the no-network view stays.
+        // Sections are rebuilt from the store so play counts saved in onResume appear.
+        if (sectionAdapter == null) return;
         dbGameList = CollectionStore.getInstance(activity).queryAll();
         sectionItems = GameDataHelper.buildSections(dbGameList, gameList);
         sectionAdapter.replaceData(sectionItems);

@@ -116,6 +116,8 @@ public class GameFragmentTest {
         pump(1);
         MultipleStatusView status = main.get().findViewById(R.id.multiplestatusview);
         assertEquals(MultipleStatusView.STATUS_NO_NETWORK, status.getViewStatus());
+        main.pause().stop().restart().start().resume();
+        assertEquals(MultipleStatusView.STATUS_NO_NETWORK, status.getViewStatus());
 
         KuaitaoHost.onWifi();
         status.getChildAt(status.getChildCount() - 1).performClick(); // "网络异常，点击重试"
