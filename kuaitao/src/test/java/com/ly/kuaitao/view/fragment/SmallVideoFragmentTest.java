@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.jzvd.Jzvd;
@@ -41,7 +42,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The short-video tab of the first home screen: the server's videos one page each, the first one
  * playing, a swipe moving on to the next one; a video's game panel opens its game, whose play is
- * recorded on return; liked videos stay out of the feed, ads are mixed in.
+ * recorded on return; liked videos stay out of the feed, ads are mixed in; with the server down
+ * the error view offers a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoFragmentTest {
@@ -106,6 +108,26 @@ public class SmallVideoFragmentTest {
         GameEntity played = CollectionStore.getInstance(main.get()).queryAll().get(0);
         assertEquals("h5_stack", played.getGame_id());
         assertEquals(1, played.getPlay_count());
+    }
+
+    @Test
+    public void withTheServerDownTheFeedShowsItsErrorAndATapRetries() throws Exception {
+        int port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/$", "$1"));
+        server.shutdown();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pump(2);
+        AdManager.ads.clear();
+        ((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(1);
+        pumpUntil(() -> main.findViewById(R.id.error_small_video).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.error_small_video).getVisibility());
+
+        server = new KuaitaoServer(false);
+        server.start(port);
+        main.findViewById(R.id.error_small_video).performClick();
+        RecyclerView feed = main.findViewById(R.id.recyclerView);
+        pumpUntil(() -> feed.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.swipeRefreshLayout).getVisibility());
+        assertEquals(6, feed.getAdapter().getItemCount());
     }
 
     @Test
