@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdMgr;
 
+import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.ly.kuaitao.KuaitaoHost;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.data.CollectionStore;
@@ -141,17 +142,25 @@ public class SmallVideoFragmentTest {
         ((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(1);
         pump(10);
 
-        SmallVideoAdapter adapter = (SmallVideoAdapter) ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter();
+        RecyclerView feed = main.findViewById(R.id.recyclerView);
+        SmallVideoAdapter adapter = (SmallVideoAdapter) feed.getAdapter();
         List<String> videos = new ArrayList<>();
-        int ads = 0;
+        int firstAd = -1;
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItem(i).ad_type == 3) {
-                ads++;
-            } else {
+            if (adapter.getItem(i).ad_type != 3) {
                 videos.add(adapter.getItem(i).getId());
+            } else if (firstAd < 0) {
+                firstAd = i;
             }
         }
         assertEquals(Arrays.asList("1001", "1002", "1004", "1005", "1006"), videos);
-        assertTrue("ads in the feed: " + ads, ads > 0);
+        assertTrue("an ad in the feed", firstAd >= 0);
+
+        // the ad's page shows the ad's own title
+        feed.scrollToPosition(firstAd);
+        pump(2);
+        TTNativeAd ad = (TTNativeAd) adapter.getItem(firstAd).adObj;
+        assertEquals(ad.getTitle(), ((TextView) feed.getLayoutManager().findViewByPosition(firstAd)
+                .findViewById(R.id.tv_title)).getText().toString());
     }
 }
