@@ -188,6 +188,7 @@ public class GameFragment extends LazyBaseFragment implements b_2, c_2 {
         sectionAdapter = new SectionMultipleItemAdapter(R.layout.item_game_section_title, sectionItems);
 
         sectionAdapter.setSpanSizeLookup((gridLayoutManager, position) -> getSpanSize2(gridLayoutManager, position));
+        sectionAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         mRecyclerView.setAdapter(sectionAdapter);
 
 
@@ -208,8 +209,9 @@ public class GameFragment extends LazyBaseFragment implements b_2, c_2 {
     @Override
     public void refreshData() {
         super.refreshData();
-        // This requires initData to have built sectionAdapter. Sections are rebuilt from the store
-        // so play counts saved in onResume appear.
+        // Until initData has built sectionAdapter (offline so far) the no-network view stays.
+        // Sections are rebuilt from the store so play counts saved in onResume appear.
+        if (sectionAdapter == null) return;
         dbGameList = CollectionStore.getInstance(activity).queryAll();
         sectionItems = GameDataHelper.buildSections(dbGameList, gameList);
         sectionAdapter.replaceData(sectionItems);
@@ -255,8 +257,7 @@ public class GameFragment extends LazyBaseFragment implements b_2, c_2 {
 
     @Override
     public void initListener() {
-        // The base class runs this after initData, which creates sectionAdapter.
-        sectionAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        // initData sets the grid's click listener on each adapter it creates, also after a retry.
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

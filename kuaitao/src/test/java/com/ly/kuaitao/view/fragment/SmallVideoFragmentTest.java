@@ -1,0 +1,166 @@
+package com.ly.kuaitao.view.fragment;
+
+import static com.ly.kuaitao.KuaitaoHost.pump;
+import static com.ly.kuaitao.KuaitaoHost.pumpUntil;
+import static com.ly.kuaitao.KuaitaoHost.showSurface;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdMgr;
+
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.ly.kuaitao.KuaitaoHost;
+import com.ly.kuaitao.R;
+import com.ly.kuaitao.data.CollectionStore;
+import com.ly.kuaitao.manager.AdManager;
+import com.ly.kuaitao.model.GameEntity;
+import com.ly.kuaitao.model.VideoEntity;
+import com.ly.kuaitao.stub.KuaitaoServer;
+import com.ly.kuaitao.view.activity.MainActivity;
+import com.ly.kuaitao.view.activity.WebViewActivity;
+import com.ly.kuaitao.view.adapter.smallvideo.SmallVideoAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The short-video tab of the first home screen: the server's videos one page each, the first one
+ * playing, a swipe moving on to the next one; a video's game panel opens its game, whose play is
+ * recorded on return; liked videos stay out of the feed, ads are mixed in; with the server down
+ * the error view offers a retry.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmallVideoFragmentTest {
+
+    private KuaitaoServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = KuaitaoHost.startServer(false);
+        KuaitaoHost.onWifi();
+        KuaitaoHost.freshPlayer();
+        for (String id : new String[]{"1001", "1002", "1003", "1004", "1005", "1006"}) {
+            KuaitaoHost.playable(server, id);
+        }
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        Jzvd.releaseAllVideos();
+        AdManager.ads.clear();
+        KuaitaoHost.stopServer(server);
+    }
+
+    @Test
+    public void theFirstVideoPlaysAndASwipeMovesOnToTheNext() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pump(2);
+        AdManager.ads.clear(); // no ads came in: the feed holds the server's videos only
+        ((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(1);
+        pump(10);
+        showSurface();
+        pumpUntil(() -> JzvdMgr.getCurrentJzvd().currentState != Jzvd.CURRENT_STATE_PREPARING);
+
+        assertEquals(server.url() + "media/1001.mp4", JzvdMgr.getCurrentJzvd().jzDataSource.getCurrentUrl());
+        assertEquals(Jzvd.CURRENT_STATE_PLAYING, JzvdMgr.getCurrentJzvd().currentState);
+
+        RecyclerView feed = main.findViewById(R.id.recyclerView);
+        feed.smoothScrollToPosition(1);
+        pumpUntil(() -> JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().positionInList == 1);
+        showSurface();
+        pumpUntil(() -> JzvdMgr.getCurrentJzvd().currentState != Jzvd.CURRENT_STATE_PREPARING);
+
+        assertEquals(server.url() + "media/1002.mp4", JzvdMgr.getCurrentJzvd().jzDataSource.getCurrentUrl());
+        assertEquals(Jzvd.CURRENT_STATE_PLAYING, JzvdMgr.getCurrentJzvd().currentState);
+        assertEquals("贪吃蛇的极限操作",
+                ((TextView) feed.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_ad_title)).getText().toString());
+    }
+
+    @Test
+    public void theGamePanelOfAVideoOpensItsGameAndThePlayIsRecordedOnReturn() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        pump(2);
+        AdManager.ads.clear();
+        ((ViewPager) main.get().findViewById(R.id.vp)).setCurrentItem(1);
+        pump(10);
+        RecyclerView feed = main.get().findViewById(R.id.recyclerView);
+        feed.getLayoutManager().findViewByPosition(0).findViewById(R.id.btn_ad).performClick();
+        Intent game = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals("http://site.example/games/stack/index.html", game.getStringExtra(WebViewActivity.EXTRA_URL));
+
+        main.pause().stop().restart().start().resume();
+        GameEntity played = CollectionStore.getInstance(main.get()).queryAll().get(0);
+        assertEquals("h5_stack", played.getGame_id());
+        assertEquals(1, played.getPlay_count());
+    }
+
+    @Test
+    public void withTheServerDownTheFeedShowsItsErrorAndATapRetries() throws Exception {
+        int port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/$", "$1"));
+        server.shutdown();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pump(2);
+        AdManager.ads.clear();
+        ((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(1);
+        pumpUntil(() -> main.findViewById(R.id.error_small_video).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.error_small_video).getVisibility());
+
+        server = new KuaitaoServer(false);
+        server.start(port);
+        main.findViewById(R.id.error_small_video).performClick();
+        RecyclerView feed = main.findViewById(R.id.recyclerView);
+        pumpUntil(() -> feed.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.swipeRefreshLayout).getVisibility());
+        assertEquals(6, feed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void likedVideosStayOutAndAdsAreMixedIn() throws Exception {
+        VideoEntity liked = new VideoEntity();
+        liked.id = "1003";
+        liked.is_coll = 1;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CollectionStore.getInstance(main).saveCollection(liked);
+        pump(2);
+        ((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(1);
+        pump(10);
+
+        RecyclerView feed = main.findViewById(R.id.recyclerView);
+        SmallVideoAdapter adapter = (SmallVideoAdapter) feed.getAdapter();
+        List<String> videos = new ArrayList<>();
+        int firstAd = -1;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i).ad_type != 3) {
+                videos.add(adapter.getItem(i).getId());
+            } else if (firstAd < 0) {
+                firstAd = i;
+            }
+        }
+        assertEquals(Arrays.asList("1001", "1002", "1004", "1005", "1006"), videos);
+        assertTrue("an ad in the feed", firstAd >= 0);
+
+        // the ad's page shows the ad's own title
+        feed.scrollToPosition(firstAd);
+        pump(2);
+        TTNativeAd ad = (TTNativeAd) adapter.getItem(firstAd).adObj;
+        assertEquals(ad.getTitle(), ((TextView) feed.getLayoutManager().findViewByPosition(firstAd)
+                .findViewById(R.id.tv_title)).getText().toString());
+    }
+}
