@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -163,7 +164,7 @@ public class TmServer {
     synchronized MockResponse handle(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath();
         if (path.startsWith(BASE + "static/")) {
-            return serveStatic(path.substring(BASE.length()));
+            return serveStatic(path.substring(BASE.length()), request.getHeader("Range"));
         }
         Answer answer;
         try {
@@ -259,10 +260,12 @@ public class TmServer {
     }
 
     /**
-     * The files the catalogue points at: pages (a titled HTML page) and pictures (a solid square
-     * whose colour follows the name). Downloads and videos are not kept here.
+     * The files the catalogue points at: pages (a titled HTML page), pictures (a solid square
+     * whose colour follows the name) and the apps' downloads (a stand-in file naming the item,
+     * sent at a mobile network's pace, a "bytes=from-to" range as a part). Videos are not kept
+     * here.
      */
-    private MockResponse serveStatic(String path) {
+    private MockResponse serveStatic(String path, String range) {
         String name = path.substring(path.lastIndexOf('/') + 1);
         if (name.endsWith(".html")) {
             return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
@@ -282,7 +285,43 @@ public class TmServer {
             }
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(png);
         }
+        if (name.endsWith(".apk")) {
+            for (JsonObject item : catalogue()) {
+                if (path.equals(text(item, "package_url"))) {
+                    Buffer apk = standInApk(item);
+                    long size = apk.size();
+                    MockResponse response = new MockResponse()
+                            .setHeader("Content-Type", "application/vnd.android.package-archive");
+                    if (range != null && range.matches("bytes=\\d+-\\d*")) {
+                        String[] bounds = range.substring(6).split("-", -1);
+                        long from = Long.parseLong(bounds[0]);
+                        long to = bounds[1].isEmpty() ? size - 1 : Math.min(Long.parseLong(bounds[1]), size - 1);
+                        if (from > to) {
+                            return response.setResponseCode(416).setHeader("Content-Range", "bytes */" + size);
+                        }
+                        Buffer part = new Buffer();
+                        apk.copyTo(part, from, to - from + 1);
+                        apk = part;
+                        response.setResponseCode(206).setHeader("Content-Range", "bytes " + from + "-" + to + "/" + size);
+                    }
+                    return response.setBody(apk).throttleBody(8 * 1024, 50, TimeUnit.MILLISECONDS);
+                }
+            }
+        }
         return new MockResponse().setResponseCode(404);
+    }
+
+    /**
+     * 64 KB of text naming the catalogue item (not a real APK).
+     */
+    private static Buffer standInApk(JsonObject item) {
+        String line = "Stand-in download of " + text(item, "title") + " (" + text(item, "package_name")
+                + ") from the tm server replacement, not a real APK.\n";
+        Buffer apk = new Buffer();
+        while (apk.size() < 64 * 1024) {
+            apk.writeUtf8(line);
+        }
+        return apk;
     }
 
     private JsonObject decryptJson(String value) {

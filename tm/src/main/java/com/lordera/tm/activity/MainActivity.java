@@ -1032,7 +1032,7 @@ public class MainActivity extends BaseActivity {
                             // window has no way back here, so doubling happens at most once per
                             // reward window.
                             if (!isDouble) {
-                                popupWindow = builder.setCancelable(false).create(new RewardWindowHolder(getApplicationContext(), map, R.layout.popupwindow_reward_double), new PopWindowUtil.OnWindowClickListener<Integer>() {
+                                popupWindow = builder.setCancelable(false).create(new RewardWindowHolder(MainActivity.this, map, R.layout.popupwindow_reward_double), new PopWindowUtil.OnWindowClickListener<Integer>() {
 
                                     @Override
                                     public boolean onClick(Integer id) {
@@ -1051,7 +1051,7 @@ public class MainActivity extends BaseActivity {
                                 });
                             } else {
                                 map.put("afterDouble", true);
-                                popupWindow = builder.setCover(false).setCancelable(false).create(new RewardWindowHolder(getApplicationContext(), map, R.layout.popupwindow_reward_afterdouble), new PopWindowUtil.OnWindowClickListener<Integer>() {
+                                popupWindow = builder.setCover(false).setCancelable(false).create(new RewardWindowHolder(MainActivity.this, map, R.layout.popupwindow_reward_afterdouble), new PopWindowUtil.OnWindowClickListener<Integer>() {
 
                                     @Override
                                     public boolean onClick(Integer id) {

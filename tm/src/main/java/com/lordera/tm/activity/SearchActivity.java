@@ -272,7 +272,7 @@ public class SearchActivity extends BaseActivity
                             PopWindowUtil.PopWindow rewardWindow;
                             if (!isDouble) {
                                 rewardWindow = builder.setCancelable(false)
-                                        .create(new RewardWindowHolder(getApplicationContext(), map, R.layout.popupwindow_reward_double),
+                                        .create(new RewardWindowHolder(SearchActivity.this, map, R.layout.popupwindow_reward_double),
                                                 new PopWindowUtil.OnWindowClickListener<Integer>() {
                                                     @Override
                                                     public boolean onClick(Integer integer) {
@@ -286,7 +286,7 @@ public class SearchActivity extends BaseActivity
                             } else {
                                 map.put("afterDouble", true);
                                 rewardWindow = builder.setCover(false).setCancelable(false)
-                                        .create(new RewardWindowHolder(getApplicationContext(), map, R.layout.popupwindow_reward_afterdouble),
+                                        .create(new RewardWindowHolder(SearchActivity.this, map, R.layout.popupwindow_reward_afterdouble),
                                                 new PopWindowUtil.OnWindowClickListener<Integer>() {
                                                     @Override
                                                     public boolean onClick(Integer integer) {

@@ -125,7 +125,7 @@ public class DownloadTasksManager {
             } else if (task.getStatus() == FileDownloadStatus.error || task.getStatus() == FileDownloadStatus.warn) {
                 super.destroyNotification(task);
                 if (downLoaderCallBack != null) {
-                    downLoaderCallBack.downLoadError(task,null);
+                    downLoaderCallBack.downLoadError(task, task.getErrorCause());
                 }
             } else if (task.getStatus() == FileDownloadStatus.paused) {
                 if (downLoaderCallBack != null) {

@@ -1,0 +1,154 @@
+package com.lordera.tm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lordera.tm.activity.MainActivity;
+import com.lordera.tm.activity.WebViewActivity;
+import com.lordera.tm.api.ApiService;
+import com.lordera.tm.response.SearchResultItemResponse;
+import com.lordera.tm.stub.TmServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The Home tab from tm's start: the game and app lists of the catalogue (sort, paging,
+ * pull-to-refresh) and its rewards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+    private TmServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartApp.startServers();
+        main = TmRun.startMain().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("tm.api.url");
+        server.shutdown();
+    }
+
+    static RecyclerView list(Fragment page) {
+        return page.getView().findViewById(R.id.rv_search_result);
+    }
+
+    /** The ids of the list's items, -1 being the header row. */
+    static List<Integer> ids(Fragment page) {
+        List<SearchResultItemResponse> items = ReflectionHelpers.getField(list(page).getAdapter(), "datas");
+        List<Integer> ids = new ArrayList<>();
+        for (SearchResultItemResponse item : items) {
+            ids.add(item.getId());
+        }
+        return ids;
+    }
+
+    /** The row of the item on screen, once the list laid it out. */
+    static View row(Fragment page, int id) throws InterruptedException {
+        TmRun.waitFor("item " + id, () -> ids(page).contains(id));
+        list(page).scrollToPosition(ids(page).indexOf(id));
+        TmRun.waitFor("row " + id, () -> list(page).findViewHolderForAdapterPosition(ids(page).indexOf(id)) != null);
+        return list(page).findViewHolderForAdapterPosition(ids(page).indexOf(id)).itemView;
+    }
+
+    private int coinNow() {
+        return ApiService.getInstance(main).apiInterface.getUserInfo().toBlocking().single().data.getCoinNow();
+    }
+
+    @Test
+    public void listsShowTheCatalogueSortPageAndRefresh() throws Exception {
+        List<Fragment> pages = TmRun.homePages(main);
+        Fragment games = pages.get(0);
+        Fragment apps = pages.get(1);
+        TmRun.waitFor("the game list", () -> ids(games).equals(Arrays.asList(-1, 101, 102, 103, 104)));
+        assertEquals("方块消除", ((TextView) row(games, 101).findViewById(R.id.tv_result_item_title)).getText().toString());
+
+        games.getView().findViewById(R.id.rb_home_tab_paixu_renqi).performClick();
+        TmRun.waitFor("the list by popularity", () -> ids(games).equals(Arrays.asList(-1, 103, 101, 102, 104)));
+
+        TmRun.waitFor("the app list's first page", () -> ids(apps).equals(Arrays.asList(-1, 201, 202, 203, 204, 205, 206, 207, 208, 209, 210)));
+        RecyclerView appList = list(apps);
+        appList.smoothScrollToPosition(appList.getAdapter().getItemCount() - 1);
+        TmRun.waitFor("page 2 below page 1", () -> ids(apps).size() == 13);
+        assertEquals(Arrays.asList(211, 212), ids(apps).subList(11, 13));
+
+        SwipeRefreshLayout refresh = apps.getView().findViewById(R.id.refresh_layout);
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        TmRun.waitFor("page 1 again", () -> ids(apps).size() == 11 && !refresh.isRefreshing());
+    }
+
+    @Test
+    public void likeOfARowIsCountedOnce() throws Exception {
+        Fragment games = TmRun.homePages(main).get(0);
+        TextView like = row(games, 103).findViewById(R.id.tv_result_item_like_num);
+        assertEquals("310", like.getText().toString());
+
+        like.performClick();
+        TmRun.waitFor("the like counted", () -> "311".contentEquals(like.getText()));
+        assertFalse(like.isEnabled());
+        games.getView().findViewById(R.id.rb_home_tab_paixu_cancash).performClick();
+        TmRun.waitFor("the list again", () -> ids(games).indexOf(103) == 3);
+        assertEquals("311", ((TextView) row(games, 103).findViewById(R.id.tv_result_item_like_num)).getText().toString());
+        assertFalse(row(games, 103).findViewById(R.id.tv_result_item_like_num).isEnabled());
+    }
+
+    @Test
+    public void intervalRewardIsCreditedThenTheInteractiveAdOpensItsPage() throws Exception {
+        View intervalButton = main.findViewById(R.id.btn_home_timereard);
+        View adIcon = main.findViewById(R.id.btn_home_hudong_ad);
+        assertEquals(View.VISIBLE, intervalButton.getVisibility());
+        int before = coinNow();
+
+        intervalButton.performClick();
+        TmRun.waitFor("the reward window", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog window = ShadowDialog.getLatestDialog();
+        assertEquals("时段奖励", ((TextView) window.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(before + 300, coinNow());
+        TmRun.waitFor("the interactive ad in its place", () -> adIcon.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, intervalButton.getVisibility());
+
+        adIcon.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra(WebViewActivity.URL), page.getStringExtra(WebViewActivity.URL).endsWith("/static/landing/hudong1.html"));
+    }
+
+    @Test
+    public void randomRewardOfARowIsCreditedOnce() throws Exception {
+        Fragment games = TmRun.homePages(main).get(0);
+        View icon = row(games, 102).findViewById(R.id.iv_result_item_random_reward);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        int before = coinNow();
+
+        icon.performClick();
+        TmRun.waitFor("the reward window", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("随机奖励", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(before + 100, coinNow());
+        StartApp.idle(100);
+        assertFalse(row(games, 102).findViewById(R.id.iv_result_item_random_reward).isShown());
+    }
+}
