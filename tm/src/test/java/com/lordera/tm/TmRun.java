@@ -18,7 +18,6 @@ import com.lordera.tm.db.DBService;
 import com.lordera.tm.fragment.HomeFragment;
 import com.lordera.tm.gen.DaoMaster;
 import com.lordera.tm.utils.SharedPreferencesUtil;
-import com.lordera.tm.utils.dialog.PopWindowUtil;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -54,10 +53,9 @@ final class TmRun {
         }
         // the screens still subscribed to events,
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        // a tap whose re-enabling never ran, which would swallow this run's taps,
+        // a tap whose re-enabling never ran, which would swallow this run's taps (StartApp drops
+        // the window queue),
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        // a window left open, which would hold this run's windows back,
-        ReflectionHelpers.setStaticField(PopWindowUtil.class, "instance", null);
         // and the file roots the earlier application gave the FileProviders
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
