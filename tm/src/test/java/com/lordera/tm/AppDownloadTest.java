@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -100,6 +103,36 @@ public class AppDownloadTest {
         File apk = new File(saved.getPath());
         assertEquals(FileProvider.getUriForFile(BaseApp.getApp(), install.getData().getAuthority(), apk), install.getData());
         assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").startsWith("Stand-in download of 随手记账 (com.example.ledger)"));
+
+        Notification done = finishedNotification();
+        View shown = done.contentView.apply(BaseApp.getApp(), null);
+        assertEquals("下载完成 点击查看详情", ((TextView) shown.findViewById(R.id.tv_progress)).getText().toString());
+        while (nextStarted(Intent.ACTION_VIEW) != null) {
+            // the install asked for already
+        }
+        done.contentIntent.send();
+        StartApp.idle(100);
+        assertEquals(install.getData().getLastPathSegment(), nextStarted(Intent.ACTION_VIEW).getData().getLastPathSegment());
+    }
+
+    private static Notification finishedNotification() {
+        NotificationManager manager = (NotificationManager) BaseApp.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (notification.contentIntent != null) {
+                return notification;
+            }
+        }
+        throw new AssertionError("no finished download in the notifications");
+    }
+
+    @Test
+    public void nextAppDownloadsItsOwnFile() throws Exception {
+        download(201);
+        window(R.id.pb_window_downolad_progress).findViewById(R.id.btn_window_download_close).performClick();
+
+        Intent install = download(203);
+        DownloadEntity saved = DBService.getInstance(BaseApp.getApp()).selectDownload(server.url() + "static/apk/203.apk");
+        assertEquals(new File(saved.getPath()).getName(), install.getData().getLastPathSegment());
     }
 
     @Test

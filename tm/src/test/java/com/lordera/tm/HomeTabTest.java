@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.lordera.tm.activity.WebViewActivity;
 import com.lordera.tm.api.ApiService;
 import com.lordera.tm.response.SearchResultItemResponse;
 import com.lordera.tm.stub.TmServer;
+import com.lordera.tm.utils.GsonUtils;
+import com.lordera.tm.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +102,22 @@ public class HomeTabTest {
         refresh.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         TmRun.waitFor("page 1 again", () -> ids(apps).size() == 11 && !refresh.isRefreshing());
+    }
+
+    @Test
+    public void guideSampleLeadsTheFirstPageWhileTheGuideRuns() throws Exception {
+        Fragment games = TmRun.homePages(main).get(0);
+        TmRun.waitFor("the game list", () -> ids(games).size() == 5);
+        SharedPreferencesUtil.saveData(main, "IS_GUIDE", false);
+        SharedPreferencesUtil.saveData(main, "NEWUSER_GUIDE_STEP", 9);
+
+        SwipeRefreshLayout refresh = games.getView().findViewById(R.id.refresh_layout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        TmRun.waitFor("the sample on top", () -> ids(games).equals(Arrays.asList(-1, 0, 101, 102, 103, 104)));
+        row(games, 0);
+        TmRun.waitFor("the sample kept for the guide", () -> !TextUtils.isEmpty((String) SharedPreferencesUtil.getData(main, "GUIDE_RECTF_11_DATA", "")));
+        assertEquals("新手体验任务", GsonUtils.convertObj((String) SharedPreferencesUtil.getData(main, "GUIDE_RECTF_11_DATA", ""),
+                SearchResultItemResponse.class).getTitle());
     }
 
     @Test

@@ -362,6 +362,9 @@ public class SearchActivity extends BaseActivity
         if (downloadEntity != null) {
             downloadId = downloadEntity.getId();
             path = downloadEntity.getPath();
+        } else {
+            downloadId = 0;
+            path = null;
         }
         if (holder == null || downloadWindow == null
                 || !downloadWindow.isShowing()) {

@@ -144,6 +144,9 @@ public class WebViewActivity extends BaseActivity implements MWebview.MScrollCha
         if (temp != null) {
             this.downloadId = temp.getId();
             this.path = temp.getPath();
+        } else {
+            this.downloadId = 0;
+            this.path = null;
         }
 
         if (holder == null || downloadWindow == null || !downloadWindow.isShowing()) {

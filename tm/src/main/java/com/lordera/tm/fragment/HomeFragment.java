@@ -570,6 +570,9 @@ public class HomeFragment extends BaseTabFragment implements View.OnClickListene
         if(downloadEntity != null){
             downloadId = downloadEntity.getId();
             path = downloadEntity.getPath();
+        } else {
+            downloadId = 0;
+            path = null;
         }
         if (holder == null || downloadWindow == null || !downloadWindow.isShowing()) {
             final Map<String, Object  > map = new HashMap<>();
