@@ -20,15 +20,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lordera.tm.activity.MainActivity;
+import com.lordera.tm.activity.WebViewActivity;
 import com.lordera.tm.api.ApiService;
 import com.lordera.tm.db.DBService;
 import com.lordera.tm.entity.DownloadEntity;
 import com.lordera.tm.stub.TmServer;
+import com.lordera.tm.view.MWebview;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -133,6 +136,33 @@ public class AppDownloadTest {
         Intent install = download(203);
         DownloadEntity saved = DBService.getInstance(BaseApp.getApp()).selectDownload(server.url() + "static/apk/203.apk");
         assertEquals(new File(saved.getPath()).getName(), install.getData().getLastPathSegment());
+    }
+
+    @Test
+    public void downloadLinkOfAPageDownloadsTheApp() throws Exception {
+        Intent intent = new Intent(BaseApp.getApp(), WebViewActivity.class)
+                .putExtra("URL", server.url() + "static/landing/104.html")
+                .putExtra("ICON", server.url() + "static/icon/104.png")
+                .putExtra("NAME", "钓鱼达人");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((MWebview) page.findViewById(R.id.web_view)).getView();
+
+        shadowOf(web).getDownloadListener().onDownloadStart(server.url() + "static/apk/104.apk", "", "",
+                "application/vnd.android.package-archive", 65611);
+        TmRun.waitFor("the download window", () -> window(R.id.pb_window_downolad_progress) != null);
+        Dialog dialog = window(R.id.pb_window_downolad_progress);
+        assertEquals("钓鱼达人", ((TextView) dialog.findViewById(R.id.tv_window_download_name)).getText().toString());
+        View installButton = dialog.findViewById(R.id.btn_window_download_install);
+        TmRun.waitFor("the install button", () -> installButton.getVisibility() == View.VISIBLE);
+        while (nextStarted(Intent.ACTION_VIEW) != null) {
+            // the install the finished download asked for
+        }
+
+        installButton.performClick();
+        Intent install = nextStarted(Intent.ACTION_VIEW);
+        DownloadEntity saved = DBService.getInstance(BaseApp.getApp()).selectDownload(server.url() + "static/apk/104.apk");
+        assertEquals(new File(saved.getPath()).getName(), install.getData().getLastPathSegment());
+        assertFalse(dialog.isShowing());
     }
 
     @Test

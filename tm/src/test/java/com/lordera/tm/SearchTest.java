@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lordera.tm.activity.MainActivity;
 import com.lordera.tm.activity.SearchActivity;
 import com.lordera.tm.api.ApiService;
+import com.lordera.tm.db.DBService;
 import com.lordera.tm.response.SearchResultItemResponse;
 import com.lordera.tm.stub.TmServer;
 
@@ -41,6 +42,7 @@ public class SearchTest {
     @Before
     public void setUp() throws Exception {
         server = StartApp.startServers();
+        TmRun.bindableDownloadService();
         MainActivity main = TmRun.startMain().get();
         main.findViewById(R.id.btn_search).performClick();
         Intent intent;
@@ -83,6 +85,25 @@ public class SearchTest {
 
         searchFor("");
         TmRun.waitFor("nothing found", () -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void resultWithoutLandingPageDownloadsAndAsksToInstall() throws Exception {
+        searchFor("记账");
+        TmRun.waitFor("the match", () -> titles().equals(Arrays.asList("随手记账")));
+        RecyclerView list = search.findViewById(R.id.rv_search_result);
+        TmRun.waitFor("its row", () -> list.findViewHolderForAdapterPosition(0) != null);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_result_item_cash).performClick();
+        assertEquals(1, DBService.getInstance(search).getResultItem("com.example.ledger").getFrom());
+        TmRun.waitFor("the finished download", () -> {
+            Dialog window = ShadowDialog.getLatestDialog();
+            return window != null && window.isShowing() && window.findViewById(R.id.btn_window_download_install) != null
+                    && window.findViewById(R.id.btn_window_download_install).getVisibility() == View.VISIBLE;
+        });
+        Intent install = shadowOf(BaseApp.getApp()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
