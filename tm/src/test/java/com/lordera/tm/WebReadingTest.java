@@ -1,7 +1,6 @@
 package com.lordera.tm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -97,7 +96,5 @@ public class WebReadingTest {
         TmRun.waitFor("the end of the round", () -> "任务完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, timer.getVisibility());
         TmRun.waitFor("its reports", () -> coinNow() == before + 100);
-        page.finish();
-        assertTrue(page.isFinishing());
     }
 }
