@@ -89,6 +89,14 @@ public class TmServer {
         server.shutdown();
     }
 
+    /**
+     * What the operator's console does: credits coin to the user holding token, outside the
+     * app's reward rules (e.g. a balance large enough for a cash-out).
+     */
+    public synchronized void credit(String token, int coin) {
+        credit(usersByToken.get(token), coin, "grant");
+    }
+
     private static class User {
         int id;
         String token;

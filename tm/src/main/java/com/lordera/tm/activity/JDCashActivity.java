@@ -21,7 +21,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * ¥5元提现 to a JD account: takes the mobile number, applies for goods 1 (my/cashApply), keeps the
- * number in SP_CASH_MOBILE and returns a result for MeFragment once the application went through.
+ * number in SP_CASH_MOBILE and, once the application went through, shows its state
+ * (JDCashResultActivity). A refused application shows the server's reason.
  */
 public class JDCashActivity extends BaseActivity {
     private static final String TAG = "JDCashActivity";
@@ -83,7 +84,9 @@ public class JDCashActivity extends BaseActivity {
                             return;
                         }
                         SharedPreferencesUtil.saveData(getApplicationContext(), "SP_CASH_MOBILE", mobile);
-                        setResult(RESULT_OK, new Intent().putExtra("mobile", mobile));
+                        Intent intent = new Intent(JDCashActivity.this, JDCashResultActivity.class);
+                        intent.putExtra("mobile", mobile);
+                        startActivity(intent);
                         finish();
                     }
                 });

@@ -417,7 +417,7 @@ public class MeFragment extends BaseTabFragment {
      */
     public void provice() {
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
-        intent.putExtra("URL", "http://admin.app.example/static/privacyPolicy.html");
+        intent.putExtra("URL", System.getProperty("tm.admin.url", "http://admin.app.example/") + "static/privacyPolicy.html");
         startActivity(intent);
     }
 
@@ -426,7 +426,7 @@ public class MeFragment extends BaseTabFragment {
      */
     public void useragree() {
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
-        intent.putExtra("URL", "http://admin.app.example/static/userPrivacy.html");
+        intent.putExtra("URL", System.getProperty("tm.admin.url", "http://admin.app.example/") + "static/userPrivacy.html");
         startActivity(intent);
     }
 

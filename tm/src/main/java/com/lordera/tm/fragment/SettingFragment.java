@@ -51,13 +51,13 @@ public class SettingFragment extends BaseTabFragment {
     public void onRlUserAgreementClicked() {
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
         // The page address travels in the extra key "URL". Both page handlers use that same key.
-        intent.putExtra("URL", "http://admin.app.example/static/userPrivacy.html");
+        intent.putExtra("URL", System.getProperty("tm.admin.url", "http://admin.app.example/") + "static/userPrivacy.html");
         startActivity(intent);
     }
 
     public void onRlPrivacyPolicyClicked() {
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
-        intent.putExtra("URL", "http://admin.app.example/static/privacyPolicy.html");
+        intent.putExtra("URL", System.getProperty("tm.admin.url", "http://admin.app.example/") + "static/privacyPolicy.html");
         startActivity(intent);
     }
 }

@@ -434,7 +434,7 @@ public class VideoFragment extends BaseTabFragment implements SmallVideoAdapter.
     public void onResume() {
         super.onResume();
         LogUtil.d(TAG, "onResume()");
-        if (((MainActivity) activity).getCurrentItem() == 1) {
+        if (((MainActivity) activity).getCurrentItem() == 2) {
             lazyLoad();
             if (videoAdapter != null) {
                 videoAdapter.resetBtnAd();

@@ -1,0 +1,143 @@
+package com.lordera.tm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lordera.tm.activity.CashRecordActivity;
+import com.lordera.tm.activity.JDCashActivity;
+import com.lordera.tm.activity.JDCashResultActivity;
+import com.lordera.tm.activity.MainActivity;
+import com.lordera.tm.api.ApiService;
+import com.lordera.tm.fragment.MeFragment;
+import com.lordera.tm.stub.TmServer;
+import com.lordera.tm.utils.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The Me tab against the server replacement: the balance it holds, the ¥5 JD cash-out and its
+ * record, and the refusal when the balance is short.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+    private TmServer server;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartApp.startServers();
+        token = ApiService.getInstance(BaseApp.getApp()).apiInterface.index().toBlocking().single().data.getToken();
+        BaseApp.getApp().saveToken(token);
+        SharedPreferencesUtil.saveData(BaseApp.getApp(), "IS_GUIDE", true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private int serverCoins() {
+        return ApiService.getInstance(BaseApp.getApp()).apiInterface.getUserInfo().toBlocking().single().data.getCoinNow();
+    }
+
+    /** The main screen on the Me tab, once the tab shows the balance the server holds. */
+    private View meTab(MainActivity main) throws InterruptedException {
+        main.selectTab(main.getString(R.string.tab_me));
+        View me = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeFragment) {
+                me = fragment.getView();
+            }
+        }
+        String coins = String.valueOf(serverCoins());
+        TextView tvCoin = me.findViewById(R.id.tv_coin);
+        for (int i = 0; i < 100 && !coins.equals(tvCoin.getText().toString()); i++) {
+            StartApp.idle(100);
+            Thread.sleep(20);
+        }
+        assertEquals(coins, tvCoin.getText().toString());
+        return me;
+    }
+
+    private static void clickCashOut(View me) {
+        RecyclerView goods = me.findViewById(R.id.recyclerView);
+        goods.getChildAt(0).performClick();
+        StartApp.idle(0);
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> type) throws InterruptedException {
+        Intent intent = StartApp.waitForStart(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String waitForText(Activity activity, int id, String notYet) throws InterruptedException {
+        TextView view = activity.findViewById(id);
+        for (int i = 0; i < 100 && notYet.equals(view.getText().toString()); i++) {
+            StartApp.idle(100);
+            Thread.sleep(20);
+        }
+        return view.getText().toString();
+    }
+
+    @Test
+    public void showsTheBalanceTheServerHolds() throws Exception {
+        View me = meTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertEquals("(≈0.3元)", ((TextView) me.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void cashOutGoesThroughJDToItsResultAndTheRecord() throws Exception {
+        server.credit(token, 500000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickCashOut(meTab(main));
+
+        JDCashActivity jd = open(main, JDCashActivity.class);
+        ((EditText) jd.findViewById(R.id.et_jd_cash_mobile)).setText("13800138000");
+        jd.findViewById(R.id.btn_jd_cash_submit).performClick();
+        JDCashResultActivity result = open(jd, JDCashResultActivity.class);
+        assertEquals("发奖中", waitForText(result, R.id.tv_jd_cash_result_status, ""));
+        assertEquals(30000, serverCoins());
+
+        CashRecordActivity record = Robolectric.buildActivity(CashRecordActivity.class).setup().get();
+        waitForText(record, R.id.tv_cash_record_status, "");
+        assertEquals("京东提现", ((TextView) record.findViewById(R.id.tv_cash_record_type)).getText().toString());
+        assertEquals("￥5.0", ((TextView) record.findViewById(R.id.tv_cash_record_money)).getText().toString());
+
+        // the tab knows of the JD cash-out now: the next tap shows its state instead of the form
+        server.credit(token, 500000);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View me = meTab(main);
+        me.findViewById(R.id.btn_me_cash_record).performClick();
+        assertEquals(CashRecordActivity.class.getName(), StartApp.waitForStart(main).getComponent().getClassName());
+        clickCashOut(me);
+        assertEquals("13800138000", open(main, JDCashResultActivity.class).getIntent().getStringExtra("mobile"));
+    }
+
+    @Test
+    public void aShortBalanceIsRefusedWithAWindowInsteadOfTheForm() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickCashOut(meTab(main));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        Dialog window = ShadowDialog.getLatestDialog();
+        assertTrue(window.isShowing());
+        assertEquals("余额不足", ((TextView) window.findViewById(R.id.tv_title)).getText().toString());
+    }
+}

@@ -1,0 +1,103 @@
+package com.lordera.tm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+
+import com.lordera.tm.activity.MainActivity;
+import com.lordera.tm.api.ApiService;
+import com.lordera.tm.request.VideoRequest;
+import com.lordera.tm.response.SearchResultItemResponse;
+import com.lordera.tm.stub.TmServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.List;
+
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdMgr;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoTabTest {
+    private TmServer server;
+    private List<SearchResultItemResponse> videos;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartApp.startServers();
+        BaseApp.getApp().saveToken(ApiService.getInstance(BaseApp.getApp()).apiInterface.index().toBlocking().single().data.getToken());
+        com.lordera.tm.utils.SharedPreferencesUtil.saveData(BaseApp.getApp(), "IS_GUIDE", true);
+        videos = ApiService.getInstance(BaseApp.getApp()).apiInterface.getVideoList(new VideoRequest(10, 1))
+                .toBlocking().single().data.getHomeAppList();
+        for (SearchResultItemResponse video : videos) {
+            // what a device's decoder reports: the first frame shows as playback starts
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
+            info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideo_url()), info);
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Jzvd.releaseAllVideos();
+        server.shutdown();
+    }
+
+    @Test
+    public void playsTheFirstVideoAndASwipeMovesToTheNext() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(main.getString(R.string.tab_video));
+        Jzvd player = waitForPlaying(null);
+        assertEquals(videos.get(0).getVideo_url(), player.jzDataSource.getCurrentUrl());
+
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        swipeUp(list);
+        player = waitForPlaying(player);
+        assertEquals(videos.get(1).getVideo_url(), player.jzDataSource.getCurrentUrl());
+    }
+
+    /** Waits until a player other than before plays; the device's GPU hands the surface over. */
+    private static Jzvd waitForPlaying(Jzvd before) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            StartApp.idle(100);
+            Jzvd current = JzvdMgr.getCurrentJzvd();
+            if (current != null && current != before) {
+                if (current.currentState == Jzvd.CURRENT_STATE_PREPARING && JZMediaManager.savedSurfaceTexture == null) {
+                    JZMediaManager.instance().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+                }
+                if (current.currentState == Jzvd.CURRENT_STATE_PLAYING) {
+                    return current;
+                }
+            }
+            Thread.sleep(20);
+        }
+        Jzvd current = JzvdMgr.getCurrentJzvd();
+        throw new AssertionError("not playing: " + (current == null ? null : current.currentState));
+    }
+
+    /** A finger drags the list up by half its height. */
+    private static void swipeUp(RecyclerView list) {
+        long down = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float from = list.getHeight() * 0.8f;
+        float to = list.getHeight() * 0.2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, to, 0));
+    }
+}
