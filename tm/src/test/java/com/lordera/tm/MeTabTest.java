@@ -1,6 +1,7 @@
 package com.lordera.tm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,12 +133,15 @@ public class MeTabTest {
     }
 
     @Test
-    public void aShortBalanceIsRefusedWithAWindowInsteadOfTheForm() throws Exception {
+    public void aShortBalanceIsRefusedAndLeadsToTheTaskTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickCashOut(meTab(main));
         assertNull(shadowOf(main).getNextStartedActivity());
         Dialog window = ShadowDialog.getLatestDialog();
         assertTrue(window.isShowing());
         assertEquals("余额不足", ((TextView) window.findViewById(R.id.tv_title)).getText().toString());
+        StartApp.click(window, R.id.btn_confirm);
+        assertFalse(window.isShowing());
+        assertEquals(1, main.getCurrentItem());
     }
 }

@@ -1,19 +1,23 @@
 package com.lordera.tm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.lordera.tm.activity.MainActivity;
+import com.lordera.tm.adapter.video.SmallVideoAdapter;
 import com.lordera.tm.api.ApiService;
 import com.lordera.tm.request.VideoRequest;
 import com.lordera.tm.response.SearchResultItemResponse;
 import com.lordera.tm.stub.TmServer;
+import com.lordera.tm.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,10 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.Jzvd;
@@ -39,13 +48,16 @@ public class VideoTabTest {
     public void setUp() throws Exception {
         server = StartApp.startServers();
         BaseApp.getApp().saveToken(ApiService.getInstance(BaseApp.getApp()).apiInterface.index().toBlocking().single().data.getToken());
-        com.lordera.tm.utils.SharedPreferencesUtil.saveData(BaseApp.getApp(), "IS_GUIDE", true);
+        SharedPreferencesUtil.saveData(BaseApp.getApp(), "IS_GUIDE", true);
         videos = ApiService.getInstance(BaseApp.getApp()).apiInterface.getVideoList(new VideoRequest(10, 1))
                 .toBlocking().single().data.getHomeAppList();
         for (SearchResultItemResponse video : videos) {
-            // what a device's decoder reports: the first frame shows as playback starts
+            // what a device's decoder reports: the first frame shows as playback starts, then the
+            // stream buffers a moment
             ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
             info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            info.scheduleInfoAtOffset(50, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+            info.scheduleInfoAtOffset(60, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideo_url()), info);
         }
     }
@@ -56,10 +68,15 @@ public class VideoTabTest {
         server.shutdown();
     }
 
-    @Test
-    public void playsTheFirstVideoAndASwipeMovesToTheNext() throws Exception {
+    private static MainActivity videoTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(main.getString(R.string.tab_video));
+        return main;
+    }
+
+    @Test
+    public void playsTheFirstVideoASwipeMovesToTheNextAndANewStartResumesThere() throws Exception {
+        MainActivity main = videoTab();
         Jzvd player = waitForPlaying(null);
         assertEquals(videos.get(0).getVideo_url(), player.jzDataSource.getCurrentUrl());
 
@@ -67,6 +84,46 @@ public class VideoTabTest {
         swipeUp(list);
         player = waitForPlaying(player);
         assertEquals(videos.get(1).getVideo_url(), player.jzDataSource.getCurrentUrl());
+
+        // the feed keeps the place where the stream last buffered
+        for (int i = 0; i < 10; i++) {
+            StartApp.idle(50);
+            Thread.sleep(20);
+        }
+        Jzvd.releaseAllVideos();
+        videoTab();
+        assertEquals(videos.get(1).getVideo_url(), waitForPlaying(null).jzDataSource.getCurrentUrl());
+    }
+
+    @Test
+    public void drawFeedAdsStandBetweenTheVideosEachOnce() throws Exception {
+        // as the start screen keeps the server's video-ad setting, with an ad after every 2 items
+        SharedPreferencesUtil.saveData(BaseApp.getApp(), "SP_VIDEO_AD_STATUS", 1);
+        SharedPreferencesUtil.saveData(BaseApp.getApp(), "SP_VIDEO_AD_INTERVAL_NUM", 2);
+        MainActivity main = videoTab();
+        waitForPlaying(null);
+        List<SearchResultItemResponse> feed = ((SmallVideoAdapter) ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter()).getData();
+        List<Integer> adPositions = new ArrayList<>();
+        Set<Object> ads = new HashSet<>();
+        for (int i = 0; i < feed.size(); i++) {
+            if (feed.get(i).ad_type == 3) {
+                adPositions.add(i);
+                ads.add(feed.get(i).adObj);
+            }
+        }
+        assertEquals(Arrays.asList(2, 4), adPositions.subList(0, 2));
+        assertEquals(adPositions.size(), ads.size());
+    }
+
+    @Test
+    public void aPromotedAppWithoutLandingPageOpensTheDownloadWindow() throws Exception {
+        MainActivity main = videoTab();
+        waitForPlaying(null);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.fl_result_item_cash).performClick();
+        Dialog window = ShadowDialog.getLatestDialog();
+        assertTrue(window.isShowing());
+        assertEquals(videos.get(0).getTitle(), ((TextView) window.findViewById(R.id.tv_window_download_name)).getText().toString());
     }
 
     /** Waits until a player other than before plays; the device's GPU hands the surface over. */

@@ -398,7 +398,7 @@ public class AdManager {
                         public void onRenderSuccess(View view, float width, float height) {
                             // Ads enter the cache from the render-success callback, so nothing is
                             // added if every ad fails to render.
-                            snadList.addAll(ads);
+                            snadList.add(ad);
 
                         }
                     });

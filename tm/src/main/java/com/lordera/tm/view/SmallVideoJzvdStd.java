@@ -1,6 +1,7 @@
 package com.lordera.tm.view;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -459,6 +460,8 @@ public class SmallVideoJzvdStd extends JzvdStd {
     @Override
     public void onInfo(int what, int extra) {
         super.onInfo(what, extra);
+        // JiaoZi 6.4.1 has no buffering state; the player reports it as this info
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) onStateBuffering();
         if (mVideoStateListener != null) mVideoStateListener.onInfo(what, extra);
     }
 
