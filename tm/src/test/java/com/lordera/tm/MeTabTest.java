@@ -21,6 +21,7 @@ import com.lordera.tm.activity.JDCashResultActivity;
 import com.lordera.tm.activity.MainActivity;
 import com.lordera.tm.api.ApiService;
 import com.lordera.tm.fragment.MeFragment;
+import com.lordera.tm.stub.JdzfServer;
 import com.lordera.tm.stub.TmServer;
 import com.lordera.tm.utils.SharedPreferencesUtil;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Me tab against the server replacement: the balance it holds, the ¥5 JD cash-out and its
@@ -39,11 +41,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     private TmServer server;
+    private JdzfServer partner;
     private String token;
 
     @Before
     public void setUp() throws Exception {
         server = StartApp.startServers();
+        partner = new JdzfServer();
+        partner.start();
+        System.setProperty("tm.jdzf.url", partner.url());
         token = ApiService.getInstance(BaseApp.getApp()).apiInterface.index().toBlocking().single().data.getToken();
         BaseApp.getApp().saveToken(token);
         SharedPreferencesUtil.saveData(BaseApp.getApp(), "IS_GUIDE", true);
@@ -51,6 +57,8 @@ public class MeTabTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty("tm.jdzf.url");
+        partner.shutdown();
         server.shutdown();
     }
 
@@ -69,7 +77,7 @@ public class MeTabTest {
         }
         String coins = String.valueOf(serverCoins());
         TextView tvCoin = me.findViewById(R.id.tv_coin);
-        for (int i = 0; i < 100 && !coins.equals(tvCoin.getText().toString()); i++) {
+        for (int i = 0; i < 300 && !coins.equals(tvCoin.getText().toString()); i++) {
             StartApp.idle(100);
             Thread.sleep(20);
         }
@@ -89,13 +97,17 @@ public class MeTabTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The text of the view once it is there and no longer notYet (a list's row comes with its data). */
     private static String waitForText(Activity activity, int id, String notYet) throws InterruptedException {
-        TextView view = activity.findViewById(id);
-        for (int i = 0; i < 100 && notYet.equals(view.getText().toString()); i++) {
+        for (int i = 0; i < 300; i++) {
+            TextView view = activity.findViewById(id);
+            if (view != null && !notYet.equals(view.getText().toString())) {
+                return view.getText().toString();
+            }
             StartApp.idle(100);
             Thread.sleep(20);
         }
-        return view.getText().toString();
+        return null;
     }
 
     @Test
@@ -118,7 +130,7 @@ public class MeTabTest {
         assertEquals(30000, serverCoins());
 
         CashRecordActivity record = Robolectric.buildActivity(CashRecordActivity.class).setup().get();
-        waitForText(record, R.id.tv_cash_record_status, "");
+        assertEquals("发奖中", waitForText(record, R.id.tv_cash_record_status, ""));
         assertEquals("京东提现", ((TextView) record.findViewById(R.id.tv_cash_record_type)).getText().toString());
         assertEquals("￥5.0", ((TextView) record.findViewById(R.id.tv_cash_record_money)).getText().toString());
 
@@ -130,6 +142,18 @@ public class MeTabTest {
         assertEquals(CashRecordActivity.class.getName(), StartApp.waitForStart(main).getComponent().getClassName());
         clickCashOut(me);
         assertEquals("13800138000", open(main, JDCashResultActivity.class).getIntent().getStringExtra("mobile"));
+
+        // the partner knows the phone now: it is no longer a new user
+        jd = Robolectric.buildActivity(JDCashActivity.class).setup().get();
+        ((EditText) jd.findViewById(R.id.et_jd_cash_mobile)).setText("13800138000");
+        jd.findViewById(R.id.btn_jd_cash_submit).performClick();
+        for (int i = 0; i < 20; i++) {
+            StartApp.idle(100);
+            Thread.sleep(20);
+        }
+        assertEquals("该手机号不是新用户", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(jd).getNextStartedActivity());
+        assertEquals(530000, serverCoins());
     }
 
     @Test

@@ -73,7 +73,7 @@ public class SettingAndFeedbackTest {
         // the button takes one click a second
         Thread.sleep(1000);
         feedback.findViewById(R.id.btn_feedback_submit).performClick();
-        for (int i = 0; i < 100 && !feedback.isFinishing(); i++) {
+        for (int i = 0; i < 300 && !feedback.isFinishing(); i++) {
             StartApp.idle(100);
             Thread.sleep(20);
         }

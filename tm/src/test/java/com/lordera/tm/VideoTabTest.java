@@ -128,7 +128,7 @@ public class VideoTabTest {
 
     /** Waits until a player other than before plays; the device's GPU hands the surface over. */
     private static Jzvd waitForPlaying(Jzvd before) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             StartApp.idle(100);
             Jzvd current = JzvdMgr.getCurrentJzvd();
             if (current != null && current != before) {

@@ -12,6 +12,9 @@ import com.lordera.tm.listener.MOnClickListener;
 import com.lordera.tm.request.CashRequest;
 import com.lordera.tm.response.BaseResponse;
 import com.lordera.tm.response.CashResponse;
+import com.lordera.tm.response.JDResponse;
+import com.lordera.tm.utils.GsonUtils;
+import com.lordera.tm.utils.JDZFApiUtil;
 import com.lordera.tm.utils.LogUtil;
 import com.lordera.tm.utils.SharedPreferencesUtil;
 
@@ -20,9 +23,10 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * ¥5元提现 to a JD account: takes the mobile number, applies for goods 1 (my/cashApply), keeps the
- * number in SP_CASH_MOBILE and, once the application went through, shows its state
- * (JDCashResultActivity). A refused application shows the server's reason.
+ * ¥5元提现 to a JD account: takes the mobile number, asks the partner whether it is a new user
+ * (JDZFApiUtil), applies for goods 1 (my/cashApply), reports the user to the partner, keeps the
+ * number in SP_CASH_MOBILE and shows the application's state (JDCashResultActivity). A refusal
+ * shows the partner's or the server's reason.
  */
 public class JDCashActivity extends BaseActivity {
     private static final String TAG = "JDCashActivity";
@@ -60,6 +64,18 @@ public class JDCashActivity extends BaseActivity {
             ToastUtils.showShort("请输入正确的手机号");
             return;
         }
+        // the offer is for the partner's new users only
+        JDZFApiUtil.isNewUser(getApplicationContext(), mobile, result -> {
+            JDResponse query = GsonUtils.convertObj(result, JDResponse.class);
+            if (query == null || query.getCode() != 0 || query.getData() == null) {
+                ToastUtils.showShort(query == null ? "提现失败，请稍后再试" : query.getMsg());
+                return;
+            }
+            cashApply(mobile, query.getData());
+        });
+    }
+
+    private void cashApply(final String mobile, final JDResponse.DataBean partnerUser) {
         CashRequest request = new CashRequest();
         request.setGoods_id(GOODS_ID_JD);
         request.setMobile(mobile);
@@ -83,6 +99,8 @@ public class JDCashActivity extends BaseActivity {
                             ToastUtils.showShort(response == null ? "提现失败，请稍后再试" : response.info);
                             return;
                         }
+                        // tells the partner the app brought this user
+                        JDZFApiUtil.report(getApplicationContext(), partnerUser, result -> LogUtil.i(TAG, "report " + result));
                         SharedPreferencesUtil.saveData(getApplicationContext(), "SP_CASH_MOBILE", mobile);
                         Intent intent = new Intent(JDCashActivity.this, JDCashResultActivity.class);
                         intent.putExtra("mobile", mobile);

@@ -16,11 +16,18 @@ import okhttp3.Response;
  */
 public class JDZFApiUtil {
     private static final String TAG = "JDZFApiUtil";
-    private final static String URL_ISNEWUSER = "https://oiprod.adpipi.com/mz/query";
-    private final static String URL_REPORT = "https://oiprod.adpipi.com/mz/report";
+    private final static String URL_ISNEWUSER = "mz/query";
+    private final static String URL_REPORT = "mz/report";
+
+    /**
+     * The partner's address, a setting (tm.jdzf.url) so that runs and tests point it at 127.0.0.1
+     */
+    private static String host() {
+        return System.getProperty("tm.jdzf.url", "https://oiprod.adpipi.com/");
+    }
 
     public static void isNewUser(Context context, String phone, final JDZFCallback callback) {
-        String url = URL_ISNEWUSER + "?channel=" + context.getString(R.string.jdzf_channel) +
+        String url = host() + URL_ISNEWUSER + "?channel=" + context.getString(R.string.jdzf_channel) +
                 "&mid=" + context.getString(R.string.jdzf_mid) +
                 "&phoneMd5=" + MD5Utils.getMD5(phone) +
                 "&token=" + context.getString(R.string.jdzf_token);
@@ -46,7 +53,7 @@ public class JDZFApiUtil {
     }
 
     public static void report(Context context, JDResponse.DataBean data, final JDZFCallback callback) {
-        String url = URL_REPORT + "?channel=" + context.getString(R.string.jdzf_channel) +
+        String url = host() + URL_REPORT + "?channel=" + context.getString(R.string.jdzf_channel) +
                 "&mid=" + context.getString(R.string.jdzf_mid) +
                 "&phoneMd5=" + data.getPhoneMd5() +
                 "&ts=" + System.currentTimeMillis() +
