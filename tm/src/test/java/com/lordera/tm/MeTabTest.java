@@ -138,6 +138,11 @@ public class MeTabTest {
         server.credit(token, 500000);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View me = meTab(main);
+        // the tab's cash-out log comes with the balance: a moment for it too
+        for (int i = 0; i < 20; i++) {
+            StartApp.idle(100);
+            Thread.sleep(50);
+        }
         me.findViewById(R.id.btn_me_cash_record).performClick();
         assertEquals(CashRecordActivity.class.getName(), StartApp.waitForStart(main).getComponent().getClassName());
         clickCashOut(me);
