@@ -2,13 +2,18 @@ package com.lordera.tm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lordera.tm.activity.MainActivity;
@@ -27,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,16 +81,17 @@ public class VideoTabTest {
         return main;
     }
 
+    private String url(int video) {
+        return videos.get(video).getVideo_url();
+    }
+
     @Test
     public void playsTheFirstVideoASwipeMovesToTheNextAndANewStartResumesThere() throws Exception {
         MainActivity main = videoTab();
-        Jzvd player = waitForPlaying(null);
-        assertEquals(videos.get(0).getVideo_url(), player.jzDataSource.getCurrentUrl());
+        waitForPlaying(url(0));
 
-        RecyclerView list = main.findViewById(R.id.recyclerView);
-        swipeUp(list);
-        player = waitForPlaying(player);
-        assertEquals(videos.get(1).getVideo_url(), player.jzDataSource.getCurrentUrl());
+        swipeUp(main.findViewById(R.id.recyclerView));
+        waitForPlaying(url(1));
 
         // the feed keeps the place where the stream last buffered
         for (int i = 0; i < 10; i++) {
@@ -92,7 +100,46 @@ public class VideoTabTest {
         }
         Jzvd.releaseAllVideos();
         videoTab();
-        assertEquals(videos.get(1).getVideo_url(), waitForPlaying(null).jzDataSource.getCurrentUrl());
+        waitForPlaying(url(1));
+    }
+
+    @Test
+    public void aVideoTheServerDoesNotFindMakesWayForTheNext() throws Exception {
+        // the stream of the first video answers 404
+        ShadowMediaPlayer.MediaInfo missing = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        missing.scheduleErrorAtOffset(1, MediaPlayer.MEDIA_ERROR_UNKNOWN, 404);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url(0)), missing);
+        videoTab();
+        waitForPlaying(url(1));
+    }
+
+    @Test
+    public void onMobileDataThePlayerAsksFirst() throws Exception {
+        onMobileData();
+        MainActivity main = videoTab();
+        for (int i = 0; i < 30; i++) {
+            StartApp.idle(100);
+            Thread.sleep(20);
+        }
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.ll_wifi_tip).getVisibility());
+        assertEquals(Jzvd.CURRENT_STATE_NORMAL, JzvdMgr.getCurrentJzvd() == null ? Jzvd.CURRENT_STATE_NORMAL : JzvdMgr.getCurrentJzvd().currentState);
+
+        list.getChildAt(0).findViewById(R.id.btn_wifitip_play).performClick();
+        waitForPlaying(url(0));
+    }
+
+    /** The phone on mobile data, Wi-Fi off. */
+    private static void onMobileData() {
+        ConnectivityManager cm = (ConnectivityManager) BaseApp.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(cm).setActiveNetworkInfo(mobile);
     }
 
     @Test
@@ -101,7 +148,7 @@ public class VideoTabTest {
         SharedPreferencesUtil.saveData(BaseApp.getApp(), "SP_VIDEO_AD_STATUS", 1);
         SharedPreferencesUtil.saveData(BaseApp.getApp(), "SP_VIDEO_AD_INTERVAL_NUM", 2);
         MainActivity main = videoTab();
-        waitForPlaying(null);
+        waitForPlaying(url(0));
         List<SearchResultItemResponse> feed = ((SmallVideoAdapter) ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter()).getData();
         List<Integer> adPositions = new ArrayList<>();
         Set<Object> ads = new HashSet<>();
@@ -118,7 +165,7 @@ public class VideoTabTest {
     @Test
     public void aPromotedAppWithoutLandingPageOpensTheDownloadWindow() throws Exception {
         MainActivity main = videoTab();
-        waitForPlaying(null);
+        waitForPlaying(url(0));
         RecyclerView list = main.findViewById(R.id.recyclerView);
         list.getChildAt(0).findViewById(R.id.fl_result_item_cash).performClick();
         Dialog window = ShadowDialog.getLatestDialog();
@@ -126,23 +173,24 @@ public class VideoTabTest {
         assertEquals(videos.get(0).getTitle(), ((TextView) window.findViewById(R.id.tv_window_download_name)).getText().toString());
     }
 
-    /** Waits until a player other than before plays; the device's GPU hands the surface over. */
-    private static Jzvd waitForPlaying(Jzvd before) throws InterruptedException {
+    /** Waits until the player plays the video at url; the device's GPU hands over the surface. */
+    private static void waitForPlaying(String url) throws InterruptedException {
+        Jzvd current = null;
         for (int i = 0; i < 300; i++) {
             StartApp.idle(100);
-            Jzvd current = JzvdMgr.getCurrentJzvd();
-            if (current != null && current != before) {
+            current = JzvdMgr.getCurrentJzvd();
+            if (current != null) {
                 if (current.currentState == Jzvd.CURRENT_STATE_PREPARING && JZMediaManager.savedSurfaceTexture == null) {
                     JZMediaManager.instance().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
                 }
-                if (current.currentState == Jzvd.CURRENT_STATE_PLAYING) {
-                    return current;
+                if (current.currentState == Jzvd.CURRENT_STATE_PLAYING && url.equals(current.jzDataSource.getCurrentUrl())) {
+                    return;
                 }
             }
             Thread.sleep(20);
         }
-        Jzvd current = JzvdMgr.getCurrentJzvd();
-        throw new AssertionError("not playing: " + (current == null ? null : current.currentState));
+        throw new AssertionError("not playing " + url + ": "
+                + (current == null ? null : current.currentState + " " + current.jzDataSource.getCurrentUrl()));
     }
 
     /** A finger drags the list up by half its height. */

@@ -491,7 +491,6 @@ public class VideoFragment extends BaseTabFragment implements SmallVideoAdapter.
                     View view = snapHelper.findSnapView(layoutManager);
                     RecyclerView.ViewHolder childViewHolder = mRecyclerView.getChildViewHolder(view);
                     if (childViewHolder != null && childViewHolder instanceof SmallVideoAdapter.ViewHolder && videoAdapter != null) {
-                        videoAdapter.removeItem(pos);
                         videoAdapter.setVideoUp(((SmallVideoAdapter.ViewHolder) childViewHolder).video, pos);
                     }
                 }
