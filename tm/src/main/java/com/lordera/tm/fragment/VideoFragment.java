@@ -434,7 +434,7 @@ public class VideoFragment extends BaseTabFragment implements SmallVideoAdapter.
     public void onResume() {
         super.onResume();
         LogUtil.d(TAG, "onResume()");
-        if (((MainActivity) activity).getCurrentItem() == 1) {
+        if (((MainActivity) activity).getCurrentItem() == 2) {
             lazyLoad();
             if (videoAdapter != null) {
                 videoAdapter.resetBtnAd();
@@ -491,7 +491,6 @@ public class VideoFragment extends BaseTabFragment implements SmallVideoAdapter.
                     View view = snapHelper.findSnapView(layoutManager);
                     RecyclerView.ViewHolder childViewHolder = mRecyclerView.getChildViewHolder(view);
                     if (childViewHolder != null && childViewHolder instanceof SmallVideoAdapter.ViewHolder && videoAdapter != null) {
-                        videoAdapter.removeItem(pos);
                         videoAdapter.setVideoUp(((SmallVideoAdapter.ViewHolder) childViewHolder).video, pos);
                     }
                 }
