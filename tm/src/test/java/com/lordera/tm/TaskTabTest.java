@@ -72,6 +72,9 @@ public class TaskTabTest {
                 rows((RecyclerView) tab.findViewById(R.id.rv_task_today), R.id.tv_title, R.id.button).toString());
         assertEquals("[试玩一款应用 去试玩]",
                 rows((RecyclerView) tab.findViewById(R.id.rv_task_advanced), R.id.tv_title, R.id.button).toString());
+        RecyclerView checkin = tab.findViewById(R.id.rv_checkin);
+        // the strip reloads once the sign-in has answered
+        waitFor(() -> rows(checkin, R.id.tv_gold_icons, R.id.tv_status).toString().startsWith("[ 可翻倍"));
         assertEquals("[ 可翻倍, 200 2天, 300 3天, 400 4天, 500 5天, 600 6天, 1000 7天]",
                 rows((RecyclerView) tab.findViewById(R.id.rv_checkin), R.id.tv_gold_icons, R.id.tv_status).toString());
 
