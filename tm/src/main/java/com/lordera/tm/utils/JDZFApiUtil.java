@@ -7,6 +7,7 @@ import com.lordera.tm.R;
 import com.lordera.tm.api.ApiService;
 import com.lordera.tm.listener.DataCallBack;
 import com.lordera.tm.response.JDResponse;
+import com.tortelix.jhsdk.utils.MD5Utils;
 
 import okhttp3.Response;
 
@@ -29,7 +30,7 @@ public class JDZFApiUtil {
     public static void isNewUser(Context context, String phone, final JDZFCallback callback) {
         String url = host() + URL_ISNEWUSER + "?channel=" + context.getString(R.string.jdzf_channel) +
                 "&mid=" + context.getString(R.string.jdzf_mid) +
-                "&phoneMd5=" + MD5Utils.getMD5(phone) +
+                "&phoneMd5=" + MD5Utils.GetMD5Code(phone) +
                 "&token=" + context.getString(R.string.jdzf_token);
         ApiService.getInstance(context).getRequest(url, new DataCallBack() {
             @Override
