@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lordera.tm.activity.MainActivity;
@@ -118,6 +120,32 @@ public class HomeTabTest {
         TmRun.waitFor("the sample kept for the guide", () -> !TextUtils.isEmpty((String) SharedPreferencesUtil.getData(main, "GUIDE_RECTF_11_DATA", "")));
         assertEquals("新手体验任务", GsonUtils.convertObj((String) SharedPreferencesUtil.getData(main, "GUIDE_RECTF_11_DATA", ""),
                 SearchResultItemResponse.class).getTitle());
+    }
+
+    @Test
+    public void tabStripTitlesSwitchTheHomePages() throws Exception {
+        View strip = main.findViewById(R.id.magic_indicator);
+        ViewPager pages = TmRun.homePages(main).get(0).getParentFragment().getView().findViewById(R.id.view_pager);
+        TextView downloaded = title(strip, "已下载");
+        downloaded.performClick();
+        TmRun.waitFor("the downloaded page", () -> pages.getCurrentItem() == 2);
+        title(strip, "游戏攻略").performClick();
+        TmRun.waitFor("the game page again", () -> pages.getCurrentItem() == 0);
+    }
+
+    private static TextView title(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = title(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
