@@ -113,6 +113,9 @@ public class StartApp {
         });
         show("big image ad (template, own ad SDK)", game.get());
         GameAction.closeBigImageAd();
+        GameAction.hideBanner();
+        shadowOf(Looper.getMainLooper()).idle();
+        show("banner hidden", game.get());
 
         GameAction.goCash("player-1");
         shadowOf(Looper.getMainLooper()).idle();

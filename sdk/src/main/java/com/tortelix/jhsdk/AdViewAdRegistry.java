@@ -37,6 +37,7 @@ public class AdViewAdRegistry {
             "com.tortelix.jhsdk.rewardvideo.OneWayRewardVideoAdapter",
             "com.tortelix.jhsdk.fullscreenvideo.AdTodayFullScreenVideoAdapter",
             "com.tortelix.jhsdk.fullscreenvideo.KsAdFullScreenVideoAdapter",
+            "com.tortelix.jhsdk.banner.AdTodayBannerAdapter",
             "com.calroza.jhsdk.natives.AdMtgNativeAdapter",
             "com.calroza.jhsdk.rewardvideo.AdMtgVideoRewardAdapter",
     };

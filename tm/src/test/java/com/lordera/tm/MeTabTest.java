@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Me tab against the server replacement: the balance it holds, the ¥5 JD cash-out and its
- * record, and the refusal when the balance is short.
+ * The Me tab against the server replacement: the balance it holds, the banner slot's ad, the ¥5
+ * JD cash-out and its record, and the refusal when the balance is short.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
@@ -114,6 +115,17 @@ public class MeTabTest {
     public void showsTheBalanceTheServerHolds() throws Exception {
         View me = meTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertEquals("(≈0.3元)", ((TextView) me.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void theBannerSlotShowsTheNetworksBanner() throws Exception {
+        View me = meTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ViewGroup slot = (ViewGroup) ((ViewGroup) me.findViewById(R.id.fl_banner_ad)).getChildAt(0);
+        for (int i = 0; i < 100 && slot.getChildCount() == 0; i++) {
+            StartApp.idle(100);
+            Thread.sleep(20);
+        }
+        assertEquals("Pangle ad 945301002", ((TextView) slot.getChildAt(0)).getText().toString());
     }
 
     @Test

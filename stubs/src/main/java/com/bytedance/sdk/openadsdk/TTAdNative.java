@@ -73,6 +73,11 @@ public class TTAdNative {
         loadNativeExpressAd(slot, listener);
     }
 
+    /** Express banners: the same placeholders at the slot's size. */
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadNativeExpressAd(slot, listener);
+    }
+
     public void loadFullScreenVideoAd(final AdSlot slot, final FullScreenVideoAdListener listener) {
         AdStandIn.post(new Runnable() {
             @Override
