@@ -21,6 +21,7 @@ import com.lordera.tm.api.ApiService;
 import com.lordera.tm.api.SecretKey;
 import com.lordera.tm.service.InstallCompleteService;
 import com.lordera.tm.utils.dialog.PopWindowUtil;
+import com.lordera.tm.stub.JdzfServer;
 import com.lordera.tm.stub.TmServer;
 import com.tortelix.stub.AdConfigServer;
 
@@ -39,7 +40,8 @@ import java.util.logging.Logger;
 
 /**
  * Starts tm the way a user does and prints what it shows: the host's part only (servers on
- * 127.0.0.1, Wi-Fi, the agreement agreed, the permissions granted).
+ * 127.0.0.1: tm's, the JD partner's and the ad config's; Wi-Fi, the agreement agreed, the
+ * permissions granted).
  * mvn -B -ntp -pl tm -am test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TmServer server = startServers();
+        JdzfServer partner = new JdzfServer();
+        partner.start();
+        System.setProperty("tm.jdzf.url", partner.url());
+        System.setProperty("tm.admin.url", server.url());
         try {
             ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
             System.out.println("=== splash ===\n" + screen(splash.get()));
@@ -58,6 +64,7 @@ public class StartApp {
             idle(2000);
             System.out.println("=== " + main.getComponent().getShortClassName() + " ===\n" + screen(controller.get()));
         } finally {
+            partner.shutdown();
             server.shutdown();
         }
     }

@@ -18,7 +18,7 @@ public class GameDataHelper {
     private static final int OFTEN_PLAY_COUNT = 4;
     private static final int[] SECTION_TYPES = {GameEntity.TYPE_RECOMMEND, GameEntity.TYPE_CLASSIC, GameEntity.TYPE_CASUAL};
     private static final String[] SECTION_TITLES = {"推荐游戏", "经典游戏", "休闲游戏"};
-    /** Games shown in the banner, by game_id; each has a game_big_icon_ image. */
+    /** Games shown in the banner, by game_id; each is shown as its mipmap game_big_icon_<game_id>. */
     private static final String[] BANNER_GAME_IDS = {"h5_stack", "h5_snake"};
 
     public static List<SectionMultipleItem> buildSections(List<GameEntity> stored, List<GameEntity> all) {

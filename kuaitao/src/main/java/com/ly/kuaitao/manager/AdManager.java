@@ -22,8 +22,8 @@ import java.util.List;
 public class AdManager {
 
     private static final String TAG = "AdManager";
-    private static final String APP_ID = "5000001";
-    private static final String DRAW_AD_CODE_ID = "900000001";
+    private static final String APP_ID = "YOUR_APP_ID";
+    private static final String DRAW_AD_CODE_ID = "YOUR_DRAW_AD_CODE_ID";
     private static final int PRELOAD_COUNT = 3;
 
     public static List<VideoEntity> ads = new ArrayList<>();

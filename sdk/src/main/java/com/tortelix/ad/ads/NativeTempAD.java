@@ -110,10 +110,12 @@ public class NativeTempAD {
                 entity.onClick(v);
             }
         });
-        // Shown once it is attached to a window: records the impression and starts taking touches.
+        // Shown the first time it is attached to a window: records the impression and starts
+        // taking touches; a later attach (scrolled back into a list) records nothing.
         mExpressAdView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
                 entity.onShow(v);
             }
 

@@ -21,7 +21,7 @@ public class JDZFApiUtil {
     private final static String URL_REPORT = "mz/report";
 
     /**
-     * The partner's address, a setting (tm.jdzf.url) so that runs and tests point it at 127.0.0.1
+     * The partner's address: the setting tm.jdzf.url, by default the partner's own host
      */
     private static String host() {
         return System.getProperty("tm.jdzf.url", "https://oiprod.adpipi.com/");

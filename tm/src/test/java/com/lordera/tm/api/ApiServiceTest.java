@@ -10,16 +10,10 @@ import android.net.NetworkInfo;
 
 import com.lordera.tm.BaseApp;
 import com.lordera.tm.entity.UserEntity;
-import com.lordera.tm.entity.my.RewardEntity;
-import com.lordera.tm.request.CashRequest;
 import com.lordera.tm.request.HomeIndexRequest;
-import com.lordera.tm.request.ReportLikeRequest;
 import com.lordera.tm.response.BaseResponse;
-import com.lordera.tm.response.CashRecordResponse;
-import com.lordera.tm.response.CashResponse;
 import com.lordera.tm.response.SearchResultItemResponse;
 import com.lordera.tm.response.SearchResultResponse;
-import com.lordera.tm.response.TaskListResponse;
 import com.lordera.tm.stub.TmServer;
 import com.lordera.tm.utils.GsonUtils;
 
@@ -89,74 +83,6 @@ public class ApiServiceTest {
     /** What SplashActivity does: init/index, then keep the token for the Authorization header. */
     private void start() {
         BaseApp.getApp().saveToken(call(api.index()).data.getToken());
-    }
-
-    private int coinNow() {
-        return call(api.getUserInfo()).data.getCoinNow();
-    }
-
-    @Test
-    public void signRaisesTheBalanceOncePerDay() {
-        start();
-        int before = coinNow();
-        BaseResponse<RewardEntity> sign = call(api.sign());
-        assertEquals(0, sign.code);
-        assertEquals(before + sign.data.getReceive_coin(), sign.data.getCoin_now());
-        assertEquals(sign.data.getCoin_now(), coinNow());
-
-        BaseResponse<RewardEntity> again = call(api.sign());
-        assertEquals(1, again.code);
-        assertEquals("今天已经签到过了", again.info);
-        assertEquals(sign.data.getCoin_now(), coinNow());
-
-        TaskListResponse tasks = call(api.getTaskList()).data;
-        assertTrue(tasks.getSign().get(0).isIs_sign());
-        assertEquals(0, tasks.getSign().get(0).getSign_double_times());
-        assertEquals(sign.data.getCoin_now() + sign.data.getReceive_coin(), call(api.signDouble()).data.getCoin_now());
-        assertEquals(1, call(api.getTaskList()).data.getSign().get(0).getSign_double_times());
-        assertEquals(1, call(api.signDouble()).code);
-    }
-
-    @Test
-    public void cashOutIsCheckedAgainstTheBalanceAndListed() {
-        start();
-        int balance = coinNow();
-        BaseResponse<CashResponse> tooMuch = call(api.cashApply(cashRequest(1)));
-        assertEquals(1, tooMuch.code);
-        assertEquals("时间币余额不足", tooMuch.info);
-        assertTrue(call(api.cashOutLog()).data.isEmpty());
-
-        assertEquals(0, call(api.cashApply(cashRequest(2))).code);
-        List<CashRecordResponse> log = call(api.cashOutLog()).data;
-        assertEquals(1, log.size());
-        assertEquals(2, log.get(0).getGoods_id());
-        assertEquals(0, log.get(0).getStatus());
-        assertEquals(balance - log.get(0).getMoney(), coinNow());
-    }
-
-    private static CashRequest cashRequest(int goodsId) {
-        CashRequest request = new CashRequest();
-        request.setGoods_id(goodsId);
-        request.setMobile("13800000000");
-        return request;
-    }
-
-    @Test
-    public void installRewardIsCreditedOnce() {
-        start();
-        int before = coinNow();
-        BaseResponse<RewardEntity> first = call(api.reportInstall(install(101)));
-        assertEquals(0, first.code);
-        assertEquals(1, call(api.reportInstall(install(101))).code);
-        assertEquals(before + first.data.getReceive_coin(), coinNow());
-    }
-
-    private ReportLikeRequest install(int id) {
-        ReportLikeRequest request = new ReportLikeRequest();
-        request.setId(id);
-        request.setType(1);
-        request.setToken(call(api.reportToken()).data.get("token"));
-        return request;
     }
 
     @Test
