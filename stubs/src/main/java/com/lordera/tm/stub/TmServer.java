@@ -35,6 +35,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+import stubs.media.PlaceholderClip;
 
 import javax.imageio.ImageIO;
 
@@ -278,8 +279,8 @@ public class TmServer {
     /**
      * The files the catalogue points at: pages (a titled HTML page), pictures (a solid square
      * whose colour follows the name) and the apps' downloads (a stand-in file naming the item,
-     * sent at a mobile network's pace, a "bytes=from-to" range as a part). Videos are not kept
-     * here.
+     * sent at a mobile network's pace, a "bytes=from-to" range as a part) and the videos (the
+     * placeholder clip).
      */
     private MockResponse serveStatic(String path, String range) {
         String name = path.substring(path.lastIndexOf('/') + 1);
@@ -304,24 +305,15 @@ public class TmServer {
         if (name.endsWith(".apk")) {
             for (JsonObject item : catalogue()) {
                 if (path.equals(text(item, "package_url"))) {
-                    Buffer apk = standInApk(item);
-                    long size = apk.size();
                     MockResponse response = new MockResponse()
                             .setHeader("Content-Type", "application/vnd.android.package-archive");
-                    if (range != null && range.matches("bytes=\\d+-\\d*")) {
-                        String[] bounds = range.substring(6).split("-", -1);
-                        long from = Long.parseLong(bounds[0]);
-                        long to = bounds[1].isEmpty() ? size - 1 : Math.min(Long.parseLong(bounds[1]), size - 1);
-                        if (from > to) {
-                            return response.setResponseCode(416).setHeader("Content-Range", "bytes */" + size);
-                        }
-                        Buffer part = new Buffer();
-                        apk.copyTo(part, from, to - from + 1);
-                        apk = part;
-                        response.setResponseCode(206).setHeader("Content-Range", "bytes " + from + "-" + to + "/" + size);
-                    }
-                    return response.setBody(apk).throttleBody(8 * 1024, 50, TimeUnit.MILLISECONDS);
+                    return PlaceholderClip.ranged(response, standInApk(item), range).throttleBody(8 * 1024, 50, TimeUnit.MILLISECONDS);
                 }
+            }
+        }
+        for (JsonObject item : videos()) {
+            if (path.equals(text(item, "video_url"))) {
+                return PlaceholderClip.response(range);
             }
         }
         return new MockResponse().setResponseCode(404);

@@ -23,6 +23,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+import stubs.media.PlaceholderClip;
 
 /**
  * Replacement for the kuaitao app server (com.ly.kuaitao.api.ApiClient calls it), not the real one.
@@ -34,7 +35,8 @@ import okio.Buffer;
  * <li>video/shortList (type, status ...): the first page of the videos of the type.</li>
  * <li>video/detail (vid): the video, or code 1 for an unknown one.</li>
  * <li>video/report (vid): counts one play; data {play_count}.</li>
- * <li>media/NAME: the file of that name beside the catalogue (code 404 if there is none).</li>
+ * <li>media/NAME: a listed video's url the placeholder clip, else the file of that name beside the
+ * catalogue (code 404 if there is none).</li>
  * </ul>
  * The videos come from kuaitao-server.json beside this class; their cover and url paths are
  * answered as URLs on this server. Runs on 127.0.0.1; point the app at {@link #url()} through the
@@ -72,7 +74,7 @@ public class KuaitaoServer {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 if (path.startsWith("/media/")) {
-                    return media(path.substring("/media/".length()));
+                    return media(path.substring("/media/".length()), request.getHeader("Range"));
                 }
                 if (!"POST".equals(request.getMethod())) {
                     return new MockResponse().setResponseCode(405);
@@ -149,7 +151,12 @@ public class KuaitaoServer {
         return ok(data);
     }
 
-    private MockResponse media(String name) {
+    private MockResponse media(String name, String range) {
+        for (JsonObject video : videos) {
+            if (("media/" + name).equals(video.get("url").getAsString())) {
+                return PlaceholderClip.response(range);
+            }
+        }
         InputStream in = name.contains("/") ? null : KuaitaoServer.class.getResourceAsStream("media/" + name);
         if (in == null) {
             return new MockResponse().setResponseCode(404);
