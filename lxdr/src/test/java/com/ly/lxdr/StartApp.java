@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.ly.statistics.entity.ClickQueue;
 import com.ly.statistics.entity.TaskEntity;
 import com.ly.statistics.model.ClickModel;
 import com.ly.statistics.stub.ClickServer;
+import com.tortelix.ad.module.DownUtil;
 import com.tortelix.ad.util.YGAdManager;
 import com.tortelix.jhsdk.manager.AdViewManager;
 import com.tortelix.stub.AdConfigServer;
@@ -46,11 +48,11 @@ import org.robolectric.android.controller.ActivityController;
 public class StartApp {
 
     private static final ClickServer clicks = new ClickServer();
+    private static final OwnAdServer ownAd = new OwnAdServer();
 
     static {
         try {
             System.setProperty(AdViewManager.CONFIG_URL_PROPERTY, new AdConfigServer().start());
-            OwnAdServer ownAd = new OwnAdServer();
             ownAd.start(0);
             System.setProperty(YGAdManager.URL_PROPERTY, ownAd.url());
             System.setProperty(AppActivity.CASH_HOST, new CashServer("lxdr-sct").start());
@@ -117,6 +119,28 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
         show("banner hidden", game.get());
 
+        // a download ad of the own ad SDK: the player taps it, the app downloads and is installed
+        await(() -> {
+            GameAction.showBigImageAd("TIAOZHANFUHUODATUCHUANGKOU", 300, 40, 40, 300);
+            shadowOf(Looper.getMainLooper()).idle();
+            return childCount((ViewGroup) game.get().findViewById(android.R.id.content)) > 3;
+        });
+        show("big image ad (download, own ad SDK)", game.get());
+        View ad = withText(game.get().findViewById(android.R.id.content), "Stand-in ad: download a game");
+        while (!ad.hasOnClickListeners()) {
+            ad = (View) ad.getParent();
+        }
+        ad.performClick();
+        Robolectric.buildService(DownUtil.class, shadowOf(game.get().getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        await(() -> shadowOf(game.get().getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(game.get().getApplication()).getNextStartedActivity();
+        System.out.println("downloaded, install asked: " + install.getType() + " " + install.getData());
+        game.get().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.tortelix.standin.game")));
+        await(() -> ownAd.reports().contains("/report/appactive?ad=2001"));
+        System.out.println("own ad server reports: " + ownAd.reports());
+        GameAction.closeBigImageAd();
+
         GameAction.goCash("player-1");
         shadowOf(Looper.getMainLooper()).idle();
         Intent cashIntent = shadowOf(game.get()).getNextStartedActivity();
@@ -155,6 +179,20 @@ public class StartApp {
             }
         }
         return n;
+    }
+
+    /** The view under root that shows the text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String text(Activity activity, int id) {

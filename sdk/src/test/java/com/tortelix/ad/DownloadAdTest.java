@@ -14,15 +14,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.tortelix.ad.ads.NativeTempAD;
 import com.tortelix.ad.model.ADEntity;
 import com.tortelix.ad.model.NativeTempADEntity;
-import com.tortelix.ad.module.AppReceiver;
 import com.tortelix.ad.module.DownUtil;
 import com.tortelix.ad.util.StorageUtils;
 import com.tortelix.ad.util.YGAdManager;
-import com.tortelix.ad.util.download.DownloadTask;
 import com.tortelix.stub.OwnAdServer;
 
 import org.junit.After;
@@ -79,7 +78,7 @@ public class DownloadAdTest {
     }
 
     @Test
-    public void apkAdDownloadsNotifiesAndAsksToInstall() throws Exception {
+    public void apkAdDownloadsNotifiesAsksToInstallAndReportsTheInstall() throws Exception {
         Intent service = clickDownloadAd();
         Robolectric.buildService(DownUtil.class, service).create().startCommand(0, 1);
 
@@ -100,6 +99,16 @@ public class DownloadAdTest {
         assertTrue(server.reports().toString(), server.reports().containsAll(java.util.Arrays.asList(
                 "/report/startdown?ad=2001", "/report/downsucc?ad=2001", "/report/startinstall?ad=2001")));
         assertTrue(DownUtil.map_downloadtask.isEmpty());
+
+        // the package named in the downloaded file is installed: reported, and the app opened
+        String pkg = "com.tortelix.standin.game";
+        Intent launch = new Intent(Intent.ACTION_MAIN).setPackage(pkg).addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launch, resolveInfo(pkg));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(pkg, shadowOf(app).getNextStartedActivity().getPackage());
+        waitFor(() -> server.reports().containsAll(java.util.Arrays.asList(
+                "/report/installsucc?ad=2001", "/report/appactive?ad=2001")));
         apk.delete();
     }
 
@@ -117,27 +126,6 @@ public class DownloadAdTest {
         waitFor(() -> "下载失败".equals(lastNotificationText()));
         assertTrue(DownUtil.map_downloadtask.isEmpty());
         assertTrue(!new File(StorageUtils.getDiskCacheDir(app), "Missing.apk").exists());
-    }
-
-    @Test
-    public void installOfADownloadedAppIsReportedAndOpensIt() throws Exception {
-        ADEntity entity = new ADEntity();
-        entity.app_package = "com.tortelix.standin.game";
-        entity.report_installsucc = new java.util.ArrayList<>(java.util.Collections.singletonList(server.url() + "report/installsucc?ad=2001"));
-        entity.report_appactive = new java.util.ArrayList<>(java.util.Collections.singletonList(server.url() + "report/appactive?ad=2001"));
-        DownloadTask task = new DownloadTask();
-        task.setAdEntity(entity);
-        DownUtil.map_downloadsuccess.put("url", task);
-        Intent launch = new Intent(Intent.ACTION_MAIN).setPackage(entity.app_package)
-                .addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launch, resolveInfo(entity.app_package));
-
-        new AppReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + entity.app_package)));
-
-        assertEquals(3, entity.type);
-        assertEquals(entity.app_package, shadowOf(app).getNextStartedActivity().getPackage());
-        waitFor(() -> server.reports().size() >= 2);
-        assertEquals(java.util.Arrays.asList("/report/installsucc?ad=2001", "/report/appactive?ad=2001"), server.reports());
     }
 
     private static android.content.pm.ResolveInfo resolveInfo(String pkg) {

@@ -30,7 +30,8 @@ import okio.Buffer;
  * slot gives {code:1, msg}.</li>
  * <li>GET /report/&lt;event&gt;?ad=...: recorded (see {@link #reports()}).</li>
  * <li>GET /landing/&lt;ad&gt;: a small landing page titled with the ad's title.</li>
- * <li>GET /files/&lt;name&gt;: the image and the APK-named download file beside ads.json.</li>
+ * <li>GET /files/&lt;name&gt;: the image and the download beside ads.json (standin-game.apk: a minimal
+ * APK, a manifest of package com.tortelix.standin.game only, built with aapt).</li>
  * </ul>
  */
 public class OwnAdServer {
