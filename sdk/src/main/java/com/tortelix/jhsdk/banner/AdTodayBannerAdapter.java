@@ -21,7 +21,6 @@ import java.util.List;
  * 提供横幅广告的功能：模板横幅渲染后放入广告位的 AdViewLayout
  */
 public class AdTodayBannerAdapter extends AdViewAdapter {
-    private TTNativeExpressAd mTTAd;
     private String key;
     private Activity activity;
 
@@ -66,8 +65,8 @@ public class AdTodayBannerAdapter extends AdViewAdapter {
                     AdTodayBannerAdapter.super.onAdFailed("key:" + key + " no ad", adModel);
                     return;
                 }
-                mTTAd = ads.get(0);
-                mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                TTNativeExpressAd ad = ads.get(0);
+                ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
                         AdTodayBannerAdapter.super.onAdClick(key, adModel);
@@ -91,17 +90,9 @@ public class AdTodayBannerAdapter extends AdViewAdapter {
                         AdTodayBannerAdapter.super.onAdRecieved(key, adModel);
                     }
                 });
-                mTTAd.render();
+                ad.render();
             }
         });
-    }
-
-    @Override
-    public void clean() {
-        if (mTTAd != null) {
-            mTTAd.destroy();
-            mTTAd = null;
-        }
     }
 
     private static String AdType() {
