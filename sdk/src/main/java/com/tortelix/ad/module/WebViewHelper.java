@@ -64,7 +64,7 @@ public class WebViewHelper {
         ws.setSavePassword(false);
         ws.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         if (Build.VERSION.SDK_INT >= 21){
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         ws.setDefaultTextEncodingName("UTF-8");

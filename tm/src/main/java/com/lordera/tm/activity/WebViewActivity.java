@@ -347,6 +347,7 @@ public class WebViewActivity extends BaseActivity implements MWebview.MScrollCha
             multipleStatusView.showEmpty();
             return;
         }
+        multipleStatusView.showContent();
         mWebView.loadUrl(url);
 
         if (taskCondition != 0) {//任务形式

@@ -150,6 +150,7 @@ public class H5Activity extends BaseActivity {
             return;
         }
         // Reached only when the device is online and the URL is non-null.
+        multipleStatusView.showContent();
         mWebView.loadUrl(url);
     }
 

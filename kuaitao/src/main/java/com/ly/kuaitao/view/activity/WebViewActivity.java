@@ -133,8 +133,8 @@ public class WebViewActivity extends BaseActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Lets https pages load http subresources on API 21 and up.
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // Blocks http subresources on https pages on API 21 and up.
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mWebView.setLongClickable(false);
@@ -171,6 +171,7 @@ public class WebViewActivity extends BaseActivity {
             multipleStatusView.showEmpty();
             return;
         }
+        multipleStatusView.showContent();
         mWebView.loadUrl(url);
     }
 

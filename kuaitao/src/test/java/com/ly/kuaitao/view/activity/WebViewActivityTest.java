@@ -5,12 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.ly.kuaitao.KuaitaoHost;
 import com.ly.kuaitao.R;
+import com.ly.kuaitao.widget.MultipleStatusView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +69,29 @@ public class WebViewActivityTest {
         assertEquals("用户协议", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:10086"));
         assertEquals(Uri.parse("tel:10086"), shadowOf(page).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void offlineThenReconnectedRetryShowsTheGamePage() {
+        // offline the no-network state shows; after reconnecting, a tap on it brings the page back
+        String game = "http://site.example/games/snake/index.html";
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent(WebViewActivity.class, game)).setup().get();
+        MultipleStatusView status = page.findViewById(R.id.main_multiplestatusview);
+        WebView web = page.findViewById(R.id.web_view);
+        assertEquals(View.GONE, web.getVisibility());
+
+        KuaitaoHost.onWifi();
+        for (int i = 0; i < status.getChildCount(); i++) {
+            if (status.getChildAt(i) != web && status.getChildAt(i).getVisibility() == View.VISIBLE) {
+                status.getChildAt(i).performClick(); // "网络异常，点击重试"
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(game, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     private static Intent intent(Class<?> screen, String url) {
