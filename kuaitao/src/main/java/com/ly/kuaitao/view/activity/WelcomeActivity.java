@@ -60,6 +60,21 @@ public class WelcomeActivity extends BaseActivity {
      */
     private boolean isChooseGame;
 
+    /**
+     * Set when app settings are opened from the permission dialog, so the request is repeated on
+     * return.
+     */
+    private boolean isOpenSettings;
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (isOpenSettings) {
+            isOpenSettings = false;
+            requestPermissions();
+        }
+    }
+
     @Override
     public void initView() {
 
@@ -181,8 +196,8 @@ public class WelcomeActivity extends BaseActivity {
 
                 @Override
                 public void onRationale(String... permissions) {
-                    // Shows a dialog that leads to app settings. Cancelling it leaves this screen
-                    // open with no new request.
+                    // Shows a dialog that leads to app settings. Cancelling it closes this screen;
+                    // returning from settings requests again.
                     showPermissionDialog();
                 }
             });
@@ -197,11 +212,13 @@ public class WelcomeActivity extends BaseActivity {
                 .setTitle(R.string.dialog_title_apply_permission)
                 .setMessage(R.string.dialog_msg_apply_permission)
                 .setPositiveButton(R.string.go, this::openPermissionSettings)
-                .setNegativeButton(R.string.cancel, null)
+                .setNegativeButton(R.string.cancel, (dialog, which) -> finish())
+                .setCancelable(false)
                 .show();
     }
 
     private void openPermissionSettings(DialogInterface dialog, int which) {
+        isOpenSettings = true;
         PermissionUtils.openAppSettings(this);
     }
 

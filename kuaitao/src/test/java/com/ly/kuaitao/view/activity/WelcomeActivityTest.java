@@ -2,9 +2,12 @@ package com.ly.kuaitao.view.activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.ly.kuaitao.R;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +156,25 @@ public class WelcomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请您开启SD卡读写权限和电话状态权限", ShadowToast.getTextOfLatestToast());
         assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void grantingInAppSettingsAfterRefusingForGoodLeadsHome() throws Exception {
+        // refused for good, the dialog's "go" opens the app settings; granted there, the return moves on
+        server.setOnlineGameSwitch(true);
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity welcome = controller.get();
+        latestDialog().findViewById(R.id.tv_agree).performClick();
+        welcome.onRequestPermissionsResult(2, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(welcome).getNextStartedActivity().getAction());
+
+        controller.pause().stop();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        controller.restart().start().resume();
+        assertEquals(Main2Activity.class.getName(), awaitStartedScreen(welcome).getComponent().getClassName());
     }
 
     private static Dialog latestDialog() {
