@@ -60,6 +60,9 @@ public class UploadVideoActvitiy extends BaseActivity {
                 cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 new DelayTask().delay(1000L, UploadVideoActvitiy::onUploadSuccess);
             }
+            if(cursor != null) {
+                cursor.close();
+            }
         }
     }
 
