@@ -76,6 +76,7 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
     private boolean isActive;
     private boolean isPaused;
     private int videoPosition;
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private MyPlayerView.PlayStateListener playerStateListener = new MyPlayerView.PlayStateListener() {
         @Override
         public void onStart(int url) {
@@ -331,7 +332,7 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
         map.put("status", "1");
         map.put("type", "2");
         map.put("appid", "3");
-        ApiClient.getInstance(getApplicationContext()).apiService.getShortVideoList(map)
+        subscriptions.add(ApiClient.getInstance(getApplicationContext()).apiService.getShortVideoList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<BaseEntity<List<VideoEntity>>>() {
@@ -368,13 +369,13 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
                         }
                         currentPage++;
                         videoList.addAll(data);
-                        if (refresh) videoAdapter.setItems(videoList); else videoAdapter.appendItems(videoList);
+                        if (refresh) videoAdapter.setItems(videoList); else videoAdapter.appendItems(new ArrayList<Object>(data));
                         LoadMoreHelper.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         if (mMultipleStatusView.getViewStatus() != 0) {
                             mMultipleStatusView.showContent();
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -464,6 +465,7 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
     protected void onDestroy() {
         super.onDestroy();
         isActive = false;
+        subscriptions.unsubscribe();
 
         if (loadingDialog2 != null && loadingDialog2.isShowing()) {
             loadingDialog2.dismiss();
