@@ -13,7 +13,9 @@ import butterknife.ButterKnife;
 
 import com.ly.kuaitao.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows a list of strings as toggleable titles. A tap flips the title view's selected flag and
@@ -22,6 +24,7 @@ import java.util.List;
 public class ChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<String> items;
+    private final Set<Integer> selectedPositions = new HashSet<>();
 
     public ChooseAdapter(Context context, List<String> items) {
         this.context = context;
@@ -40,12 +43,18 @@ public class ChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
         holder.tvTitle.setText(items.get(position));
+        holder.tvTitle.setSelected(selectedPositions.contains(position));
         holder.tvTitle.setOnClickListener(view -> handleItemClick(position, view));
     }
 
     private void handleItemClick(int position, View view) {
-        // Selection is stored in the view's own selected flag, not in the adapter's data.
+        // Selection is kept in the view's selected flag and mirrored in selectedPositions for rebinding.
         view.setSelected(!view.isSelected());
+        if (view.isSelected()) {
+            selectedPositions.add(position);
+        } else {
+            selectedPositions.remove(position);
+        }
         if (itemClickListener != null) {
             itemClickListener.onItemClick(!view.isSelected(), position);
         }
