@@ -99,14 +99,19 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.rvContent.addItemDecoration(new GridSpacingItemDecoration(3, (int) (0.025f * DisplayUtils.getScreenWidth(context)), false));
             holder.rvContent.setAdapter(holder.childAdapter);
             holder.childAdapter.setOnItemClickListener((holder1, childPosition) -> {
+                int sectionPosition = holder.getAdapterPosition();
+                if (sectionPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                BaseGameEntity section = entities.get(sectionPosition);
                 // In the first section only the first three games react to clicks.
-                if (position == 0 && childPosition >= 3) {
+                if (sectionPosition == 0 && childPosition >= 3) {
                     return;
                 }
                 if (itemClickListener != null) {
-                    itemClickListener.onGameClick(holder1, item.getGameEntityList().get(childPosition));
+                    itemClickListener.onGameClick(holder1, section.getGameEntityList().get(childPosition));
                 }
-                if (position == 0) {
+                if (sectionPosition == 0) {
                     MobclickAgent.onEvent(context, "changwanliebiaoyouxi" + (childPosition + 1));
                 }
             });
