@@ -79,11 +79,14 @@ public class CollectionShortVideoAdapter extends RecyclerView.Adapter<RecyclerVi
                 // the device locale is.
                 viewHolder.tvPlayCut.setText(String.format(Locale.US, "%s次观看", CountFormatter.format(video.play_count)));
             }
-            // Skipped for a null or empty cover, and the image view then keeps whatever it already
-            // shows.
+            // For a null or empty cover, any earlier load on the image view is cancelled and the
+            // view is cleared.
             if (!TextUtils.isEmpty(video.cover)) {
                 StringBuffer stringBuffer = new StringBuffer(video.cover);
                 Glide.with(context).load(stringBuffer.toString()).placeholder((Drawable) null).centerCrop().into(viewHolder.ivVideoCover);
+            } else {
+                Glide.clear(viewHolder.ivVideoCover);
+                viewHolder.ivVideoCover.setImageDrawable(null);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

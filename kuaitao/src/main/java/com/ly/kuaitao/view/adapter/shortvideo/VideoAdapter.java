@@ -136,6 +136,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .placeholder((Drawable) null)
                         .centerCrop()
                         .into(videoHolder.imgVideoPic);
+            } else {
+                Glide.clear(videoHolder.imgVideoPic);
+                videoHolder.imgVideoPic.setImageDrawable(null);
             }
 
             // The click reports the position and entity captured when this holder was last bound.

@@ -218,11 +218,14 @@ public class VideoDetialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             videoItemViewHolder.tvPlayCut.setText(String.format(Locale.US, "%s次观看", CountFormatter.format(entity.play_count)));
 
 
-            // A cover is requested only when the URL is non-empty.
+            // A cover is requested only when the URL is non-empty; otherwise the view is cleared.
             if (!TextUtils.isEmpty(entity.cover)) {
                 StringBuffer coverBuffer = new StringBuffer(entity.cover);
                 Glide.with(context).load(coverBuffer.toString())
                         .placeholder((Drawable) null).centerCrop().into(videoItemViewHolder.ivVideoCover);
+            } else {
+                Glide.clear(videoItemViewHolder.ivVideoCover);
+                videoItemViewHolder.ivVideoCover.setImageDrawable(null);
             }
             holder.itemView.setOnClickListener(new ViewClickListener() {
                 @Override
