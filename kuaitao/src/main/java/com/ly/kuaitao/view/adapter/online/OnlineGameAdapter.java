@@ -97,8 +97,9 @@ public class OnlineGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.childAdapter.setOnItemClickListener(new OnlineGameChildAdapter.OnChildItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        if (itemClickListener != null) {
-                            itemClickListener.onItemClick(item.getGameEntityList().get(position));
+                        int row = viewHolder.getAdapterPosition();
+                        if (itemClickListener != null && row != RecyclerView.NO_POSITION) {
+                            itemClickListener.onItemClick(items.get(row).getGameEntityList().get(position));
                         }
                     }
                 });
