@@ -1,6 +1,7 @@
 package com.ly.kuaitao.view.adapter.online;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -91,7 +92,7 @@ public class OnlineGameChildAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (holder instanceof OftenPlayViewHolder) {
             OftenPlayViewHolder viewHolder = (OftenPlayViewHolder) holder;
             // Only the first three often-played cells get their own background. Later positions
-            // get no background set here.
+            // get the layout's own background back.
             switch (position) {
                 case 0:
                     viewHolder.vItem.setBackgroundResource(R.mipmap.bg_online_game_often_play);
@@ -101,6 +102,9 @@ public class OnlineGameChildAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     break;
                 case 2:
                     viewHolder.vItem.setBackgroundResource(R.mipmap.bg_online_game_often_play3);
+                    break;
+                default:
+                    viewHolder.vItem.setBackgroundDrawable(viewHolder.defaultBackground);
                     break;
             }
             String game_icon_url = games.get(position).getGame_icon_url();
@@ -175,9 +179,12 @@ public class OnlineGameChildAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         @BindView(R.id.btn_enter)
         TextView btnEnter;
 
+        Drawable defaultBackground;
+
         public OftenPlayViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultBackground = vItem.getBackground();
         }
     }
 
