@@ -169,7 +169,7 @@ public class VideoDetialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 return null;
             default:
-                return null;
+                return new VideoDetialAdapter.RelatedRecommendViewHolder(new View(parent.getContext()));
         }
     }
 
