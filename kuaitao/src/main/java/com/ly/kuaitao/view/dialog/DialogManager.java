@@ -1,5 +1,9 @@
 package com.ly.kuaitao.view.dialog;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+
 import com.ly.kuaitao.view.dialog.base.CustomDialog;
 
 import java.util.LinkedList;
@@ -31,10 +35,24 @@ public class DialogManager {
 
     private void showNext() {
         current = queue.poll();
+        while (current != null && isOwnerFinishing(current)) {
+            current = queue.poll();
+        }
         if (current == null) {
             return;
         }
         current.setOnDismissListener(dialog -> showNext());
         current.show();
+    }
+
+    private static boolean isOwnerFinishing(CustomDialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return ((Activity) context).isFinishing();
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return false;
     }
 }
