@@ -158,6 +158,9 @@ public class GameFragment extends LazyBaseFragment implements b_2, c_2 {
         String gameId = banner.getGame_id();
         // Banners refer to games by game_id, which is resolved against the asset list.
         GameEntity game = findGameById(gameId);
+        if (game == null) {
+            return;
+        }
         openGame(game);
 
     }
@@ -318,6 +321,7 @@ public class GameFragment extends LazyBaseFragment implements b_2, c_2 {
             bundle.putString("URL", mGame.getGame_url());
             ((BaseActivity) activity).jumpToWithBundle(WebViewActivity.class, bundle);
         } else {
+            currentGame = null;
             ToastUtils.show("游戏未授权");
         }
     }

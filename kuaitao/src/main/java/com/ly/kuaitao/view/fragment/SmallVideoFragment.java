@@ -724,6 +724,7 @@ public class SmallVideoFragment extends LazyBaseFragment implements b_2, c_2, Sm
                 bundle.putString("URL", game.getGame_url());
                 ((BaseActivity) activity).jumpToWithBundle(WebViewActivity.class, bundle);
             } else {
+                mCurrentGame = null;
                 ToastUtils.show("游戏未授权");
             }
         }
