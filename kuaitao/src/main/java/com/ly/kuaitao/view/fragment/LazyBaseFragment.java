@@ -44,9 +44,10 @@ public abstract class LazyBaseFragment extends Fragment {
             View view = inflater.inflate(getLayoutId(), container, false);
             ButterKnife.bind(this,view);
             cachedView = new WeakReference<>(view);
-            // needsLoad is set only here. loadIfReady also needs isDataLoaded to be false, so a
-            // view re-inflated after the first load only gets refreshData.
+            // needsLoad is set only here. isDataLoaded is cleared so that a view re-inflated
+            // after the first load also gets initView, initData and initListener.
             needsLoad = true;
+            isDataLoaded = false;
             loadIfReady();
         } else {
             // 复用已创建的视图，先从原父布局中移除
