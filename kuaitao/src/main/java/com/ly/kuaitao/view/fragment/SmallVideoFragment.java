@@ -307,7 +307,7 @@ public class SmallVideoFragment extends LazyBaseFragment implements b_2, c_2, Sm
             list.add(firstItem + 1, ad);
             mAdapter.setCurrentPosition(firstItem + 1);
             mRecyclerView.scrollToPosition(firstItem + 1);
-            mAdapter.notifyItemRangeChanged(firstItem + 1, mAdapter.getItemCount());
+            mAdapter.notifyItemInserted(firstItem + 1);
         }
     }
 
@@ -347,7 +347,9 @@ public class SmallVideoFragment extends LazyBaseFragment implements b_2, c_2, Sm
                     @Override
                     public void onError(Throwable e) {
                         Logger.error(TAG, e.getMessage());
-                        showError();
+                        if (null == mAdapter || mAdapter.getItemCount() == 0) {
+                            showError();
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
 
@@ -619,7 +621,6 @@ public class SmallVideoFragment extends LazyBaseFragment implements b_2, c_2, Sm
                     RecyclerView.ViewHolder viewHolder = mRecyclerView.getChildViewHolder(view);
                     if (viewHolder != null && viewHolder instanceof SmallVideoAdapter.ViewHolder) {
                         if (mAdapter != null) {
-                            mAdapter.removeItem(position);
                             mAdapter.preloadVideo(((SmallVideoAdapter.ViewHolder) viewHolder).video, position);
                         }
                     }
@@ -680,6 +681,9 @@ public class SmallVideoFragment extends LazyBaseFragment implements b_2, c_2, Sm
     private List<Integer> randomPositions(int upper, int count) {
         Set<Integer> set = new HashSet<>();
         while (set.size() < count) {
+            if (!hasFreeSlot(set, upper)) {
+                set.clear();
+            }
             int rand = (int) (1 + Math.random() * (upper - 1 + 1));
             boolean isRepeat = false;
             if (set.size() > 0) {
@@ -703,6 +707,15 @@ public class SmallVideoFragment extends LazyBaseFragment implements b_2, c_2, Sm
         List<Integer> tmpList = new ArrayList<>(set);
         Collections.sort(tmpList);
         return tmpList;
+    }
+
+    private boolean hasFreeSlot(Set<Integer> set, int upper) {
+        for (int v = 1; v <= upper; v++) {
+            if (!set.contains(v) && !set.contains(v - 1) && !set.contains(v + 1)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -39,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The short-video tab of the first home screen: the server's videos one page each, the first one
@@ -162,5 +164,27 @@ public class SmallVideoFragmentTest {
         TTNativeAd ad = (TTNativeAd) adapter.getItem(firstAd).adObj;
         assertEquals(ad.getTitle(), ((TextView) feed.getLayoutManager().findViewByPosition(firstAd)
                 .findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aVideoNotFoundLeavesTheFeedAndTheNextVideoStays() throws Exception {
+        // the player finds no file for the first video: that one leaves the feed, the one after it stays
+        ShadowMediaPlayer.MediaInfo missing = new ShadowMediaPlayer.MediaInfo(10000, 0);
+        missing.scheduleErrorAtOffset(1, 1, 404);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/1001.mp4"), missing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pump(2);
+        AdManager.ads.clear();
+        ((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(1);
+        pump(10);
+        showSurface();
+        SmallVideoAdapter adapter = (SmallVideoAdapter) ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter();
+        pumpUntil(() -> adapter.getItemCount() < 6);
+
+        List<String> videos = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            videos.add(adapter.getItem(i).getId());
+        }
+        assertEquals(Arrays.asList("1002", "1003", "1004", "1005", "1006"), videos);
     }
 }
