@@ -91,8 +91,7 @@ public class ShortCollectionFragment extends BaseFragment implements CollectionS
 
     private void loadCollection() {
         List<VideoEntity> collectionlist = CollectionStore.getInstance(context).getCollectionList();
-        // A null or empty result shows the empty state and leaves the previous videoList contents
-        // in place.
+        // A null or empty result shows the empty state and empties videoList.
         if(collectionlist != null && collectionlist.size() > 0){
                 mainMultiplestatusview.showContent();
                 // The list is refilled in place because the adapter holds this same list instance.
@@ -101,6 +100,9 @@ public class ShortCollectionFragment extends BaseFragment implements CollectionS
                 adapter.notifyDataSetChanged();
                 tvCollectionDeleteAll.setEnabled(true);
         }else {
+                videoList.clear();
+                adapter.notifyDataSetChanged();
+                tvCollectionDeleteAll.setEnabled(false);
                 mainMultiplestatusview.showEmpty();
         }
     }
