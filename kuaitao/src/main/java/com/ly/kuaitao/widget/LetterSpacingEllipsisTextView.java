@@ -19,7 +19,7 @@ public class LetterSpacingEllipsisTextView extends TextView {
     }
 
     private float spacing = Defaults.DEFAULT_SPACING;
-    private CharSequence text = "";
+    private CharSequence text;
 
     public LetterSpacingEllipsisTextView(Context context) {
         super(context);
