@@ -72,6 +72,15 @@ public class LoadView extends RelativeLayout{
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes the animation when a visible view returns to a window.
+        if (getVisibility() == View.VISIBLE) {
+            animationDrawable.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the animation once the view leaves the window.
