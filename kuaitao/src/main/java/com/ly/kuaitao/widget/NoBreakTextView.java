@@ -58,6 +58,7 @@ public class NoBreakTextView extends View {
         maxLines = a.getInt(1, 0);
         charSpacing = a.getDimension(0, 5.0f);
         lineSpacing = a.getDimension(2, 0.0f);
+        a.recycle();
         paint = new Paint();
         paint.setTextSize(textSize);
         paint.setColor(textColor);
