@@ -46,7 +46,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     private PopUpWindowUtil.Builder builder;
 
     public void showProgressDialog() {
-        // Each call replaces the builder, so dimissProgressDialog closes only the latest window.
+        // Each call closes the previous window before replacing the builder.
+        if (builder != null)
+            builder.closeWindow();
         builder = new PopUpWindowUtil.Builder(this);
         PopUpWindowUtil.PopUpWindow popUpWindow = builder.setHasOpenAnim(false).setCancelable(false).create(new LoadingHolder(getApplicationContext()), null);
         PopUpWindowUtil.getInstance().insertPop(popUpWindow, false);

@@ -95,10 +95,11 @@ public class FeedbackActivity extends AppCompatActivity {
     private PopUpWindowUtil.Builder builder;
 
     /**
-     * Each call makes a new builder and replaces the field. dimissProgressDialog closes only the
-     * window of the latest builder.
+     * Each call closes the previous window, then makes a new builder and replaces the field.
      */
     private void showProgressDialog() {
+        if (builder != null)
+            builder.closeWindow();
         builder = new PopUpWindowUtil.Builder(this);
         PopUpWindowUtil.PopUpWindow popUpWindow = builder
                 .setHasOpenAnim(false)
