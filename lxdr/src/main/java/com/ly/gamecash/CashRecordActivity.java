@@ -100,7 +100,8 @@ public class CashRecordActivity extends BaseActivity implements CashRecordAdapte
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dimissProgressDialog();
+                        Toast.makeText(CashRecordActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

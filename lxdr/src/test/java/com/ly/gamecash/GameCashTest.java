@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -214,6 +215,21 @@ public class GameCashTest {
         assertEquals(1, received.get(0).images.size());
         assertArrayEquals(image, received.get(0).images.get(0));
         assertTrue(events.contains("kadun"));
+    }
+
+    @Test
+    public void recordListThatCannotLoadClosesTheLoadingWindowAndSaysSo() throws Exception {
+        // the record list request fails (server gone): the non-cancelable loading window closes and a toast explains
+        CashActivity cash = openCash("player-8");
+        server.shutdown();
+        cash.findViewById(R.id.btn_gamecash_cash_new_cashrecord).performClick();
+        Intent toRecords = shadowOf(cash).getNextStartedActivityForResult().intent;
+        Dialog before = ShadowDialog.getLatestDialog();
+        Robolectric.buildActivity(CashRecordActivity.class, toRecords).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertNotSame(before, loading);
+        await(() -> !loading.isShowing());
+        assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
     /**
