@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ly.gamecash.api.ApiService;
 import com.ly.gamecash.api.ParamUtil;
@@ -118,7 +119,7 @@ public class CashRecordDetailActivity extends BaseActivity implements View.OnCli
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseEntity>() {
                     // The progress dialog shown in recommit() is dismissed here, once the stream
-                    // completes.
+                    // completes or fails.
                     @Override
                     public void onCompleted() {
                         dimissProgressDialog();
@@ -126,7 +127,8 @@ public class CashRecordDetailActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dimissProgressDialog();
+                        Toast.makeText(CashRecordDetailActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
