@@ -403,8 +403,14 @@ public class FeedbackActivity extends AppCompatActivity {
             if (data!=null){
                 String[] filePathColumns = {MediaStore.Images.Media.DATA};
                 Cursor c = managedQuery(data.getData(), filePathColumns, null, null, null);
-                c.moveToFirst();
-                String picPath = c.getString(c.getColumnIndexOrThrow(filePathColumns[0]));
+                if (c == null || !c.moveToFirst()) {
+                    return;
+                }
+                int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                if (columnIndex < 0) {
+                    return;
+                }
+                String picPath = c.getString(columnIndex);
 
                 handleImage(picPath);
             }

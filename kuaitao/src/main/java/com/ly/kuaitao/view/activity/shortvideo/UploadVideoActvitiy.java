@@ -53,8 +53,8 @@ public class UploadVideoActvitiy extends BaseActivity {
         if(requestCode == REQUEST_PICK_VIDEO && resultCode == RESULT_OK) {
             Uri videoUri = data.getData();
             Cursor cursor = getContentResolver().query(videoUri, null, null, null, null);
-            // A null or empty cursor ends here without any message.
-            if(cursor != null && cursor.moveToFirst()) {
+            // A null or empty cursor, or one without a path column, ends here without any message.
+            if(cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Video.Media.DATA) >= 0) {
                 // The path is read but not kept, and the success toast follows after the 1000L
                 // delay regardless.
                 cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
