@@ -85,7 +85,7 @@ public class CashRecordAdapter extends RecyclerView.Adapter {
             case -2:
                 return new RecordBohuiHolder(LayoutInflater.from(context).inflate(R.layout.gamecash_layout_cash_record_item_bohui, parent, false));
             default:
-                return null;
+                return new RecordFafangHolder(LayoutInflater.from(context).inflate(R.layout.gamecash_layout_cash_record_item_fafang, parent, false));
         }
     }
 
