@@ -2,6 +2,7 @@ package com.ly.gamecash.util.window;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
@@ -106,6 +107,12 @@ public class PopUpWindowUtil {
                 dialogWindow.setWindowAnimations(hasOpenAnim ? android.R.style.Animation_Dialog : 0);
             }
             final PopUpWindow popUpWindow = new PopUpWindow(activity, dialog);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    getInstance().showing.remove(popUpWindow);
+                }
+            });
             holder.setListener(new OnWindowClickListener<T>() {
                 @Override
                 public boolean onClick(T data) {
