@@ -363,6 +363,7 @@ public class GameAction {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    AdUtils.loadImaTempAd(app, getBigImageKey("HUIGUIDATUCHUANGKOU"), 1);
                     AdUtils.loadImaTempAd(app, getBigImageKey("MIANFEIZUANSHIDATUCHUANGKOU"), 1);
                     AdUtils.loadImaTempAd(app, getBigImageKey("BAOXIANGDATUCHUANGKOU"), 1);
                     AdUtils.loadImaTempAd(app, getBigImageKey("HUOQUZUANSHIDATUCHUANGKOU"), 1);
@@ -632,7 +633,6 @@ public class GameAction {
                     Intent intent = new Intent(app, WebViewActivity.class);
                     intent.putExtra("URL", getPopup_close_redirect_url());
                     intent.putExtra("SIGN", "landingpage");
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Replaces any result callback set earlier on the activity.
                     app.setOnActivityResultCallback(new ActivityResultCallback() {
                         @Override
