@@ -300,6 +300,10 @@ public class WhirlSquareLineViewV5 extends View {
         // always spans length / 3 and ends at the head.
         float start = startOffset + animatedValue * length;
         float stop = startOffset + animatedValue * length;
+        if (start - DEFAULT_LINE_SIZE_RATE * length < 0) {
+            start += length;
+            stop += length;
+        }
         return new float[]{start - DEFAULT_LINE_SIZE_RATE * length, stop};
     }
 
