@@ -81,6 +81,7 @@ public class AdMtgVideoRewardAdapter extends AdViewAdapter  {
             @Override
             public void onShowFail(String unitId) {
                 Log.i(TAG, "=======S==="+unitId);
+                AdMtgVideoRewardAdapter.super.onAdShowFailed(key,adModel);
             }
 
             @Override
@@ -118,7 +119,7 @@ public class AdMtgVideoRewardAdapter extends AdViewAdapter  {
     @Override
     public void showAdRewardVideo(Activity context) {
         super.showAdRewardVideo(context);
-        // A handler that exists but is not ready produces no callback at all.
+        // A handler that exists but is not ready reports a show failure.
         if(mMTGRewardVideoHandler!=null){
             if(mMTGRewardVideoHandler.isReady()){
                 mMTGRewardVideoHandler.show("1");
@@ -126,6 +127,8 @@ public class AdMtgVideoRewardAdapter extends AdViewAdapter  {
                 // failure.
                 mMTGRewardVideoHandler=null;
                 AdMtgVideoRewardAdapter.super.onAdRewardVideoStart(key,adModel);
+            }else{
+                AdMtgVideoRewardAdapter.super.onAdShowFailed(key,adModel);
             }
         }else{
             AdMtgVideoRewardAdapter.super.onAdShowFailed(key,adModel);
