@@ -208,8 +208,8 @@ public class DeviceUtils {
      */
     private static String getMacAddress() {
         String WifiAddress = "02:00:00:00:00:02";
-        try {
-            WifiAddress = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address"))).readLine();
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
+            WifiAddress = reader.readLine();
         } catch (IOException e) {
             e.printStackTrace();
         }
