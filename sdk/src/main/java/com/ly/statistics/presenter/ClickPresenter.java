@@ -20,7 +20,8 @@ public class ClickPresenter {
     private static final String TAG = ClickPresenter.class.getSimpleName();
 
     private ClickThread mThread;
-    private boolean mTimerFlag;
+    private volatile boolean mTimerFlag;
+    private volatile boolean mThreadStopped;
     private Context mContext;
 
     private String mVer;
@@ -115,11 +116,16 @@ public class ClickPresenter {
         taskEntity.setType(1);
         taskEntity.setObj(new ClickEntity(key));
         ClickQueue.getInstance().addClick(taskEntity);
-        // Starts a new consumer if the old one has ended, e.g. after onExit, so later events are
-        // still processed.
-        if (mThread == null || !mThread.isAlive()) {
+        // Starts a new consumer if the old one has ended or was stopped by onExit, so later events
+        // are still processed.
+        if (mThread == null || !mThread.isAlive() || mThreadStopped) {
+            if (mThread != null && mThreadStopped) {
+                // Wake the stopped consumer so it leaves its wait and ends.
+                notifyThread();
+            }
             mThread = new ClickThread(mContext);
             mThread.start();
+            mThreadStopped = false;
         }
         notifyThread();
     }
@@ -139,6 +145,7 @@ public class ClickPresenter {
         // Queued and the thread woken before the stop flag is set.
         onEvent("logout");
         mThread.setStop(true);
+        mThreadStopped = true;
         stopTimer();
     }
 
