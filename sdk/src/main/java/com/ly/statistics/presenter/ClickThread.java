@@ -21,7 +21,7 @@ public class ClickThread extends Thread {
 
     private final int SLEEP_TIME = 1000;
 
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     public ClickThread(Context context) {
         mContext = context;
