@@ -92,7 +92,7 @@ public class NativeTempAD {
     public void requestAd(String appid, String adid, NativeTempADLintener nativeTempADLintener) {
         this.nativeTempADLintener = nativeTempADLintener;
         // Each request replaces the manager, so its queue starts fresh for this request.
-        ygAdManager = new YGAdManager(mContext, innerListener, null, YGAdManager.AD_TYPE.SPLASH);
+        ygAdManager = new YGAdManager(mContext, innerListener, null, YGAdManager.AD_TYPE.NATIVE);
         ygAdManager.requestAd(appid, adid);
     }
 
