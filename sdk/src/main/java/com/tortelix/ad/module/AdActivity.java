@@ -213,12 +213,12 @@ public class AdActivity extends Activity {
                 if (entity.image_src != null && entity.image_src.size() > 0) {
                     url = entity.image_src.get(0);
                 }
-                entity.html_snippet = html2.replaceAll("IMAGE_URL", url)
-                        .replaceAll("ICON_URL", TextUtils.isEmpty(entity.icon_src) ? entity.mob_adlogo : entity.icon_src)
-                        .replaceAll("APP_NAME", TextUtils.isEmpty(entity.title) ? entity.app_name : entity.title)
-                        .replaceAll("SCORE", String.format(Locale.US, "%d个评分", entity.score))
-                        .replaceAll("BUTTON_TXT", TextUtils.isEmpty(entity.button_text) ? entity.interaction_type == 2 ? "立即下载" : "查看详情" : entity.button_text)
-                        .replaceAll("CLICK_URL", entity.click_url);
+                entity.html_snippet = html2.replace("IMAGE_URL", nonNull(url))
+                        .replace("ICON_URL", nonNull(TextUtils.isEmpty(entity.icon_src) ? entity.mob_adlogo : entity.icon_src))
+                        .replace("APP_NAME", nonNull(TextUtils.isEmpty(entity.title) ? entity.app_name : entity.title))
+                        .replace("SCORE", String.format(Locale.US, "%d个评分", entity.score))
+                        .replace("BUTTON_TXT", TextUtils.isEmpty(entity.button_text) ? entity.interaction_type == 2 ? "立即下载" : "查看详情" : entity.button_text)
+                        .replace("CLICK_URL", nonNull(entity.click_url));
             }
             if (entity.html_snippet.startsWith("http")) {
                 mWebViewHelper.loadUrl(entity.html_snippet);
@@ -242,10 +242,14 @@ public class AdActivity extends Activity {
     }
 
 
+    private static String nonNull(String s) {
+        return s == null ? "" : s;
+    }
+
     private void initViedo() {
         contentView.setBackgroundColor(Color.BLACK);
         contentView.bringToFront();
-        setVolumeControlStream(AudioManager.STREAM_ALARM);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         player_view = new SurfaceView(getApplicationContext());
         holder = player_view.getHolder();
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -333,6 +337,7 @@ public class AdActivity extends Activity {
                     if (sizes[0] == 0 || sizes[1] == 0) {
                         sendMessage("ACTION_FAILURE", "vodeo load fail!");
                         finish();
+                        return;
                     }
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(sizes[0], sizes[1]);
                     layoutParams.gravity = Gravity.CENTER;
