@@ -27,21 +27,24 @@ public class AppReceiver extends BroadcastReceiver {
                 return;
             }
             String packageName = intent.getData().getSchemeSpecificPart();
-            for (Map.Entry<String, DownloadTask> next : DownUtil.map_downloadsuccess.entrySet()) {
-                DownloadTask downloadTask = next.getValue();
-                ADEntity adEntity = downloadTask.getAdEntity();
-                String pakName = adEntity.app_package;
-                //判断安装的是否为已下载的app
-                if (packageName.equals(pakName)) {
-                    if (adEntity.report_installsucc != null && adEntity.report_installsucc.size() > 0) {
-                        ReportUtil.reprot(adEntity.report_installsucc);
-                        adEntity.report_installsucc = null;
-                    }
-                    Utils.openApp(context, packageName);
-                    adEntity.type = 3;
-                    if (adEntity.report_appactive != null && adEntity.report_appactive.size() > 0) {
-                        ReportUtil.reprot(adEntity.report_appactive);
-                        adEntity.report_appactive = null;
+            // Download threads add to the map, so it is read under its lock.
+            synchronized (DownUtil.map_downloadsuccess) {
+                for (Map.Entry<String, DownloadTask> next : DownUtil.map_downloadsuccess.entrySet()) {
+                    DownloadTask downloadTask = next.getValue();
+                    ADEntity adEntity = downloadTask.getAdEntity();
+                    String pakName = adEntity.app_package;
+                    //判断安装的是否为已下载的app
+                    if (packageName.equals(pakName)) {
+                        if (adEntity.report_installsucc != null && adEntity.report_installsucc.size() > 0) {
+                            ReportUtil.reprot(adEntity.report_installsucc);
+                            adEntity.report_installsucc = null;
+                        }
+                        Utils.openApp(context, packageName);
+                        adEntity.type = 3;
+                        if (adEntity.report_appactive != null && adEntity.report_appactive.size() > 0) {
+                            ReportUtil.reprot(adEntity.report_appactive);
+                            adEntity.report_appactive = null;
+                        }
                     }
                 }
             }

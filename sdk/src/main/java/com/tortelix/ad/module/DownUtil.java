@@ -32,6 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -47,11 +48,11 @@ public class DownUtil extends Service {
     /**
      * 当前正在下载任务
      */
-    public static Map<String, DownloadTask> map_downloadtask = new HashMap<>();
+    public static Map<String, DownloadTask> map_downloadtask = Collections.synchronizedMap(new HashMap<String, DownloadTask>());
     /**
      * 下载完成后的任务
      */
-    public static Map<String, DownloadTask> map_downloadsuccess = new HashMap<>();
+    public static Map<String, DownloadTask> map_downloadsuccess = Collections.synchronizedMap(new HashMap<String, DownloadTask>());
     private int id = 1;
     private ExecutorService cachedThreadPool;
     Context context;
@@ -182,8 +183,8 @@ public class DownUtil extends Service {
      */
     private String getUrl(String path) {
         String strLoc;
+        URLConnection conn = null;
         try {
-            URLConnection conn;
             if (path.startsWith("https")) {
                 conn = HttpsURLConnectionHelp.getHttpsConnection(path);
             } else {
@@ -200,6 +201,10 @@ public class DownUtil extends Service {
         } catch (Exception e) {
             e.printStackTrace();
             return path;
+        } finally {
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
         }
         try {
             return getUrl(strLoc);
@@ -322,6 +327,9 @@ public class DownUtil extends Service {
                     conn.setRequestProperty("Accept-Encoding", "identity");
                     conn.connect();
                     int length = conn.getContentLength();
+                    if (conn instanceof HttpURLConnection) {
+                        ((HttpURLConnection) conn).disconnect();
+                    }
                     //表示请求失败
                     if (length <= 0) {
                         Log.i(TAG, "读取文件失败");
