@@ -109,7 +109,7 @@ public class WebViewHelper {
     public void destory() {
         if (mWebView != null) {
             ViewGroup p = (ViewGroup) (mWebView.getParent());
-            p.removeAllViews();
+            p.removeView(mWebView);
 
             mWebView.stopLoading();
             mWebView.removeAllViewsInLayout();
