@@ -24,7 +24,6 @@ public class AdClickUtil {
     public static boolean deeplinkfail;
 
     public static void onAdClick(Context context, ADEntity entity, float downX, float downY, float upX, float upY) {
-        entity.click_url = replaceMacros(entity.click_url, downX, downY, upX, upY);
         if (entity.report_click != null) {
             List<String> clicks = new ArrayList<>();
             for (String url : entity.report_click) {
@@ -38,6 +37,8 @@ public class AdClickUtil {
         if (TextUtils.isEmpty(entity.click_url)) {
             return;
         }
+        String clickTemplate = entity.click_url;
+        entity.click_url = replaceMacros(clickTemplate, downX, downY, upX, upY);
         Bundle bundle = new Bundle();
         if (entity.interaction_type == 2) {
             Intent intent = new Intent(context, DownUtil.class);
@@ -52,6 +53,7 @@ public class AdClickUtil {
             intent.putExtra("ADENTITY", bundle);
             context.startActivity(intent);
         }
+        entity.click_url = clickTemplate;
     }
 
     /**
@@ -63,14 +65,14 @@ public class AdClickUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
-            if (!entity.isDeeplinkSuccess && !deeplinksuccess) {
+            if (!entity.isDeeplinkSuccess) {
                 entity.isDeeplinkSuccess = true;
                 deeplinksuccess = true;
                 ReportUtil.reprot(entity.report_deeplink_success);
             }
             return true;
         }
-        if (!entity.isDeeplinkFail && !deeplinkfail) {
+        if (!entity.isDeeplinkFail) {
             entity.isDeeplinkFail = true;
             deeplinkfail = true;
             ReportUtil.reprot(entity.report_deeplink_fail);
