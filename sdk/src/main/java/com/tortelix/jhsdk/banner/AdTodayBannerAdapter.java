@@ -86,6 +86,12 @@ public class AdTodayBannerAdapter extends AdViewAdapter {
                     public void onRenderSuccess(View view, float width, float height) {
                         AdViewLayout layout = ((AdViewBannerManager) adViewManagerReference.get()).getAdViewLayout(activity, key);
                         layout.removeAllViews();
+                        // Each request gets a new adapter, so the slot's layout holds the shown ad
+                        // and the one it replaces is destroyed here.
+                        if (layout.getTag() instanceof TTNativeExpressAd && layout.getTag() != ad) {
+                            ((TTNativeExpressAd) layout.getTag()).destroy();
+                        }
+                        layout.setTag(ad);
                         layout.addView(view);
                         AdTodayBannerAdapter.super.onAdRecieved(key, adModel);
                     }
