@@ -225,12 +225,24 @@ public class AdCurrKeyModel {
             if (changeGroup(keys)) {//当前组曝光已用完
                 return null;
             } else {
-                if (unionSlotIdCount >= tempAdKey.getImpress_limit()) {
+                if (unionSlotIdCount >= tempAdKey.getImpress_limit() && tempAdKey.getImpress_limit() != 0) {
                     // This removes the key from the caller's list, which is mutated by the retry.
-                    // A key rejected only for repeating is not removed, and the draw runs again.
+                    // A key rejected only for repeating is not removed; the other keys are tried,
+                    // and it is used if none of them is available.
                     keys.remove(tempAdKey);
+                    return getCurrKey(unionId, ad_type, keys);
                 }
-                return getCurrKey(unionId, ad_type, keys);
+                List<AdKey> otherKeys = new ArrayList<>(keys);
+                otherKeys.remove(tempAdKey);
+                String otherKey = getCurrKey(unionId, ad_type, otherKeys);
+                if (otherKey != null) {
+                    return otherKey;
+                }
+                oldKey = currKey;
+                unionSlotIdCount++;
+                AdRequestClkTimeUtil.saveKeyImpressCount(context, currKey, unionSlotIdCount);
+                AdRequestClkTimeUtil.saveAdTypeImpressCount(context, ad_type);
+                return currKey;
             }
         } else {
             oldKey = currKey;

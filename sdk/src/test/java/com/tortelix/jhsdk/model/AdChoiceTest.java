@@ -94,4 +94,15 @@ public class AdChoiceTest {
         }
         assertEquals(4, AdRequestClkTimeUtil.getKeyImpressCount(context, "b") + AdRequestClkTimeUtil.getKeyImpressCount(context, "c"));
     }
+
+    @Test
+    public void groupWithoutWeightsStillHandsOutKeys() {
+        // all weights 0 (limits not reached): the first key is drawn each time; the repeat must move on to z2, not recurse
+        AdModel unweighted = model(1, 100,
+                ",\"key_list\":[{\"union_slot_id\":\"z1\",\"impress_limit\":5},{\"union_slot_id\":\"z2\",\"impress_limit\":5}]");
+        String first = new AdCurrKeyModel().getCurrKey(context, unweighted);
+        String second = new AdCurrKeyModel().getCurrKey(context, unweighted);
+        assertEquals("z1", first);
+        assertEquals("z2", second);
+    }
 }
