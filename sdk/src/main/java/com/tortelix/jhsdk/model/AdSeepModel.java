@@ -93,7 +93,7 @@ public class AdSeepModel {
         int currStatus = AdRequestClkTimeUtil.getSeepStatus(context, slotId, unionIdStr);
         if (currStatus == 1) {//本轮已渗透
             seepDataEntities.remove(seepDataEntity);
-            return getUnionByWeight(seepDataEntities, slotId);
+            return getUnionByLocalCarousel(seepDataEntities, slotId);
         } else {
             AdRequestClkTimeUtil.saveSeepStatus(context, slotId, unionIdStr);
             return seepDataEntity;
