@@ -77,10 +77,14 @@ public class AdBaiduNativeAdapter extends AdViewAdapter implements BaiduNative.B
     @Override
     public void onNativeLoad(List<NativeResponse> list) {
         try {
-            // responses is null if conversion threw and is passed on as null; here the list is
-            // returned before the received event, and any exception from the base callbacks is
-            // swallowed.
+            // responses is null if conversion threw, which is reported as a failure; otherwise the
+            // list is returned before the received event, and any exception from the base callbacks
+            // is swallowed.
             List responses = toNativeInfoList(list);
+            if (responses == null) {
+                super.onAdFailed(key, adModel);
+                return;
+            }
             super.onAdReturned(key, adModel, responses);
             super.onAdRecieved(key, adModel);
         } catch (Exception e) {
