@@ -95,8 +95,8 @@ public class AdGdtNativeAdapter extends AdViewAdapter implements NativeMediaAD.N
      */
     @Override
     public void onADLoaded(List<NativeMediaADData> list) {
-        // Received is reported before returned; if conversion throws, null is returned as the ad
-        // list.
+        // Received is reported before returned; an item that fails to convert is skipped and the
+        // rest are returned.
         super.onAdRecieved(key, adModel);
         super.onAdReturned(key, adModel, toNativeInfoList(list));
     }
@@ -158,6 +158,7 @@ public class AdGdtNativeAdapter extends AdViewAdapter implements NativeMediaAD.N
         List adBaseModels = new ArrayList<>();
         try {
             for (NativeMediaADData nativeMediaADData : list) {
+                try {
                 NativeAdModel model = new NativeAdModel();
                 model.setAdModel(adModel);
                 model.setOrigin(nativeMediaADData);
@@ -184,6 +185,9 @@ public class AdGdtNativeAdapter extends AdViewAdapter implements NativeMediaAD.N
                     model.setAdType(4);
                 }
                 adBaseModels.add(model);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             return adBaseModels;
         } catch (Exception e) {
