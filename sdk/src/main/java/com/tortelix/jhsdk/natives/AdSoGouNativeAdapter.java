@@ -91,8 +91,14 @@ public class AdSoGouNativeAdapter extends AdViewAdapter implements AdMutiRequest
 
     @Override
     public void onComplete(List<AdData> list) {
+        // No ad left after conversion is reported as a failure.
+        List models = toNativeInfoList(list);
+        if (models == null || models.isEmpty()) {
+            super.onAdFailed(key, adModel);
+            return;
+        }
         super.onAdRecieved(key, adModel);
-        super.onAdReturned(key, adModel, toNativeInfoList(list));
+        super.onAdReturned(key, adModel, models);
     }
 
     // ad types: 3 = multiple pictures, 4 = single picture
@@ -100,14 +106,17 @@ public class AdSoGouNativeAdapter extends AdViewAdapter implements AdMutiRequest
         List baseModels = new ArrayList<>();
         try {
             for (AdData adData : list) {
+                if (adData.getImglist() == null || adData.getImglist().length == 0) {
+                    continue;
+                }
                 NativeAdModel nativeAdModel = new NativeAdModel();
                 nativeAdModel.setAdModel(adModel);
                 nativeAdModel.setOrigin(adData);
                 nativeAdModel.setAdClient(adClient);
                 nativeAdModel.setTitle(adData.getTitle());
                 nativeAdModel.setIconUrl(null);
-                // The first image becomes the main picture; a null or empty image list throws
-                // here, and the whole conversion returns null.
+                // The first image becomes the main picture; ads with a null or empty image list
+                // are skipped above.
                 nativeAdModel.setImageUrl(adData.getImglist()[0]);
                 nativeAdModel.setDescription(adData.getClient());
                 nativeAdModel.setMultiPicUrls(Arrays.asList(adData.getImglist()));
