@@ -117,10 +117,10 @@ public class AdTodayNativeAdapter extends AdViewAdapter {
                     nativeAdModel.setVideoView(feedAd.getAdView());
                     nativeAdModel.setAdType(5);
                 } else {
-                    // Any other mode uses the first image; an empty image list throws, and the
-                    // whole conversion returns null.
-                    TTImage image = feedAd.getImageList().get(0);
-                    if (image.isValid()) {
+                    // Any other mode uses the first image, if the image list has one.
+                    List<TTImage> images = feedAd.getImageList();
+                    TTImage image = images.isEmpty() ? null : images.get(0);
+                    if (image != null && image.isValid()) {
                         nativeAdModel.setImageUrl(image.getImageUrl());
                     }
                     nativeAdModel.setAdType(4);
