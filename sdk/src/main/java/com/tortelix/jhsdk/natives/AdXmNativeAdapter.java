@@ -109,8 +109,10 @@ public class AdXmNativeAdapter extends AdViewAdapter {
                     info.setAdType(3);
                 } else if (msaAd.getImageMode() != 5) {
                     // Reached for every mode but 4 and 5. Mode 5 gets neither an image URL nor an
-                    // ad type. The image list must be non-empty here.
-                    info.setImageUrl(msaAd.getImageList().get(0).getUrl());
+                    // ad type. The image URL is set only when the image list has an entry.
+                    if (msaAd.getImageList() != null && !msaAd.getImageList().isEmpty()) {
+                        info.setImageUrl(msaAd.getImageList().get(0).getUrl());
+                    }
                     info.setAdType(4);
                 }
                 info.setDescription(msaAd.getDesc());
