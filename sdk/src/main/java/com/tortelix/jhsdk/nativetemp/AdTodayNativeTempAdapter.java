@@ -73,10 +73,12 @@ public class AdTodayNativeTempAdapter extends AdViewAdapter {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> msaAdSet) {
-                // A null or empty result reports nothing to the manager.
+                // A null or empty result is reported to the manager as a failure.
                 if (msaAdSet == null || msaAdSet.size() == 0) {
+                    AdTodayNativeTempAdapter.super.onAdFailed("key:" + key + " msg:no ad", adModel);
                     return;
                 }
+                mTTAdList.addAll(msaAdSet);
                 // Received is not reported here. It comes per ad, once that ad's rendering
                 // succeeds.
                 AdTodayNativeTempAdapter.super.onAdReturned(key, adModel, toNativeInfoList(msaAdSet));
