@@ -172,7 +172,7 @@ public class NativeTempAD {
         addTitleView(llall, entity);
 
         // With no images, only the title row is shown.
-        if (entity.getImages().size() == 0) {
+        if (entity.getImages() == null || entity.getImages().size() == 0) {
             return;
         } else {
 

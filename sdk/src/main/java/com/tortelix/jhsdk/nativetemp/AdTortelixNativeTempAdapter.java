@@ -95,9 +95,10 @@ public class AdTortelixNativeTempAdapter extends AdViewAdapter {
                 info.setOrigin(msaAd);
                 info.setTitle(msaAd.getTitle());
                 info.setIconUrl(msaAd.getIconUrl());
-                // The first image is read before the null check below. A null or empty image list
-                // throws, and the whole conversion returns null.
-                info.setImageUrl(msaAd.getImages().get(0));
+                // The first image is read only when the image list is not null or empty.
+                if (msaAd.getImages() != null && !msaAd.getImages().isEmpty()) {
+                    info.setImageUrl(msaAd.getImages().get(0));
+                }
                 info.setMultiPicUrls(msaAd.getImages());
                 // 广告类型标识的Url地址
                 info.setAdLogoUrl(msaAd.getAdLogoUrl());
