@@ -122,10 +122,13 @@ public class AdTodayRewardVideoAdapter extends AdViewAdapter {
                         }
                     }
 
-                    // The reward is forwarded whatever the verification flag, amount and name say.
+                    // The reward is forwarded only when the verification flag is set, whatever the
+                    // amount and name say.
                     @Override
                     public void onRewardVerify(boolean b, int i, String s) {
-                        AdTodayRewardVideoAdapter.super.onAdRewardVideoReward(key, adModel);
+                        if (b) {
+                            AdTodayRewardVideoAdapter.super.onAdRewardVideoReward(key, adModel);
+                        }
                     }
 
                     // A skip reports nothing of its own.
