@@ -132,10 +132,12 @@ public class AdWinVideoRewardAdapter extends AdViewAdapter {
     public void showAdRewardVideo(Activity context) {
         super.showAdRewardVideo(context);
         try {
-            // If the ad is not ready, nothing is reported. If handle() never ran, the null fields
+            // If the ad is not ready, show-failed is reported. If handle() never ran, the null fields
             // throw NullPointerException, which is caught below as show-failed.
             if (windRewardedVideoAd.isReady(rewardAdRequest.getPlacementId())) {
                 windRewardedVideoAd.show(context, rewardAdRequest);
+            } else {
+                super.onAdShowFailed(key, adModel);
             }
         } catch (Exception ignored) {
             super.onAdShowFailed(key, adModel);

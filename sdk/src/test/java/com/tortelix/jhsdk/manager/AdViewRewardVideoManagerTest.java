@@ -28,11 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AdViewRewardVideoManagerTest {
     /**
-     * Two slots: in R_OK gdt scores first but has no code slot key, so the ad comes from
-     * snssdk; in R_NONE neither network has a key.
+     * Slots: in R_OK gdt scores first but has no code slot key, so the ad comes from
+     * snssdk; in R_NONE neither network has a key. R_SIGMOB has one network.
      */
     private static final String SLOTS = "{\"R_OK\":[" + network(1, "gdt", 100, "") + "," + network(2, "snssdk", 50, "945001")
-            + "],\"R_NONE\":[" + network(1, "gdt", 100, "") + "," + network(2, "snssdk", 50, "") + "]}";
+            + "],\"R_NONE\":[" + network(1, "gdt", 100, "") + "," + network(2, "snssdk", 50, "")
+            + "],\"R_SIGMOB\":[" + network(3, "sigmob", 100, "sg1") + "]}";
 
     private AdConfigServer server;
     private final List<String> events = new ArrayList<>();
@@ -119,5 +120,16 @@ public class AdViewRewardVideoManagerTest {
     public void slotWhoseNetworksAllFailEndsInFailure() throws Exception {
         play("R_NONE");
         assertEquals(Arrays.asList("failed"), events);
+    }
+
+    @Test
+    public void showingSigmobVideoAgainAfterItClosedTellsTheAppItFailed() throws Exception {
+        // the Sigmob video was used up by the first show: a second show must end in onAdFailed, not silence
+        play("R_SIGMOB");
+        assertEquals(Arrays.asList("recieved", "cached", "display", "reward", "close"), events);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdViewRewardVideoManager.getInstance(activity).showRewardVideo(activity, "R_SIGMOB");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("failed", events.get(events.size() - 1));
     }
 }
