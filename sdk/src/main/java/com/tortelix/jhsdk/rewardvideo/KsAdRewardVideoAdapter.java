@@ -73,7 +73,7 @@ public class KsAdRewardVideoAdapter extends AdViewAdapter {
 
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> adList) {
-                // Only the first ad is kept. A null or empty list reports nothing back.
+                // Only the first ad is kept. A null or empty list reports a failure.
                 if (adList != null && adList.size() > 0) {
                     mRewardVideoAd = adList.get(0);
                     mRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
@@ -114,6 +114,8 @@ public class KsAdRewardVideoAdapter extends AdViewAdapter {
                     // triggered from these calls already has its listener.
                     KsAdRewardVideoAdapter.super.onAdRecieved(key, adModel);
                     KsAdRewardVideoAdapter.super.onAdRewardVideoCached(key, adModel);
+                } else {
+                    KsAdRewardVideoAdapter.super.onAdFailed(key, adModel);
                 }
             }
         });
