@@ -73,6 +73,7 @@ public class AdXmSplashAdapter  extends AdViewAdapter {
             @Override
             public void onTimeout() {
                 LogUtils.d(TAG, "onTimeout()");
+                AdXmSplashAdapter.super.onAdFailed(key, adModel);
             }
 
             @Override
