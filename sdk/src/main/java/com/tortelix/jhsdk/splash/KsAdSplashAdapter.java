@@ -64,9 +64,11 @@ public class KsAdSplashAdapter extends AdViewAdapter {
         // before any request or callback.
         KsScene scene = new KsScene.Builder(Long.parseLong(adModel.getCurrentKey())).build()
                 ;
-        // Without a load manager no request is made and no callback follows.
-        if (KsAdSDK.getLoadManager()==null)
+        // Without a load manager no request is made and a failure is reported.
+        if (KsAdSDK.getLoadManager()==null) {
+            super.onAdFailed(key, adModel);
             return;
+        }
 
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
@@ -113,7 +115,7 @@ public class KsAdSplashAdapter extends AdViewAdapter {
                 Fragment fragment = ksSplashScreenAd.getFragment(ksSplashScreenAdInteractionListener);
                 // commitAllowingStateLoss lets the transaction run even after the activity saved
                 // its state, where commit() would throw IllegalStateException.
-                if (activity instanceof FragmentActivity) {
+                if (activity instanceof FragmentActivity && viewGroup != null) {
                     ((FragmentActivity)activity).getSupportFragmentManager().beginTransaction()
                             .replace(viewGroup.getId(), fragment)
                             .commitAllowingStateLoss();
