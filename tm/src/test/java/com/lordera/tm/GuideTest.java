@@ -24,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * The new-user guide driven by MainActivity: its first windows, and a restart resuming at the step
  * reached (NEWUSER_GUIDE_STEP).
@@ -86,6 +90,35 @@ public class GuideTest {
         MainActivity again = main.get();
         TaskTabTest.waitFor(() -> guideHint(again, "这里有游戏和应用的赚钱攻略，挑一个试试") != null);
         assertEquals(false, SharedPreferencesUtil.getData(BaseApp.getApp(), "IS_GUIDE", false));
+    }
+
+    @Test
+    public void finishingTheGuideWithTheServerDownDoesNotCrash() throws Exception {
+        // the guide-done request failing at the last step is ignored: no crash, the guide counts as done
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        StartApp.click(ShadowDialog.getLatestDialog(), R.id.btn_wondow_agreement);
+        StartApp.grantPermissions(splash.get());
+        Intent intent = StartApp.waitForStart(splash.get());
+        TaskTabTest.waitFor(() -> !BaseApp.getApp().getToken().isEmpty());
+        // the app was closed at the last step: it opens there again
+        SharedPreferencesUtil.saveData(BaseApp.getApp(), "NEWUSER_GUIDE_STEP", 17);
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        Dialog window = ShadowDialog.getLatestDialog();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            server.shutdown();
+            StartApp.click(window, R.id.btn_new_user_reward_again_go_on);
+            for (int i = 0; i < 10; i++) {
+                StartApp.idle(100);
+                Thread.sleep(50);
+            }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals(18, step());
+        assertEquals(true, SharedPreferencesUtil.getData(BaseApp.getApp(), "IS_GUIDE", false));
     }
 
     private static int step() {

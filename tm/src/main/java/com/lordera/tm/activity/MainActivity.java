@@ -643,7 +643,7 @@ public class MainActivity extends BaseActivity {
         SharedPreferencesUtil.saveData(getApplicationContext(), "NEWUSER_GUIDE_STEP", 18);
         // Fire-and-forget: the result and any error of this call are ignored.
         ApiService.getInstance(getApplicationContext()).apiInterface.isguide()
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> { }, e -> { });
         SharedPreferencesUtil.saveData(getApplicationContext(), "IS_GUIDE", true);
         // After the guide, the landing tab follows the same channel rule as startAction().
         String channel = WalleChannelReader.getChannel(getApplicationContext());
