@@ -46,6 +46,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -64,6 +65,7 @@ public class SearchActivity extends BaseActivity
 
     private String keyword;
     private int page;
+    private Subscription searchSubscription;
 
     private int downloadId;
     private String path;
@@ -95,6 +97,9 @@ public class SearchActivity extends BaseActivity
                 boolean canUp = recyclerView.canScrollVertically(1);
                 LogUtil.i(TAG, "newState=" + newState + "; canUp = " + canUp);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !canUp) {
+                    if (searchSubscription != null && !searchSubscription.isUnsubscribed()) {
+                        return;
+                    }
                     //滑到底部了
                     page++;
                     SearchActivity.this.search();
@@ -143,7 +148,10 @@ public class SearchActivity extends BaseActivity
         searchRequest.setLimit(DEFAULT_LIMIT);
         searchRequest.setPage(page);
         searchRequest.setCloud_status(BaseApp.getApp().getControl() ? 1 : 0);
-        ApiService.getInstance(getApplicationContext()).apiInterface.homeSearch(searchRequest)
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        searchSubscription = ApiService.getInstance(getApplicationContext()).apiInterface.homeSearch(searchRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseResponse<SearchResultResponse>>() {
@@ -154,6 +162,9 @@ public class SearchActivity extends BaseActivity
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e(TAG, e);
+                        if (page > 1) {
+                            page--;
+                        }
                         iv_search_result_empty.setVisibility(View.VISIBLE);
                     }
 
