@@ -29,9 +29,11 @@ public class SettingActivity extends BaseActivity{
     @Override
     protected void initView(Bundle savedInstanceState) {
         ScreenUtil.setStatusBarColor(this,false);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_content, new SettingFragment());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_content, new SettingFragment());
+            transaction.commit();
+        }
     }
 
     @Override
