@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,5 +132,24 @@ public class SplashStartTest {
         }
         assertEquals(MultipleStatusView.STATUS_ERROR, status.getViewStatus());
         assertFalse(main.findViewById(R.id.scroll_view).isShown());
+    }
+
+    @Test
+    public void grantingInTheSettingsAfterDenyingForGoodGoesOn() throws Exception {
+        // denied for good, 前往 the settings, granted there: back on the splash the app goes on to the main screen
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        StartApp.click(ShadowDialog.getLatestDialog(), R.id.btn_wondow_agreement);
+        String[] permissions = shadowOf(splash.get()).getLastRequestedPermission().requestedPermissions;
+        int[] denied = new int[permissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        splash.get().onRequestPermissionsResult(shadowOf(splash.get()).getLastRequestedPermission().requestCode, permissions, denied);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.idle(0);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(splash.get()).getNextStartedActivity().getAction());
+
+        splash.pause().stop();
+        shadowOf(splash.get().getApplication()).grantPermissions(permissions);
+        splash.restart().resume();
+        assertEquals(MainActivity.class.getName(), StartApp.waitForStart(splash.get()).getComponent().getClassName());
     }
 }

@@ -61,6 +61,8 @@ public class SplashActivity extends BaseActivity {
     private boolean isClickAd;
     /**标记是否onPause，防止多次跳转 **/
     private boolean isOnPause;
+    /**标记是否前往了应用设置界面，返回时重新检查权限 **/
+    private boolean isToAppSetting;
 
     /**
      * Written by the agreement window's click handler and read only when that window is dismissed.
@@ -136,6 +138,10 @@ public class SplashActivity extends BaseActivity {
         // Returning from a clicked ad goes to the main page instead of staying on the splash.
         if (isClickAd) {
             jumpMain();
+        }
+        if (isToAppSetting) {
+            isToAppSetting = false;
+            requestMorePermissions();
         }
         isOnPause = false;
     }
@@ -284,7 +290,10 @@ public class SplashActivity extends BaseActivity {
         new AlertDialog.Builder(this)
                 .setTitle("需要权限")
                 .setMessage("我们需要相关权限，才能实现功能，点击前往，将转到应用的设置界面，请开启应用的相关权限。")
-                .setPositiveButton("前往", (dialog, which) -> PermissionUtils.toAppSetting(SplashActivity.this))
+                .setPositiveButton("前往", (dialog, which) -> {
+                    isToAppSetting = true;
+                    PermissionUtils.toAppSetting(SplashActivity.this);
+                })
                 .setNegativeButton("取消", (dialog, which) -> finish()).show();
     }
 
