@@ -97,4 +97,21 @@ public class WebReadingTest {
         assertEquals(View.GONE, timer.getVisibility());
         TmRun.waitFor("its reports", () -> coinNow() == before + 100);
     }
+
+    @Test
+    public void aFractionalStepStillReportsItsCoins() throws Exception {
+        // a condition of 7 makes the step 300/7 (not whole): scrolling through it still reports the step's coins
+        Intent intent = new Intent(BaseApp.getApp(), WebViewActivity.class)
+                .putExtra("URL", server.url() + "static/read/news.html")
+                .putExtra("TASK_CONDITION", 7)
+                .putExtra("TASK_TYPE", "read_news_coin");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        RewardTimerView timer = page.findViewById(R.id.rewardtimerview);
+        int before = coinNow();
+
+        scroll(page);
+        TextView coins = timer.findViewById(R.id.btn_video_reward_rule);
+        TmRun.waitFor("the step's coins", () -> "+50".contentEquals(coins.getText()));
+        assertEquals(before + 50, coinNow());
+    }
 }

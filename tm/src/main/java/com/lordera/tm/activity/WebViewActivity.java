@@ -422,7 +422,7 @@ public class WebViewActivity extends BaseActivity implements MWebview.MScrollCha
         if (progress == 0) {
             return;
         }
-        if ((int) mProgress != (int) progress && (int) progress% step==0) {
+        if ((int) (progress / step) > (int) (mProgress / step)) {
             LogUtil.i(TAG,"progress:"+progress);
             mProgress = progress;
             if (mProgress>initProgress) {
@@ -516,10 +516,10 @@ public class WebViewActivity extends BaseActivity implements MWebview.MScrollCha
 
                     @Override
                     public void onNext(BaseResponse<RewardEntity> response) {
-                        if (response != null && response.code != 1) {
+                        if (response != null && response.code != 1 && response.data != null) {
                             mOldProgress = mRewardTimerView.getCurrentProgress();
                             mRewardTimerView.setShowText("+" + response.data.getReceive_coin());
-                        } else {
+                        } else if (response != null) {
                             ToastUtils.showLong(response.info);
                         }
                     }
