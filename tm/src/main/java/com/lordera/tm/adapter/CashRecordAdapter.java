@@ -83,9 +83,11 @@ public class CashRecordAdapter extends RecyclerView.Adapter<CashRecordAdapter.Ca
         // An unknown status gives null from the map, which TextView shows as empty text.
         holder.tvCashRecordStatus.setText(status_map.get(status));
 
-        // Only pay_type 3 writes a label here.
+        // Only pay_type 3 has a label here; other types clear it.
         if(response.getPay_type() == 3){
             holder.tvCashRecordType.setText("京东提现");
+        } else {
+            holder.tvCashRecordType.setText("");
         }
 
         int money = response.getMoney() ;
