@@ -167,7 +167,7 @@ public class SearchResultItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             condition = condition.replaceAll("\\[keti\\]", "<img src='2131165430' style=\"display: inline-block;vertical-align: middle;\">&nbsp;")
                     .replaceAll("\\[buketi\\]", "<img src='2131165436' style=\"display: inline-block;vertical-align: middle;\">&nbsp;");
         }
-        resultHolder.tvResultItemCondition.setText(Html.fromHtml(condition, new Html.ImageGetter() {
+        resultHolder.tvResultItemCondition.setText(Html.fromHtml(condition == null ? "" : condition, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
                 // A src that is not an integer throws NumberFormatException here.
@@ -196,6 +196,7 @@ public class SearchResultItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                     resultHolder.tvResultItemCondition.setMaxLines(2);
                     resultHolder.tvResultItemZhankai.setVisibility(View.VISIBLE);
                 } else {
+                    resultHolder.tvResultItemCondition.setMaxLines(Integer.MAX_VALUE);
                     resultHolder.tvResultItemZhankai.setVisibility(View.GONE);
                 }
                 // For temporary data, the item is saved as JSON, and the screen rectangles of the
@@ -276,6 +277,8 @@ public class SearchResultItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         int max_money = response.getMax_money(); //最高可得
         if (response.getStatus() == 1) {
             resultHolder.tvResultItemCash.setText("已下载");
+        } else {
+            resultHolder.tvResultItemCash.setText(resultHolder.cashText);
         }
         // max_money is in hundredths. A positive value shows the cash button and the amount. Zero
         // or less shows the no-cash button instead.
@@ -426,7 +429,7 @@ public class SearchResultItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             condition = condition.replaceAll("\\[keti\\]", "<img src='2131165430' style=\"display: inline-block;vertical-align: middle;\">&nbsp;")
                     .replaceAll("\\[buketi\\]", "<img src='2131165436' style=\"display: inline-block;vertical-align: middle;\">&nbsp;");
         }
-        resultHolder.tvResultItemCondition.setText(Html.fromHtml(condition, new Html.ImageGetter() {
+        resultHolder.tvResultItemCondition.setText(Html.fromHtml(condition == null ? "" : condition, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
                 int resId = Integer.parseInt(source);
@@ -664,11 +667,13 @@ public class SearchResultItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         ImageView ivResultItemRandomReward; //随机奖励
         @BindView(R.id.ll_guide_flag)
         LinearLayout llGuideFlag; //引导按钮
+        CharSequence cashText;
 
 
         public ResultHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            cashText = tvResultItemCash.getText();
 
         }
     }

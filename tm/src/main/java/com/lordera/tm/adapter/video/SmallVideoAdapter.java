@@ -281,7 +281,7 @@ public class SmallVideoAdapter extends BaseRecAdapter<SearchResultItemResponse, 
             }
 
             // img sources are drawable resource ids
-            holder.tvResultItemCondition.setText(Html.fromHtml(condition, source -> {
+            holder.tvResultItemCondition.setText(Html.fromHtml(condition == null ? "" : condition, source -> {
                 int resId = Integer.parseInt(source);
                 Drawable drawable = context.getResources().getDrawable(resId);
                 // Icons are drawn at 1.4 times their intrinsic size: 20x20 becomes 28x28.
