@@ -183,6 +183,22 @@ public class TaskTabTest {
     }
 
     @Test
+    public void theVideoTasksButtonShowsItsNameAgainWhenTheCooldownEnds() throws Exception {
+        // the countdown running out on the shown list re-enables the button with its name, not the last count
+        MainActivity main = startAfterGuide();
+        View tab = openTaskTab(main);
+        click(latestWindow(), R.id.tv_popupwindow_reward_close);
+        row(tab, 2).findViewById(R.id.button).performClick();
+        waitFor(() -> "完成任务".equals(text(latestWindow(), R.id.tv_title)));
+        settle();
+        assertFalse(row(tab, 2).findViewById(R.id.button).isEnabled());
+
+        StartApp.idle(5 * 60 * 1000 + 1000);
+        assertEquals("去观看", text(row(tab, 2), R.id.button));
+        assertTrue(row(tab, 2).findViewById(R.id.button).isEnabled());
+    }
+
+    @Test
     public void theShortcutRowsVideoCreditsItsCoinsThenCoolsDown() throws Exception {
         MainActivity main = startAfterGuide();
         View tab = openTaskTab(main);

@@ -26,6 +26,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
     private Button button;
     private SimpleDateFormat todayFormat;
     private boolean isStartCountDown;
+    private String buttonName;
 
     public TaskAdapter(int layoutResId, List<TaskEntity> data) {
         super(layoutResId, data);
@@ -35,6 +36,9 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, TaskEntity item) {
         helper.setText(R.id.tv_description, item.getData_detail().getDescription());
         Button btnReceive = helper.getView(R.id.button);
+        if (btnReceive == button) {
+            button = null;
+        }
         helper.addOnClickListener(R.id.button);
         helper.setText(R.id.tv_title, item.getData_detail().getTitle());
         int status = item.getStatus();
@@ -54,6 +58,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
                 // Only one button is tracked. A later row with to_type 3 replaces it, and the
                 // handler updates whichever button is held here.
                 button = btnReceive;
+                buttonName = item.getData_detail().getButton_name();
                 SharedPreferencesUtil.saveData(mContext, "SP_TASK_REWARD_VIDEO_TIME_INTERVAL",
                         item.getData_detail().getTask_condition());
                 // Returning here skips the coin text and the status switch, so the countdown text
@@ -162,12 +167,14 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
                         final int t = time - 1;
                         String formatTime = TimeUtils.millis2String(time * 1000,
                                 mSimpleDateFormat);
-                        button.setText(formatTime);
-                        // A rebind during a countdown runs the status switch, which enables the
-                        // button, so each tick disables it again.
-                        if (button.isEnabled()) {
-                            button.setEnabled(false);
-                            button.setBackgroundResource(R.drawable.btn_task_finished);
+                        if (button != null) {
+                            button.setText(formatTime);
+                            // A rebind during a countdown runs the status switch, which enables the
+                            // button, so each tick disables it again.
+                            if (button.isEnabled()) {
+                                button.setEnabled(false);
+                                button.setBackgroundResource(R.drawable.btn_task_finished);
+                            }
                         }
 
                         Message m = new Message();
@@ -178,6 +185,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
                         if (button != null) {
                             button.setEnabled(true);
                             button.setBackgroundResource(R.drawable.btn_task_go_to_finish);
+                            button.setText(buttonName);
                         }
                         // Clearing the flag lets the next startCountDown begin a new chain.
                         isStartCountDown = false;
