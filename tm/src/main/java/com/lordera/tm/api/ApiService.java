@@ -50,7 +50,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * postRequest share that client, so they get the same headers and timeouts.
  */
 public class ApiService {
-    private static ApiService service;
+    private static volatile ApiService service;
     private static final String TAG = ApiService.class.getSimpleName();
     /**
      * Shared by both converters. serializeNulls writes null fields as JSON null instead of
@@ -201,7 +201,7 @@ public class ApiService {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.close();
             }
         });
     }
