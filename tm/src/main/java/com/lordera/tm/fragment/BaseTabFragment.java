@@ -152,7 +152,7 @@ public abstract class BaseTabFragment extends Fragment {
 
     /**
      * Show is checked before init, so the call that first initialises does not also send
-     * onFragmentShow. onInit runs at most once per instance because isInit is never reset.
+     * onFragmentShow. onInit runs at most once per view because isInit is reset in onDestroyView.
      */
     public void lazyLoad() {
         if (isInit && isVisible) {
@@ -179,6 +179,7 @@ public abstract class BaseTabFragment extends Fragment {
         // Subclass cleanup runs before unbinding, so bound views are still usable in
         // onFragmentDestroyView.
         unbinder.unbind();
+        isInit = false;
     }
 
     @Override
