@@ -107,6 +107,24 @@ public class HomeTabTest {
     }
 
     @Test
+    public void anotherSortPagesOnAfterTheListEndedInTheFirst() throws Exception {
+        // the end reached in one sort order does not stop paging in the next one
+        Fragment apps = TmRun.homePages(main).get(1);
+        TmRun.waitFor("the app list's first page", () -> ids(apps).size() == 11);
+        RecyclerView appList = list(apps);
+        appList.smoothScrollToPosition(appList.getAdapter().getItemCount() - 1);
+        TmRun.waitFor("page 2, the last", () -> ids(apps).size() == 13);
+
+        apps.getView().findViewById(R.id.rb_home_tab_paixu_renqi).performClick();
+        TmRun.waitFor("page 1 by popularity", () -> ids(apps).size() == 11);
+        // the new order is looked at from its top, then scrolled down to its end
+        appList.scrollToPosition(0);
+        StartApp.idle(100);
+        appList.smoothScrollToPosition(appList.getAdapter().getItemCount() - 1);
+        TmRun.waitFor("page 2 by popularity", () -> ids(apps).size() == 13);
+    }
+
+    @Test
     public void guideSampleLeadsTheFirstPageWhileTheGuideRuns() throws Exception {
         Fragment games = TmRun.homePages(main).get(0);
         TmRun.waitFor("the game list", () -> ids(games).size() == 5);

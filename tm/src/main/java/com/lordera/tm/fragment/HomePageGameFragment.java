@@ -69,6 +69,7 @@ public class HomePageGameFragment extends BaseTabFragment implements SwipeRefres
     private boolean isInit;
     private int page;
     private int type;
+    private boolean isLoading;
     /**
      * Page size. A page shorter than this is taken as a sign that the list may be at its end.
      */
@@ -93,7 +94,7 @@ public class HomePageGameFragment extends BaseTabFragment implements SwipeRefres
                 if (resultItemAdapter.isAll()) return;
                 //不滑动了，也不能向下滑动了，才去加载数据
                 boolean canScrollDown = recyclerView.canScrollVertically(1);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !canScrollDown) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !canScrollDown && !isLoading) {
                     // The page number is raised before the request, e.g. from 1 to 2, so the
                     // request asks for the next page.
                     page++;
@@ -118,6 +119,7 @@ public class HomePageGameFragment extends BaseTabFragment implements SwipeRefres
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // A new sort order starts again from page 1.
                 page = 1;
+                resultItemAdapter.setIsAll(false);
                 if (!refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(true);
                 }
@@ -213,6 +215,7 @@ public class HomePageGameFragment extends BaseTabFragment implements SwipeRefres
     }
 
     private void initData() {
+        isLoading = true;
         HomeIndexRequest request = new HomeIndexRequest();
         request.setType(type);
         request.setLimit(DEFAULT_LIMIT);
@@ -233,12 +236,17 @@ public class HomePageGameFragment extends BaseTabFragment implements SwipeRefres
         ApiService.getInstance(getContext()).apiInterface.homeIndex(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResponse<SearchResultResponse>>() {
             @Override
             public void onCompleted() {
+                isLoading = false;
                 if (refreshLayout.isRefreshing())
                     refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onError(Throwable e) {
+                isLoading = false;
+                if (page > 1) page--;
+                if (refreshLayout.isRefreshing())
+                    refreshLayout.setRefreshing(false);
             }
 
             @Override
