@@ -20,6 +20,7 @@ import com.lordera.tm.activity.CashRecordActivity;
 import com.lordera.tm.activity.JDCashActivity;
 import com.lordera.tm.activity.JDCashResultActivity;
 import com.lordera.tm.activity.MainActivity;
+import com.lordera.tm.activity.WebViewActivity;
 import com.lordera.tm.api.ApiService;
 import com.lordera.tm.fragment.MeFragment;
 import com.lordera.tm.stub.JdzfServer;
@@ -184,5 +185,22 @@ public class MeTabTest {
         StartApp.click(window, R.id.btn_confirm);
         assertFalse(window.isShowing());
         assertEquals(1, main.getCurrentItem());
+    }
+
+    @Test
+    public void questionnaireOpensEvenWhenTheUserIsUnknown() throws Exception {
+        // user info fails (unknown token, nothing cached): tapping the questionnaire still opens its page, untitled
+        BaseApp.getApp().saveToken("unknown-token");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(main.getString(R.string.tab_me));
+        for (int i = 0; i < 20; i++) {
+            StartApp.idle(100);
+            Thread.sleep(50);
+        }
+        main.findViewById(R.id.iv_question).performClick();
+        Intent page = StartApp.waitForStart(main);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://www.wenjuan.com/s/UZBZJvnhEm/", page.getStringExtra("URL"));
+        assertNull(page.getStringExtra("WEB_TITLE"));
     }
 }

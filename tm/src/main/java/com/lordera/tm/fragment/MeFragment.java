@@ -370,8 +370,10 @@ public class MeFragment extends BaseTabFragment {
     public void gotoQuestion() {
         Bundle bundle = new Bundle();
         bundle.putString("URL", "https://www.wenjuan.com/s/UZBZJvnhEm/");
-        // Needs mUserEntity to be set; the page title carries the user id.
-        bundle.putString("WEB_TITLE", "您的用户ID为：" + mUserEntity.getId());
+        // The page title carries the user id when mUserEntity is set.
+        if (mUserEntity != null) {
+            bundle.putString("WEB_TITLE", "您的用户ID为：" + mUserEntity.getId());
+        }
         startActivity(WebViewActivity.class, bundle);
     }
 
