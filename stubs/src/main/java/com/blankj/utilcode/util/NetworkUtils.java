@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import java.io.IOException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -15,13 +14,9 @@ import java.util.Collections;
 /**
  * Replacement for AndroidUtilCode's (blankj) NetworkUtils, written from this project's calls:
  * connection state and type from the ConnectivityManager, the operator from the TelephonyManager,
- * the address from the network interfaces. isAvailableByPing asks whether the host named by the
- * system property "utilcode.ping.host" (default this machine, 127.0.0.1) answers within
- * PING_TIMEOUT_MS.
+ * the address from the network interfaces.
  */
 public final class NetworkUtils {
-    private static final int PING_TIMEOUT_MS = 1000;
-
     public enum NetworkType {
         NETWORK_ETHERNET,
         NETWORK_WIFI,
@@ -38,15 +33,6 @@ public final class NetworkUtils {
     public static boolean isConnected() {
         NetworkInfo info = activeNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    public static boolean isAvailableByPing() {
-        try {
-            return InetAddress.getByName(System.getProperty("utilcode.ping.host", "127.0.0.1"))
-                    .isReachable(PING_TIMEOUT_MS);
-        } catch (IOException e) {
-            return false;
-        }
     }
 
     public static NetworkType getNetworkType() {

@@ -231,7 +231,7 @@ public class TaskFragment extends BaseTabFragment {
             refreshCoinNow(mUserEntity.getCoinNow());
 
         // With no network, neither the tasks nor the shortcut row are loaded.
-        if (!NetworkUtils.isAvailableByPing()) {
+        if (!NetworkUtils.isConnected()) {
             multipleStatusView.showNoNetwork();
             return;
         }
@@ -1108,23 +1108,24 @@ public class TaskFragment extends BaseTabFragment {
 
                             //判断看完于接口次数匹配
                             int timesTemp = times + 1;
+                            TaskAdapter taskAdapter = taskEntity.getType() == 2 ? mTaskAdvancedAdapter : mTaskTodayAdapter;
                             if (timesTemp < finishTimes) {
                                 if (times != finishTimes && times < finishTimes) {
                                     taskEntity.setTimes(timesTemp);
                                 }
                                 // 倒计时
                                 taskEntity.setStatus(1);
-                                // pos is applied to the daily list adapter, whichever list the
-                                // tapped task came from.
-                                mTaskTodayAdapter.setData(pos, taskEntity); //更新此条
+                                // pos is applied to the adapter of the list the tapped task came
+                                // from.
+                                taskAdapter.setData(pos, taskEntity); //更新此条
                                 // Records when this video reward was taken, next to the countdown
                                 // started below.
                                 SharedPreferencesUtil.saveData(activity, "SP_TASK_REWARD_VIDEO", System.currentTimeMillis());
 
-                                mTaskTodayAdapter.startCountDown();
+                                taskAdapter.startCountDown();
                             } else {
                                 taskEntity.setStatus(3);
-                                mTaskTodayAdapter.setData(pos, taskEntity); //更新此条
+                                taskAdapter.setData(pos, taskEntity); //更新此条
                             }
                         }
 
