@@ -164,8 +164,8 @@ public final class StorageUtils {
     }
 
     /**
-     * Replaces path/name with data, creating missing directories. Errors only print a stack trace.
-     * The returned File may then be empty or partial, and it is null only if building it failed.
+     * Replaces path/name with data, creating missing directories. Errors print a stack trace and
+     * null is returned, since the file may then be empty or partial.
      */
     public static File saveFile(byte[] data, String path, String name) {
         File file = null;
@@ -187,6 +187,7 @@ public final class StorageUtils {
             bo.write(data);
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             // bo is closed first so its buffered bytes are flushed into fo before fo closes.
             if (bo != null) {
@@ -194,6 +195,7 @@ public final class StorageUtils {
                     bo.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = null;
                 }
             }
 
