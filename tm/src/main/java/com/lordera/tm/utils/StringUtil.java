@@ -47,9 +47,8 @@ public class StringUtil {
      */
     public static String readAccess(Context context, String fileName) {
         String result = "";
-        try {
-            InputStream is = context.getAssets().open(fileName);
-            InputStreamReader reader = new InputStreamReader(is, StandardCharsets.UTF_8);
+        try (InputStream is = context.getAssets().open(fileName);
+             InputStreamReader reader = new InputStreamReader(is, StandardCharsets.UTF_8)) {
             char[] buffer = new char[1024];
             int readLength = 0;
             StringBuilder builder = new StringBuilder();
