@@ -103,16 +103,31 @@ public class NewUserTimeRewardWindowHolder extends BaseHolder<Integer> {
     }
 
     /**
-     * Secondary progress swings from 477 to 500 and back, 500 ms each way, repeating with no end
-     * set.
+     * Secondary progress swings from 477 to 500 and back, 500 ms each way, while the bar is
+     * attached to a window. It is cancelled on detach and started again on reattach.
      */
     private void startNextAnim() {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(progressbarNewuserTimeRewardProgress, "secondaryProgress", 477, 500);
+        final ObjectAnimator objectAnimator = ObjectAnimator.ofInt(progressbarNewuserTimeRewardProgress, "secondaryProgress", 477, 500);
         objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         objectAnimator.setDuration(500);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
-        objectAnimator.start();
+        progressbarNewuserTimeRewardProgress.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!objectAnimator.isStarted()) {
+                    objectAnimator.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                objectAnimator.cancel();
+            }
+        });
+        if (progressbarNewuserTimeRewardProgress.getWindowToken() != null) {
+            objectAnimator.start();
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.lordera.tm.utils.dialog.viewholder;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ProgressBar;
 
@@ -30,12 +31,23 @@ public class NewuserDownloadRewardWindowHolder extends BaseHolder<Integer> {
 
         // Secondary progress swings from 487 to 500 and back, 500 ms each way, repeating with no
         // end set.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(progressbarNewuserRewardResultProgress, "secondaryProgress", 487, 500);
+        final ObjectAnimator objectAnimator = ObjectAnimator.ofInt(progressbarNewuserRewardResultProgress, "secondaryProgress", 487, 500);
         objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         objectAnimator.setDuration(500);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
         objectAnimator.start();
+        progressbarNewuserRewardResultProgress.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                objectAnimator.cancel();
+            }
+        });
     }
 
     @Override

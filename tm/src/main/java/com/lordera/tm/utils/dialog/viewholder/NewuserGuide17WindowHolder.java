@@ -2,6 +2,7 @@ package com.lordera.tm.utils.dialog.viewholder;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -41,15 +42,26 @@ public class NewuserGuide17WindowHolder extends BaseHolder<Integer> {
 
     private void startNextAnim() {
         // Primary progress stays at 492. The secondary progress swings 492 to 500 and back every
-        // 500 ms and never stops, so only that 8-unit span moves.
+        // 500 ms until the window closes, so only that 8-unit span moves.
         progressbarNewuserRewardResultProgress.setProgress(492);
 
-        ObjectAnimator anim = ObjectAnimator.ofInt(progressbarNewuserRewardResultProgress, "secondaryProgress", 492, 500);
+        final ObjectAnimator anim = ObjectAnimator.ofInt(progressbarNewuserRewardResultProgress, "secondaryProgress", 492, 500);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
         anim.setDuration(500);
         anim.setRepeatCount(ObjectAnimator.INFINITE);
         anim.setRepeatMode(ObjectAnimator.REVERSE);
         anim.start();
+        progressbarNewuserRewardResultProgress.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                anim.cancel();
+            }
+        });
     }
 
     /**
