@@ -251,7 +251,7 @@ public class RewardWindowHolder extends BaseHolder<Integer> {
                         // The ratio is against 500000 coins (5 yuan). For example, 450000 gives
                         // 0.9 and starts the pulse, while 449999 does not.
                         float pro = (float) coinTmp / (float) 500000;
-                        if (pro >= 0.9) {
+                        if (pro >= 0.9f) {
                             startNextAnim(coinTmp);
                         }
 
@@ -274,13 +274,28 @@ public class RewardWindowHolder extends BaseHolder<Integer> {
     }
 
     private void startNextAnim(int coinTmp) {
-        // Secondary progress swings between coinTmp and 500000 every 1000 ms forever. No reference
-        // is kept, so nothing here can cancel it.
-        ObjectAnimator anim = ObjectAnimator.ofInt(progressbarNewuserRewardResultProgress, "secondaryProgress", coinTmp, 500000);
+        // Secondary progress swings between coinTmp and 500000 every 1000 ms while the bar is
+        // attached to a window. It is cancelled on detach and started again on reattach.
+        final ObjectAnimator anim = ObjectAnimator.ofInt(progressbarNewuserRewardResultProgress, "secondaryProgress", coinTmp, 500000);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
         anim.setDuration(1000);
         anim.setRepeatCount(ObjectAnimator.INFINITE);
         anim.setRepeatMode(ObjectAnimator.REVERSE);
-        anim.start();
+        progressbarNewuserRewardResultProgress.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!anim.isStarted()) {
+                    anim.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                anim.cancel();
+            }
+        });
+        if (progressbarNewuserRewardResultProgress.getWindowToken() != null) {
+            anim.start();
+        }
     }
 }
