@@ -86,13 +86,28 @@ public class NewUserRewardResult {
 
 
         //进度为第一段徘徊动画
-        ObjectAnimator mAnimator2 = ObjectAnimator.ofInt(progressbarNewuserRewardResultProgress, "secondaryProgress", 462, 500);
+        final ObjectAnimator mAnimator2 = ObjectAnimator.ofInt(progressbarNewuserRewardResultProgress, "secondaryProgress", 462, 500);
         mAnimator2.setInterpolator(new AccelerateDecelerateInterpolator());
         mAnimator2.setDuration(500);
-        // Endless and reversing: 462→500→462 takes 1000 ms per cycle. Nothing here stops it.
+        // Endless and reversing: 462→500→462 takes 1000 ms per cycle. It runs only while the bar is attached to a window.
         mAnimator2.setRepeatCount(-1);
         mAnimator2.setRepeatMode(ValueAnimator.REVERSE);
-        mAnimator2.start();
+        progressbarNewuserRewardResultProgress.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!mAnimator2.isStarted()) {
+                    mAnimator2.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mAnimator2.cancel();
+            }
+        });
+        if (progressbarNewuserRewardResultProgress.getWindowToken() != null) {
+            mAnimator2.start();
+        }
     }
 
     public void onViewClicked() {
