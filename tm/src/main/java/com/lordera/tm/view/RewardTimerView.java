@@ -339,5 +339,6 @@ public class RewardTimerView extends FrameLayout {
      */
     public void onDestory() {
         isActive = false;
+        pause();
     }
 }
