@@ -365,10 +365,11 @@ public class SmallVideoJzvdStd extends JzvdStd {
                 Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 return true;
             }
-            // The retry path checks WIFI_TIP_DIALOG_SHOWED, not checkWifi or the stored
-            // preference.
+            // The retry path checks WIFI_TIP_DIALOG_SHOWED and the stored preference, not
+            // checkWifi.
             if (!jzDataSource.getCurrentUrl().toString().startsWith("file") && !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
-                    !JZUtils.isWifiConnected(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {
+                    !JZUtils.isWifiConnected(getContext()) && !WIFI_TIP_DIALOG_SHOWED &&
+                    (int) SharedPreferencesUtil.getData(getApplicationContext(), "CONFIG_NOWIFI_AUTO_PLAY", 0) == 0) {
                 showWifiDialog();
                 return true;
             }
