@@ -101,6 +101,19 @@ public class SmallVideoLoadingView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeMessages(1);
+        mHandler.sendEmptyMessageDelayed(1, mTimePeriod);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getValue(widthMeasureSpec, true);
@@ -138,6 +151,7 @@ public class SmallVideoLoadingView extends View {
 
         // Throws when the view is narrower than the bar's current width, for example a 100 px
         // minimum inside an 80 px view.
+        mProgressWidth = mMinProgressWidth;
         if (mWidth < mProgressWidth) {
             throw new IllegalArgumentException("the progressWidth must less than mWidth");
         }
