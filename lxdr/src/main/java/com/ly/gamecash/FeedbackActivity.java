@@ -95,10 +95,11 @@ public class FeedbackActivity extends AppCompatActivity {
     private PopUpWindowUtil.Builder builder;
 
     /**
-     * Each call makes a new builder and replaces the field. dimissProgressDialog closes only the
-     * window of the latest builder.
+     * Each call closes the previous window, then makes a new builder and replaces the field.
      */
     private void showProgressDialog() {
+        if (builder != null)
+            builder.closeWindow();
         builder = new PopUpWindowUtil.Builder(this);
         PopUpWindowUtil.PopUpWindow popUpWindow = builder
                 .setHasOpenAnim(false)
@@ -402,8 +403,14 @@ public class FeedbackActivity extends AppCompatActivity {
             if (data!=null){
                 String[] filePathColumns = {MediaStore.Images.Media.DATA};
                 Cursor c = managedQuery(data.getData(), filePathColumns, null, null, null);
-                c.moveToFirst();
-                String picPath = c.getString(c.getColumnIndexOrThrow(filePathColumns[0]));
+                if (c == null || !c.moveToFirst()) {
+                    return;
+                }
+                int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                if (columnIndex < 0) {
+                    return;
+                }
+                String picPath = c.getString(columnIndex);
 
                 handleImage(picPath);
             }

@@ -92,7 +92,7 @@ public class NativeTempAD {
     public void requestAd(String appid, String adid, NativeTempADLintener nativeTempADLintener) {
         this.nativeTempADLintener = nativeTempADLintener;
         // Each request replaces the manager, so its queue starts fresh for this request.
-        ygAdManager = new YGAdManager(mContext, innerListener, null, YGAdManager.AD_TYPE.SPLASH);
+        ygAdManager = new YGAdManager(mContext, innerListener, null, YGAdManager.AD_TYPE.NATIVE);
         ygAdManager.requestAd(appid, adid);
     }
 
@@ -172,7 +172,7 @@ public class NativeTempAD {
         addTitleView(llall, entity);
 
         // With no images, only the title row is shown.
-        if (entity.getImages().size() == 0) {
+        if (entity.getImages() == null || entity.getImages().size() == 0) {
             return;
         } else {
 

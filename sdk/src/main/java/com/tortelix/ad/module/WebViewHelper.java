@@ -64,7 +64,7 @@ public class WebViewHelper {
         ws.setSavePassword(false);
         ws.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         if (Build.VERSION.SDK_INT >= 21){
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         ws.setDefaultTextEncodingName("UTF-8");
@@ -109,7 +109,7 @@ public class WebViewHelper {
     public void destory() {
         if (mWebView != null) {
             ViewGroup p = (ViewGroup) (mWebView.getParent());
-            p.removeAllViews();
+            p.removeView(mWebView);
 
             mWebView.stopLoading();
             mWebView.removeAllViewsInLayout();
