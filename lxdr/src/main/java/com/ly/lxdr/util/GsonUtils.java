@@ -45,7 +45,7 @@ public class GsonUtils {
                     String s = entry.getValue().getAsString();
                     map.put(entry.getKey(), s);
                 } else {
-                    map.put(entry.getKey(), ((Object) value));
+                    map.put(entry.getKey(), value);
                 }
             }
             return map;
