@@ -85,7 +85,7 @@ public class SharedPreferencesUtil {
     /**
      * @param type 默认值，其类型决定读取的数据类型，不能为 null
      */
-    public static <T> T getData2(Context context, String key, T type) {
+    public static <T> T getTypedData(Context context, String key, T type) {
 
 
         // This is an unchecked cast. T is whatever class the default has, so callers must pass a

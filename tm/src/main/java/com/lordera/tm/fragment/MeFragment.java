@@ -183,8 +183,8 @@ public class MeFragment extends BaseTabFragment {
 
         // While the guide is unfinished and at step 17 or lower, the banner ad is not started.
         // Instead, the banner area is measured once for guide step 16.
-        int guideStep = (int) SharedPreferencesUtil.getData2(getActivity(), "NEWUSER_GUIDE_STEP", 0);
-        boolean is_guide = (boolean) SharedPreferencesUtil.getData2(getActivity(), "IS_GUIDE", false);
+        int guideStep = SharedPreferencesUtil.getTypedData(getActivity(), "NEWUSER_GUIDE_STEP", 0);
+        boolean is_guide = SharedPreferencesUtil.getTypedData(getActivity(), "IS_GUIDE", false);
         if (!is_guide && guideStep <= 17) {
             flBannerAd.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
