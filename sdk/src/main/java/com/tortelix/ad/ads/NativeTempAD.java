@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -136,15 +137,14 @@ public class NativeTempAD {
     private void addFlagView() {
         TextView txt = new TextView(mContext);
         txt.setTextSize(12);
-        // Colour values here are packed ARGB ints. In layout params, -1 is MATCH_PARENT and -2 is
-        // WRAP_CONTENT.
+        // Colour values here are packed ARGB ints.
         txt.setTextColor(-6973801);
         txt.setText("广告");
         txt.setBackground(getFlagBg());
         txt.setPadding(ScreenUtils.dip2px(mContext, 10), 0,
                 ScreenUtils.dip2px(mContext, 10), 0);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2,
-                -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = ScreenUtils.dip2px(mContext, 6);
         params.rightMargin = ScreenUtils.dip2px(mContext, 6);
         params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
@@ -164,8 +164,8 @@ public class NativeTempAD {
 
         LinearLayout llall = new LinearLayout(mContext);
         llall.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
-                -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
 
         mExpressAdView.addView(llall, params);
 
@@ -177,7 +177,7 @@ public class NativeTempAD {
         } else {
 
             RelativeLayout ll = new RelativeLayout(mContext);
-            llall.addView(ll, new LinearLayout.LayoutParams(-1, -2));
+            llall.addView(ll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ImageView iv = new ImageView(mContext);
             iv.setAdjustViewBounds(true);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -185,8 +185,8 @@ public class NativeTempAD {
             // width.
             ImageLoader.getInstance().loadImage(entity.getImages().get(0), iv,
                     true, null);
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1,
-                    -2);
+            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
             params1.topMargin = ScreenUtils.dip2px(mContext, 5);
             ll.addView(iv, params1);
         }
@@ -196,8 +196,8 @@ public class NativeTempAD {
 
         LinearLayout llall = new LinearLayout(mContext);
         llall.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
-                -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         mExpressAdView.addView(llall, params);
 
         addTitleView(llall, entity);
@@ -209,8 +209,8 @@ public class NativeTempAD {
         } else {
             LinearLayout ll = new LinearLayout(mContext);
             ll.setOrientation(LinearLayout.HORIZONTAL);
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1,
-                    -2);
+            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
             params1.topMargin = ScreenUtils.dip2px(mContext, 5);
             llall.addView(ll, params1);
 
@@ -218,8 +218,8 @@ public class NativeTempAD {
                 ImageView iv = new ImageView(mContext);
                 ImageLoader.getInstance().loadImage(entity.getImages().get(i), iv,
                         true, null);
-                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2,
-                        -2);
+                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Equal weights split the row's spare width evenly across the three images.
                 params2.weight = 1;
                 ll.addView(iv, params2);
@@ -232,7 +232,7 @@ public class NativeTempAD {
      */
     private void addTitleView(LinearLayout llall, NativeTempADEntity entity) {
         RelativeLayout titleRela = new RelativeLayout(mContext);
-        llall.addView(titleRela, new LinearLayout.LayoutParams(-1, -2));
+        llall.addView(titleRela, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView title = new TextView(mContext);
         title.setTextSize(14);
         title.setTextColor(-14013910);
@@ -244,8 +244,8 @@ public class NativeTempAD {
         iconText.setText("查看");
         iconText.setPadding(ScreenUtils.dip2px(mContext, 10), 0,
                 ScreenUtils.dip2px(mContext, 10), 0);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2,
-                -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         titleRela.addView(iconText, params);
 

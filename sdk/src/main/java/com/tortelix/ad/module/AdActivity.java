@@ -523,7 +523,7 @@ public class AdActivity extends Activity {
         tvTitle.setEllipsize(TextUtils.TruncateAt.END);
         tvTitle.setMaxLines(1);
         tvTitle.setTextSize(18);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleParams.addRule(RelativeLayout.RIGHT_OF, Constant.showTitleId);
         titleParams.setMargins(0, 0, 60, 0);
@@ -531,11 +531,11 @@ public class AdActivity extends Activity {
 
         View mLine = new View(getApplicationContext());
         mLine.setBackgroundColor(Color.argb(0xff, 0xde, 0xdc, 0xdc));
-        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(-1, 2);
+        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2);
         lineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rlTitle.addView(mLine, lineParams);
         mProgressBar = new NumberProgressBar(getApplicationContext());
-        RelativeLayout.LayoutParams processParams = new RelativeLayout.LayoutParams(-1, 2);
+        RelativeLayout.LayoutParams processParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2);
         processParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rlTitle.addView(mProgressBar, processParams);
     }

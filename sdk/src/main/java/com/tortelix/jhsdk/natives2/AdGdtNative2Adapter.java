@@ -2,6 +2,7 @@ package com.tortelix.jhsdk.natives2;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
@@ -122,10 +123,9 @@ public class AdGdtNative2Adapter extends AdViewAdapter implements
 				if (mNativeUnifiedADData.getAdPatternType() == 2) {
 					nativeAdModel.setAdType(5);
 					MediaView mediaView = new MediaView(mContext);
-					// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with the height
-					// taken from the content.
-					mediaView.setLayoutParams(new FrameLayout.LayoutParams(-1,
-							-2));
+					// Full width, with the height taken from the content.
+					mediaView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+							ViewGroup.LayoutParams.WRAP_CONTENT));
 					VideoOption videoOption = new VideoOption.Builder()
 							.setAutoPlayMuted(true)
 							.setAutoPlayPolicy(0).build();

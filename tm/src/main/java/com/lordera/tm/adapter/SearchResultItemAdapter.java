@@ -164,8 +164,8 @@ public class SearchResultItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (condition != null) {
             // Each [keti] or [buketi] marker becomes an inline img tag. Its src is a number that
             // the ImageGetter below parses back into a drawable resource id.
-            condition = condition.replaceAll("\\[keti\\]", "<img src='2131165430' style=\"display: inline-block;vertical-align: middle;\">&nbsp;")
-                    .replaceAll("\\[buketi\\]", "<img src='2131165436' style=\"display: inline-block;vertical-align: middle;\">&nbsp;");
+            condition = condition.replaceAll("\\[keti\\]", "<img src='" + R.drawable.icon_condition_keti + "' style=\"display: inline-block;vertical-align: middle;\">&nbsp;")
+                    .replaceAll("\\[buketi\\]", "<img src='" + R.drawable.icon_condition_buketi + "' style=\"display: inline-block;vertical-align: middle;\">&nbsp;");
         }
         resultHolder.tvResultItemCondition.setText(Html.fromHtml(condition == null ? "" : condition, new Html.ImageGetter() {
             @Override
@@ -426,8 +426,8 @@ public class SearchResultItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         resultHolder.tvResultItemContent.setText(Html.fromHtml(response.getContent()));
         String condition = response.getCondition();
         if (condition != null) {
-            condition = condition.replaceAll("\\[keti\\]", "<img src='2131165430' style=\"display: inline-block;vertical-align: middle;\">&nbsp;")
-                    .replaceAll("\\[buketi\\]", "<img src='2131165436' style=\"display: inline-block;vertical-align: middle;\">&nbsp;");
+            condition = condition.replaceAll("\\[keti\\]", "<img src='" + R.drawable.icon_condition_keti + "' style=\"display: inline-block;vertical-align: middle;\">&nbsp;")
+                    .replaceAll("\\[buketi\\]", "<img src='" + R.drawable.icon_condition_buketi + "' style=\"display: inline-block;vertical-align: middle;\">&nbsp;");
         }
         resultHolder.tvResultItemCondition.setText(Html.fromHtml(condition == null ? "" : condition, new Html.ImageGetter() {
             @Override

@@ -56,18 +56,16 @@ public class RoundFrameLayout extends FrameLayout {
             bottomLeftRadius = 0;
             bottomRightRadius = 0;
         } else {
-            // These indexes are positions in R.styleable.RoundFrameLayout; reordering the
-            // attributes there changes which corner reads which value.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundFrameLayout, defStyleAttr, 0);
-            // attribute 0 is the default radius for all corners; the others override single corners
-            topLeftRadius = typedArray.getDimensionPixelSize(0, 0);
-            topRightRadius = typedArray.getDimensionPixelSize(0, 0);
-            bottomLeftRadius = typedArray.getDimensionPixelSize(0, 0);
-            bottomRightRadius = typedArray.getDimensionPixelSize(0, 0);
-            topLeftRadius = typedArray.getDimensionPixelSize(3, topLeftRadius);
-            topRightRadius = typedArray.getDimensionPixelSize(4, topRightRadius);
-            bottomLeftRadius = typedArray.getDimensionPixelSize(1, bottomLeftRadius);
-            bottomRightRadius = typedArray.getDimensionPixelSize(2, bottomRightRadius);
+            // radius is the default for all corners; the others override single corners
+            topLeftRadius = typedArray.getDimensionPixelSize(R.styleable.RoundFrameLayout_radius, 0);
+            topRightRadius = typedArray.getDimensionPixelSize(R.styleable.RoundFrameLayout_radius, 0);
+            bottomLeftRadius = typedArray.getDimensionPixelSize(R.styleable.RoundFrameLayout_radius, 0);
+            bottomRightRadius = typedArray.getDimensionPixelSize(R.styleable.RoundFrameLayout_radius, 0);
+            topLeftRadius = typedArray.getDimensionPixelSize(R.styleable.RoundFrameLayout_radiusTopLeft, topLeftRadius);
+            topRightRadius = typedArray.getDimensionPixelSize(R.styleable.RoundFrameLayout_radiusTopRight, topRightRadius);
+            bottomLeftRadius = typedArray.getDimensionPixelSize(R.styleable.RoundFrameLayout_radiusBottomLeft, bottomLeftRadius);
+            bottomRightRadius = typedArray.getDimensionPixelSize(R.styleable.RoundFrameLayout_radiusBottomRight, bottomRightRadius);
             typedArray.recycle();
         }
     }

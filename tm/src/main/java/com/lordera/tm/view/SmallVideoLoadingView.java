@@ -38,11 +38,11 @@ public class SmallVideoLoadingView extends View {
     public SmallVideoLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LoadingView);
-        String color = array.getString(3);
+        String color = array.getString(R.styleable.LoadingView_loadingColor);
         // The fallbacks are raw pixels: 600 wide, 5 high, and a 100 minimum bar.
-        mDefaultWidth = (int) array.getDimension(2, 600);
-        mDefaultHeight = (int) array.getDimension(0, 5);
-        mMinProgressWidth = (int) array.getDimension(1, 100);
+        mDefaultWidth = (int) array.getDimension(R.styleable.LoadingView_loadingWidth, 600);
+        mDefaultHeight = (int) array.getDimension(R.styleable.LoadingView_loadingHeight, 5);
+        mMinProgressWidth = (int) array.getDimension(R.styleable.LoadingView_loadingMinWidth, 100);
 
         mProgressWidth = mMinProgressWidth;
 

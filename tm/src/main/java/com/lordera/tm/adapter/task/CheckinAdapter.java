@@ -33,8 +33,8 @@ public class CheckinAdapter extends BaseQuickAdapter<CheckinEntity, BaseViewHold
 		int screenWidth = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(18);
 		int itemWidth = screenWidth / 7;
 		LinearLayout linearLayout = helper.getView(R.id.ll_checkin);
-		// -2 is WRAP_CONTENT, so height follows the content.
-		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(itemWidth, -2);
+		// The height follows the content.
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 		linearLayout.setLayoutParams(layoutParams);
 
 		TextView tvGoldIcons = helper.getView(R.id.tv_gold_icons);

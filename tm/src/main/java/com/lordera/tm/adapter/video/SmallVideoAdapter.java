@@ -276,8 +276,8 @@ public class SmallVideoAdapter extends BaseRecAdapter<SearchResultItemResponse, 
             if (condition != null) {
                 // The markers become inline img tags, and the image getter below parses each src
                 // back into a drawable id.
-                condition = condition.replaceAll("\\[keti\\]", "<img src='2131165430' style=\"display: inline-block;vertical-align: middle;\">&nbsp;");
-                condition = condition.replaceAll("\\[buketi\\]", "<img src='2131165436' style=\"display: inline-block;vertical-align: middle;\">&nbsp;");
+                condition = condition.replaceAll("\\[keti\\]", "<img src='" + R.drawable.icon_condition_keti + "' style=\"display: inline-block;vertical-align: middle;\">&nbsp;");
+                condition = condition.replaceAll("\\[buketi\\]", "<img src='" + R.drawable.icon_condition_buketi + "' style=\"display: inline-block;vertical-align: middle;\">&nbsp;");
             }
 
             // img sources are drawable resource ids

@@ -194,7 +194,7 @@ public class NewUserRewardDraw {
         ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(view, mHolderX, mHolderY);
         anim.setDuration(duration);
         if (repeat) {
-            anim.setRepeatCount(-1);
+            anim.setRepeatCount(ValueAnimator.INFINITE);
             anim.setRepeatMode(ValueAnimator.RESTART);
         } else {
             anim.setRepeatCount(0);

@@ -90,7 +90,7 @@ public class NewUserRewardResult {
         mAnimator2.setInterpolator(new AccelerateDecelerateInterpolator());
         mAnimator2.setDuration(500);
         // Endless and reversing: 462→500→462 takes 1000 ms per cycle. It runs only while the bar is attached to a window.
-        mAnimator2.setRepeatCount(-1);
+        mAnimator2.setRepeatCount(ValueAnimator.INFINITE);
         mAnimator2.setRepeatMode(ValueAnimator.REVERSE);
         progressbarNewuserRewardResultProgress.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
