@@ -139,20 +139,20 @@ public class AlipayAccountActivity extends BaseActivity implements View.OnClickL
             Toast.makeText(this, "您输入的身份证号格式有误", Toast.LENGTH_SHORT).show();
             return;
         }
-        int sy = 16;
+        int minAge = 16;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM", Locale.getDefault());
-        String d = sdf.format(System.currentTimeMillis());
+        String nowYearMonth = sdf.format(System.currentTimeMillis());
         // The age check runs only for 18-character IDs.
         if (b_id.length() == 18) {
             // birth year and month (yyyyMM) of an 18-digit ID number
-            String y = b_id.substring(6, 12);
-            int year;
+            String birthYearMonthText = b_id.substring(6, 12);
+            int birthYearMonth;
             try {
-                year = Integer.parseInt(y);
+                birthYearMonth = Integer.parseInt(birthYearMonthText);
                 // yyyyMM / 100 puts the month in the hundredths, e.g. 201506 becomes 2015.06. Same
                 // month sixteen years on gives exactly 16 and passes. Days are ignored.
-                if ((Integer.parseInt(d) / 100.0f) - (year / 100.0f) < sy) {
-                    Toast.makeText(this, "未满" + sy + "周岁，请修改", Toast.LENGTH_SHORT).show();
+                if ((Integer.parseInt(nowYearMonth) / 100.0f) - (birthYearMonth / 100.0f) < minAge) {
+                    Toast.makeText(this, "未满" + minAge + "周岁，请修改", Toast.LENGTH_SHORT).show();
                     return;
                 }
             } catch (Exception e) {

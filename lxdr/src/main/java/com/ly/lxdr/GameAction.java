@@ -56,7 +56,7 @@ public class GameAction {
     private static String devicesInfo;
     public static SharedPreferences sp;
     private static long clickTime;
-    private static int adclickTime = 0;
+    private static int receivedAdCount = 0;
     private static String mReportError;
     private static long mReportErrorTime;
     private static String currentVideoKey;
@@ -94,9 +94,9 @@ public class GameAction {
             // Playback starts only once the ad arrives; the progress dialog is dismissed just
             // before.
             AdViewRewardVideoManager.getInstance(app).showRewardVideo(app, currentVideoKey);
-            // Despite the name, adclickTime counts received ads, not clicks; getAdClickTimes
-            // returns it and resets it.
-            adclickTime++;
+            // getAdClickTimes returns this count and resets it; despite that method's name it
+            // counts received ads, not clicks.
+            receivedAdCount++;
         }
 
         @Override
@@ -168,7 +168,7 @@ public class GameAction {
             GameAction.sp.edit().putInt(today + "_" + currentLocation, times).apply();
             int total = GameAction.sp.getInt(today, 0) + 1;
             GameAction.sp.edit().putInt(today, total).apply();
-            adclickTime++;
+            receivedAdCount++;
         }
 
         @Override
@@ -686,10 +686,10 @@ public class GameAction {
      */
     public static int getAdClickTimes() {
         // Read-and-reset: each call returns the count since the previous call.
-        int javaClick = adclickTime;
-        adclickTime = 0;
-        LogUtil.i(TAG, "getAdClickTimes():" + javaClick);
-        return javaClick;
+        int count = receivedAdCount;
+        receivedAdCount = 0;
+        LogUtil.i(TAG, "getAdClickTimes():" + count);
+        return count;
     }
 
     /**

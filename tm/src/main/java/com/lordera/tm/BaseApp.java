@@ -93,7 +93,7 @@ public class BaseApp extends Application {
     /**
      * The user cached for the current token; null before user/getUserInfo was saved.
      */
-    public UserEntity getUser_2() {
+    public UserEntity getCachedUser() {
         return DBService.getInstance(this).loadUserByToken(getToken());
     }
 
@@ -101,7 +101,7 @@ public class BaseApp extends Application {
      * Keeps the cached user's balance in step with a reward the server just granted.
      */
     public void updateCoinNow(int coinNow) {
-        UserEntity user = getUser_2();
+        UserEntity user = getCachedUser();
         if (user != null) {
             user.setCoinNow(coinNow);
             DBService.getInstance(this).updateUser(user);

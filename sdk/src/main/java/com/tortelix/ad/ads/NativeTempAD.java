@@ -153,11 +153,11 @@ public class NativeTempAD {
 
     public GradientDrawable getFlagBg()
     {
-        GradientDrawable localGradientDrawable = new GradientDrawable();
-        localGradientDrawable.setSize(ScreenUtils.dip2px(mContext, 34.0F), ScreenUtils.dip2px(mContext, 17.0F));
-        localGradientDrawable.setColor(-460035);
-        localGradientDrawable.setCornerRadius(ScreenUtils.dip2px(mContext, 4.0F));
-        return localGradientDrawable;
+        GradientDrawable background = new GradientDrawable();
+        background.setSize(ScreenUtils.dip2px(mContext, 34.0F), ScreenUtils.dip2px(mContext, 17.0F));
+        background.setColor(-460035);
+        background.setCornerRadius(ScreenUtils.dip2px(mContext, 4.0F));
+        return background;
     }
 
     private void addImage1View(NativeTempADEntity entity) {

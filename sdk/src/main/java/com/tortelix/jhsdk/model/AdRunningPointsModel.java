@@ -237,50 +237,50 @@ public class AdRunningPointsModel {
         double accessTime = TimeUtils.getTimeSpanByNow2Day(adModel.getRegister_day() * 1000L);
         LogUtils.print("注册时间差:" + accessTime);
         LimitEntity timeLimit = weightSettingEntity.getTime_limit();
-        boolean check1 = false;
+        boolean timeLimitMet = false;
         if (timeLimit.getSign() == 1) {
             if (accessTime < timeLimit.getValue_1()) {//入陆时间小于设定
-                check1 = true;
+                timeLimitMet = true;
             }
         } else {
             if (timeLimit.getSign() == 2) {//入陆时间范围
                 if (accessTime >= timeLimit.getValue_1() && accessTime <= timeLimit.getValue_2()) {
-                    check1 = true;
+                    timeLimitMet = true;
                 }
             } else {
                 if (accessTime > timeLimit.getValue_2()) {//入陆时间大于设定
-                    check1 = true;
+                    timeLimitMet = true;
                 }
             }
         }
-        LogUtils.print("登陆时间加权" + " sign:" + timeLimit.getSign() + " value1:" + timeLimit.getValue_1() + " value2:" + timeLimit.getValue_2() + " " + check1);
+        LogUtils.print("登陆时间加权" + " sign:" + timeLimit.getSign() + " value1:" + timeLimit.getValue_1() + " value2:" + timeLimit.getValue_2() + " " + timeLimitMet);
 
         int impressCount = AdRequestClkTimeUtil.getAdTypeImpressCount(context, adModel.getAd_type());
-        if (check1) {
+        if (timeLimitMet) {
             LimitEntity impressLimit = weightSettingEntity.getImpress_limit();
-            boolean check2 = false;
+            boolean impressLimitMet = false;
             if (impressLimit == null || impressLimit.getSign() == 0) {//不限制
-                check2 = true;
+                impressLimitMet = true;
             } else if (impressLimit.getSign() == 1) {//曝光次数小于设定
                 if (impressCount < impressLimit.getValue_1()) {
-                    check2 = true;
+                    impressLimitMet = true;
                 }
             } else if (impressLimit.getSign() == 2) {//曝光次数范围
                 if (impressCount >= impressLimit.getValue_1()) {
                     if (impressCount <= impressLimit.getValue_2()) {
-                        check2 = true;
+                        impressLimitMet = true;
                     }
                 }
             } else {//曝光次数高于设定
                 if (impressCount > impressLimit.getValue_2()) {
-                    check2 = true;
+                    impressLimitMet = true;
                 }
             }
             if (impressLimit != null) {
-                LogUtils.print("曝光次数加权" + " sign:" + impressLimit.getSign() + " value1:" + impressLimit.getValue_1() + " value2:" + impressLimit.getValue_2() + " " + check2);
+                LogUtils.print("曝光次数加权" + " sign:" + impressLimit.getSign() + " value1:" + impressLimit.getValue_1() + " value2:" + impressLimit.getValue_2() + " " + impressLimitMet);
             }
             //如果满足条件则加权
-            if (check2) {
+            if (impressLimitMet) {
                 return true;
             }
         }

@@ -32,23 +32,23 @@ public class AdUnionModel {
             return null;
         }
 
-        AdModel adModel1 = adModels.get(0);
-        long accessTime1 = adModel1.getRegister_day() * 1000L;
-        boolean isNewuser = TimeUtils.isToday(accessTime1);
+        AdModel firstModel = adModels.get(0);
+        long registerTimeMillis = firstModel.getRegister_day() * 1000L;
+        boolean isNewuser = TimeUtils.isToday(registerTimeMillis);
         LogUtils.print("===================================");
         LogUtils.print("===================================");
         LogUtils.print("===================================");
-        LogUtils.print("注册时间：" + TimeUtils.millis2String(accessTime1));
+        LogUtils.print("注册时间：" + TimeUtils.millis2String(registerTimeMillis));
         LogUtils.print("新用户：" + isNewuser);
         mode = 0;
         if (isNewuser) {
             //判断开启投放前渗透
             //获取是否完成可渗透信息
-            int seepState = AdRequestClkTimeUtil.getSeepAllStatus(context, adModel1.getAd_type());
+            int seepState = AdRequestClkTimeUtil.getSeepAllStatus(context, firstModel.getAd_type());
             if (seepState == 0) {//可渗透
                 //仅取1个代码位的渗透设置
-                String slotId = adModel1.getSlot_id();
-                BaseSettingEntity baseSettingEntity = adModel1.getBase_setting();
+                String slotId = firstModel.getSlot_id();
+                BaseSettingEntity baseSettingEntity = firstModel.getBase_setting();
                 AdSeepModel adSeepModel = new AdSeepModel();
                 SeepSettingEntity seepSettingEntity = baseSettingEntity.getSeep_setting();
                 SeepDataEntity seepDataEntity = adSeepModel.getUnion(context, slotId, seepSettingEntity);

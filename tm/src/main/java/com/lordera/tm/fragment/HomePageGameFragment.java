@@ -279,11 +279,11 @@ public class HomePageGameFragment extends BaseTabFragment implements SwipeRefres
 
                 // Page 1 replaces the adapter data; later pages are appended.
                 if (page == 1) {
-                    int NEWUSER_GUIDE_STEP = (int) SharedPreferencesUtil.getData(getActivity(), "NEWUSER_GUIDE_STEP", 0);
-                    boolean is_guide = (boolean) SharedPreferencesUtil.getData(getActivity(), "IS_GUIDE", false);
+                    int guideStep = (int) SharedPreferencesUtil.getData(getActivity(), "NEWUSER_GUIDE_STEP", 0);
+                    boolean isGuide = (boolean) SharedPreferencesUtil.getData(getActivity(), "IS_GUIDE", false);
                     // While IS_GUIDE is false and the step count is below 15, a sample item read
                     // from tempData.json is put at the top.
-                    if (!is_guide && NEWUSER_GUIDE_STEP < 15) {
+                    if (!isGuide && guideStep < 15) {
                         String tempData = StringUtil.readAccess(getActivity(), "tempData.json");
                         SearchResultItemResponse resultItemResponse = GsonUtils.convertObj(tempData, SearchResultItemResponse.class);
                         homeAppList.add(0, resultItemResponse);

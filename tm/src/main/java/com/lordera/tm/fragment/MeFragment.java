@@ -193,7 +193,7 @@ public class MeFragment extends BaseTabFragment {
                             // overwrite the stored rectangle.
                             flBannerAd.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             RectF rectfs = new RectF();
-                            int with = ScreenUtil.getScreenWidth(getActivity());
+                            int screenWidth = ScreenUtil.getScreenWidth(getActivity());
                             Rect frame = new Rect();
                             flBannerAd.requestRectangleOnScreen(frame);
                             // The rectangle is padded by 10dp on every side. Example: frame.left
@@ -203,7 +203,7 @@ public class MeFragment extends BaseTabFragment {
                             int padding = ScreenUtil.dip2px(getActivity(), 10);
                             rectfs.top = frame.top - padding;
                             rectfs.bottom = frame.top + flBannerAd.getMeasuredHeight() + padding;
-                            rectfs.left = (frame.left - padding) % with;
+                            rectfs.left = (frame.left - padding) % screenWidth;
                             rectfs.right = rectfs.left + padding + flBannerAd.getMeasuredWidth() + padding;
                             Gson gson = new Gson();
                             // Stored as Gson JSON of RectF's fields, so readers must parse it back

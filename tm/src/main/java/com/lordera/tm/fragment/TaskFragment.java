@@ -226,7 +226,7 @@ public class TaskFragment extends BaseTabFragment {
 
     private void initData() {
         // Cached coins are shown before the network check, so they appear even when offline.
-        mUserEntity = BaseApp.getApp().getUser_2();
+        mUserEntity = BaseApp.getApp().getCachedUser();
         if (mUserEntity != null)
             refreshCoinNow(mUserEntity.getCoinNow());
 
@@ -430,7 +430,7 @@ public class TaskFragment extends BaseTabFragment {
                     // The time is stamped as the user leaves for the game list, and onFragmentShow
                     // measures the time away from it.
                     gameClickTime = System.currentTimeMillis();
-                    DyAdApi.getDyAdApi().jumpAdList(activity, String.valueOf(BaseApp.getApp().getUser_2().getId()), 0);
+                    DyAdApi.getDyAdApi().jumpAdList(activity, String.valueOf(BaseApp.getApp().getCachedUser().getId()), 0);
                     break;
                 case 3: //应用试用
                     ClickEventUtil.event("tiyanzhuanqianyingyongrenwuwanchengshuliang");

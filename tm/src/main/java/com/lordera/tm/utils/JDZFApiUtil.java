@@ -58,7 +58,7 @@ public class JDZFApiUtil {
                 "&mid=" + context.getString(R.string.jdzf_mid) +
                 "&phoneMd5=" + data.getPhoneMd5() +
                 "&ts=" + System.currentTimeMillis() +
-                "&track=" + BaseApp.getApp().getUser_2().getId() +
+                "&track=" + BaseApp.getApp().getCachedUser().getId() +
                 "&token=" + context.getString(R.string.jdzf_token);
         ApiService.getInstance(context).getRequest(url, new DataCallBack() {
             @Override

@@ -194,16 +194,16 @@ public class RewardTimerView extends FrameLayout {
 
 
     /**
-     * Animates flRewardToast's width from width to width2 in 300 ms by rewriting its layout params
-     * on every frame.
+     * Animates flRewardToast's width from fromWidth to toWidth in 300 ms by rewriting its layout
+     * params on every frame.
      */
-    final void startToastAnim(int width, int width2, Animator.AnimatorListener animatorListener) {
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(width, width2);
+    final void startToastAnim(int fromWidth, int toWidth, Animator.AnimatorListener animatorListener) {
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(fromWidth, toWidth);
         valueAnimator.setDuration(300);
         valueAnimator.setRepeatCount(0);
 
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
-            int value = (int) valueAnimator1.getAnimatedValue();
+        valueAnimator.addUpdateListener(animation -> {
+            int value = (int) animation.getAnimatedValue();
             ViewGroup.LayoutParams lp = flRewardToast.getLayoutParams();
             lp.width = value;
             flRewardToast.setLayoutParams(lp);

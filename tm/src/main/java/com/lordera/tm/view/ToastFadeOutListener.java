@@ -29,9 +29,9 @@ class ToastFadeOutListener implements Animator.AnimatorListener {
         lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutListener.view.flRewardToast.setLayoutParams(lp);
         //重置宽度
-        ViewGroup.LayoutParams lp2 = layoutListener.view.llRewardToast.getLayoutParams();
-        lp2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        layoutListener.view.llRewardToast.setLayoutParams(lp2);
+        ViewGroup.LayoutParams rowParams = layoutListener.view.llRewardToast.getLayoutParams();
+        rowParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutListener.view.llRewardToast.setLayoutParams(rowParams);
     }
 
     @Override

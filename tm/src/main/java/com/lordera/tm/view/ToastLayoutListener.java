@@ -21,20 +21,20 @@ class ToastLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // sequence.
         view.flRewardToast.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         final int width = view.tvRewardToastSubstitutes.getWidth();
-        final int width2 = view.flRewardToast.getWidth();
-        int width3 = view.llRewardToast.getWidth();
+        final int toastWidth = view.flRewardToast.getWidth();
+        int rowWidth = view.llRewardToast.getWidth();
         // Pinning the row to its measured width stops it resizing while flRewardToast animates.
-        ViewGroup.LayoutParams lp2 = view.llRewardToast.getLayoutParams();
-        lp2.width = width3;
-        view.llRewardToast.setLayoutParams(lp2);
-        view.startToastAnim(width, width2, null);
+        ViewGroup.LayoutParams rowParams = view.llRewardToast.getLayoutParams();
+        rowParams.width = rowWidth;
+        view.llRewardToast.setLayoutParams(rowParams);
+        view.startToastAnim(width, toastWidth, null);
         view.flRewardToast.postDelayed(() -> {
             view.flRewardToast.setVisibility(View.VISIBLE);
             view.tvRewardToastSubstitutes.setVisibility(View.INVISIBLE);
         }, 30);
         view.flRewardToast.postDelayed(() -> {
             if (!view.isActive) return;
-            view.startToastAnim(width2, width, new ToastFadeOutListener(this));
+            view.startToastAnim(toastWidth, width, new ToastFadeOutListener(this));
         }, 3 * 1000);
 
     }

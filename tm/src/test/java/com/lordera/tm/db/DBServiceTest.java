@@ -95,7 +95,7 @@ public class DBServiceTest {
         BaseApp.getApp().updateCoinNow(450);
 
         closeDb();
-        assertEquals(450, BaseApp.getApp().getUser_2().getCoinNow());
+        assertEquals(450, BaseApp.getApp().getCachedUser().getCoinNow());
         assertNull(db().loadUserByToken("token-2"));
     }
 
