@@ -60,15 +60,10 @@ public class LetterSpacingEllipsisTextView extends TextView {
         if (text == null) {
             return;
         }
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < text.length(); i++) {
-            builder.append(text.charAt(i));
-        }
-        String str = StringUtils.getOne(builder.toString());
-        StringBuilder builderTemp = new StringBuilder(str);
-        SpannableString result = new SpannableString(builderTemp.toString());
-        if (builderTemp.toString().length() > 1) {
-            for (int i = 1; i < builderTemp.toString().length(); i += 2) {
+        String str = StringUtils.getOne(text.toString());
+        SpannableString result = new SpannableString(str);
+        if (str.length() > 1) {
+            for (int i = 1; i < str.length(); i += 2) {
                 // Scale is (spacing + 11) / 10: spacing 0 gives 1.1, spacing 1 gives 1.2, applied
                 // at indices 1, 3, 5 and so on.
                 result.setSpan(new ScaleXSpan((spacing + 11) / 10), i, i + 1,

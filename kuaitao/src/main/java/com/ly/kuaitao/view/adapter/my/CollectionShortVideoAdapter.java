@@ -82,8 +82,7 @@ public class CollectionShortVideoAdapter extends RecyclerView.Adapter<RecyclerVi
             // For a null or empty cover, any earlier load on the image view is cancelled and the
             // view is cleared.
             if (!TextUtils.isEmpty(video.cover)) {
-                StringBuffer stringBuffer = new StringBuffer(video.cover);
-                Glide.with(context).load(stringBuffer.toString()).placeholder((Drawable) null).centerCrop().into(viewHolder.ivVideoCover);
+                Glide.with(context).load(video.cover).placeholder((Drawable) null).centerCrop().into(viewHolder.ivVideoCover);
             } else {
                 Glide.clear(viewHolder.ivVideoCover);
                 viewHolder.ivVideoCover.setImageDrawable(null);

@@ -220,8 +220,7 @@ public class VideoDetialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // A cover is requested only when the URL is non-empty; otherwise the view is cleared.
             if (!TextUtils.isEmpty(entity.cover)) {
-                StringBuffer coverBuffer = new StringBuffer(entity.cover);
-                Glide.with(context).load(coverBuffer.toString())
+                Glide.with(context).load(entity.cover)
                         .placeholder((Drawable) null).centerCrop().into(videoItemViewHolder.ivVideoCover);
             } else {
                 Glide.clear(videoItemViewHolder.ivVideoCover);
