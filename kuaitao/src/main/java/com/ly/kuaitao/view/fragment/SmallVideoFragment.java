@@ -684,23 +684,22 @@ public class SmallVideoFragment extends LazyBaseFragment implements b_2, c_2, Sm
             if (!hasFreeSlot(set, upper)) {
                 set.clear();
             }
-            int rand = (int) (1 + Math.random() * (upper - 1 + 1));
-            boolean isRepeat = false;
+            int rand = (int) (1 + Math.random() * upper);
+            boolean adjacent = false;
             if (set.size() > 0) {
-                Object[] x = set.toArray();
-                //保证生成的数与数组中的数不相邻
-                for (int i = 0; i < x.length; i++) {
-                    if ((Integer) x[i] + 1 == rand) {
-                        isRepeat = true;
+                //保证生成的数与集合中的数不相邻
+                for (int v : set) {
+                    if (v + 1 == rand) {
+                        adjacent = true;
                         break;
                     }
-                    if ((Integer) x[i] - 1 == rand) {
-                        isRepeat = true;
+                    if (v - 1 == rand) {
+                        adjacent = true;
                         break;
                     }
                 }
             }
-            if (!isRepeat) {
+            if (!adjacent) {
                 set.add(rand);
             }
         }
