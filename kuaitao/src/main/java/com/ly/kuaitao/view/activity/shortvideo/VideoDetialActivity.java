@@ -2,7 +2,6 @@ package com.ly.kuaitao.view.activity.shortvideo;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -273,7 +272,7 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
         }
         if (video == null) return;
         videoAdapter.setVideo(video);
-        Glide.with(activity).load(video.cover).placeholder((Drawable) null).centerCrop().into(videoPlayer.thumbImageView);
+        Glide.with(activity).load(video.cover).placeholder(null).centerCrop().into(videoPlayer.thumbImageView);
         String videoUrl = video.getUrl();
         videoPlayer.setUp(videoUrl, "", 0);
         loadVideoList(true);

@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.listener.ViewClickListener;
 import com.ly.kuaitao.util.ImageTransformation;
@@ -67,7 +66,7 @@ public class OftenPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 .load(identifier <= 0 ? games.get(position).getGame_icon_url_square() : Integer.valueOf(identifier))
                 .placeholder(R.mipmap.bg_item_game_section_top_img)
                 .error(R.mipmap.bg_item_game_section_top_img)
-                .transform(new BitmapTransformation[]{new ImageTransformation(context)})
+                .transform(new ImageTransformation(context))
                 .into(viewHolder.ivIcon);
         viewHolder.tvTitle.setText(games.get(position).getGame_name());
         viewHolder.tvIntroduction.setText(games.get(position).getSlogan());

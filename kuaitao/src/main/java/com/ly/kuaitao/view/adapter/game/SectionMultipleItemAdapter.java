@@ -1,11 +1,9 @@
 package com.ly.kuaitao.view.adapter.game;
 
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseSectionMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionMultiEntity;
@@ -67,8 +65,8 @@ public class SectionMultipleItemAdapter extends BaseSectionMultiItemQuickAdapter
                         .load(identifier <= 0 ? item.getGameEntity().getGame_icon_url_square() : Integer.valueOf(identifier))
                         .placeholder(R.mipmap.bg_item_game_section_top_img)
                         .error(R.mipmap.bg_item_game_section_top_img)
-                        .transform(new BitmapTransformation[]{new ImageTransformation(mContext)})
-                        .placeholder((Drawable) null)
+                        .transform(new ImageTransformation(mContext))
+                        .placeholder(null)
                         .into((ImageView) helper.getView(R.id.iv_icon));
                 break;
             case 2:

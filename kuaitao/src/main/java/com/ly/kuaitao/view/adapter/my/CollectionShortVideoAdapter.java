@@ -1,7 +1,6 @@
 package com.ly.kuaitao.view.adapter.my;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -82,7 +81,7 @@ public class CollectionShortVideoAdapter extends RecyclerView.Adapter<RecyclerVi
             // For a null or empty cover, any earlier load on the image view is cancelled and the
             // view is cleared.
             if (!TextUtils.isEmpty(video.cover)) {
-                Glide.with(context).load(video.cover).placeholder((Drawable) null).centerCrop().into(viewHolder.ivVideoCover);
+                Glide.with(context).load(video.cover).placeholder(null).centerCrop().into(viewHolder.ivVideoCover);
             } else {
                 Glide.clear(viewHolder.ivVideoCover);
                 viewHolder.ivVideoCover.setImageDrawable(null);

@@ -1,7 +1,6 @@
 package com.ly.kuaitao.view.adapter.shortvideo;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -133,7 +132,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             videoHolder.tvPlayCut.setText(String.format(Locale.US, "%s次观看", CountFormatter.format(entity.play_count)));
             if (!TextUtils.isEmpty(entity.cover)) {
                 Glide.with(context).load(entity.cover)
-                        .placeholder((Drawable) null)
+                        .placeholder(null)
                         .centerCrop()
                         .into(videoHolder.imgVideoPic);
             } else {

@@ -1,7 +1,6 @@
 package com.ly.kuaitao.view.adapter.shortvideo;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -221,7 +220,7 @@ public class VideoDetialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A cover is requested only when the URL is non-empty; otherwise the view is cleared.
             if (!TextUtils.isEmpty(entity.cover)) {
                 Glide.with(context).load(entity.cover)
-                        .placeholder((Drawable) null).centerCrop().into(videoItemViewHolder.ivVideoCover);
+                        .placeholder(null).centerCrop().into(videoItemViewHolder.ivVideoCover);
             } else {
                 Glide.clear(videoItemViewHolder.ivVideoCover);
                 videoItemViewHolder.ivVideoCover.setImageDrawable(null);

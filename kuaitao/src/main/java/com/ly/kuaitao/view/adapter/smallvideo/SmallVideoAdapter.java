@@ -199,7 +199,7 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
                 if (drawAd.getButtonText() != null) {
                     snHolder.btnAd.setText((drawAd.getButtonText().contains("下载")) ? "立即下" : "立即下");
                 }
-                Glide.with(context).load(drawAd.getIcon().getImageUrl()).asBitmap().skipMemoryCache(true).placeholder((Drawable) null)
+                Glide.with(context).load(drawAd.getIcon().getImageUrl()).asBitmap().skipMemoryCache(true).placeholder(null)
                         .error((Drawable) null).into(snHolder.ivIcon);
             }
             return;
@@ -357,7 +357,7 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
         if (entity.getVideo_status() == 2) {
             videoHolder.tvAdTitle.setText(entity.getTitle());
             videoHolder.tvAdLable.setText(entity.getSlogan());
-            Glide.with(context).load(entity.getGame_icon_url_square()).asBitmap().skipMemoryCache(true).placeholder((Drawable) null)
+            Glide.with(context).load(entity.getGame_icon_url_square()).asBitmap().skipMemoryCache(true).placeholder(null)
                     .error((Drawable) null).into(videoHolder.ivIcon);
             videoHolder.btnAd.setOnClickListener((view) -> {
                 notifyGameClick(entity, view);
