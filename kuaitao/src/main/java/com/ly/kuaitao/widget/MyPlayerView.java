@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Constructor;
 
+import cn.jzvd.JZUserAction;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 import cn.jzvd.JzvdMgr;
@@ -196,8 +197,8 @@ public class MyPlayerView extends JzvdStd {
             @Override
             public void onClick(View v) {
                 // Clicks are ignored unless currentState is 6.
-                if (currentState == 6) {
-                    onEvent(2);
+                if (currentState == Jzvd.CURRENT_STATE_AUTO_COMPLETE) {
+                    onEvent(JZUserAction.ON_CLICK_START_AUTO_COMPLETE);
                     MyPlayerView.this.startVideo();
                 }
             }
@@ -348,13 +349,13 @@ public class MyPlayerView extends JzvdStd {
         if (JzvdMgr.getCurrentJzvd() != null) {
             Jzvd jzvd = JzvdMgr.getCurrentJzvd();
             Log.i("MyPlayerView", "====================启动时状态为" + jzvd.currentState);
-            if (jzvd.currentState == 5) {
+            if (jzvd.currentState == Jzvd.CURRENT_STATE_PAUSE) {
 
-                if (ON_PLAY_PAUSE_TMP_STATE == 5) {
+                if (ON_PLAY_PAUSE_TMP_STATE == Jzvd.CURRENT_STATE_PAUSE) {
                     Log.i("MyPlayerView", "====================启动前状态为已经暂停");
                     jzvd.onStatePause();
                     cn.jzvd.JZMediaManager.pause();
-                } else if (ON_PLAY_PAUSE_TMP_STATE == 1) {
+                } else if (ON_PLAY_PAUSE_TMP_STATE == Jzvd.CURRENT_STATE_PREPARING) {
                     Log.i("MyPlayerView", "====================启动前状态为准备中");
                     jzvd.onStatePreparing();
                     cn.jzvd.JZMediaManager.instance().prepare();
@@ -380,16 +381,16 @@ public class MyPlayerView extends JzvdStd {
         if (JzvdMgr.getCurrentJzvd() != null) {
             Jzvd jzvd = JzvdMgr.getCurrentJzvd();
             Log.i("MyPlayerView", "====================暂停时状态为" + jzvd.currentState);
-            if (jzvd.currentState == 6 ||
-                    jzvd.currentState == 0 || jzvd.currentState == 7) {
+            if (jzvd.currentState == Jzvd.CURRENT_STATE_AUTO_COMPLETE ||
+                    jzvd.currentState == Jzvd.CURRENT_STATE_NORMAL || jzvd.currentState == Jzvd.CURRENT_STATE_ERROR) {
                 return;
             }
 
             // In this branch currentState is set to 5 directly, without onStatePause(), so the listener gets no
             // callback.
-            if (jzvd.currentState == 1 || ON_PLAY_PAUSE_TMP_STATE == PREPARED_COMPLETE_STATE) {
+            if (jzvd.currentState == Jzvd.CURRENT_STATE_PREPARING || ON_PLAY_PAUSE_TMP_STATE == PREPARED_COMPLETE_STATE) {
                 ON_PLAY_PAUSE_TMP_STATE = jzvd.currentState;
-                jzvd.currentState = 5;
+                jzvd.currentState = Jzvd.CURRENT_STATE_PAUSE;
                 cn.jzvd.JZMediaManager.pause();
             } else {
                 ON_PLAY_PAUSE_TMP_STATE = jzvd.currentState;
@@ -412,14 +413,14 @@ public class MyPlayerView extends JzvdStd {
     public void onPrepared() {//准备完毕,准备显示,还在缓冲中
         Log.i("JZVD", "onPrepared  [" + this.hashCode() + "] ");
         onStatePrepared();
-        if (currentState != 5) onStatePlaying();
+        if (currentState != Jzvd.CURRENT_STATE_PAUSE) onStatePlaying();
     }
 
     @Override
     public void onStatePrepared() {//准备完毕 即将播放 缓冲中
         // When currentState is 5, it is kept and the finished preparation is recorded in ON_PLAY_PAUSE_TMP_STATE for
         // resumeSavedState.
-        if (currentState == 5) {
+        if (currentState == Jzvd.CURRENT_STATE_PAUSE) {
             Log.i("MyPlayerView", "====================休眠时准备完毕");
             ON_PLAY_PAUSE_TMP_STATE = PREPARED_COMPLETE_STATE;
         } else {
@@ -484,12 +485,12 @@ public class MyPlayerView extends JzvdStd {
     @Override
     public void changeUiToError() {
         switch (currentScreen) {
-            case 0:
-            case 1:
+            case Jzvd.SCREEN_WINDOW_NORMAL:
+            case Jzvd.SCREEN_WINDOW_LIST:
                 setAllControlsVisiblity(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE);
                 updateStartImage();
                 break;
-            case 2:
+            case Jzvd.SCREEN_WINDOW_FULLSCREEN:
                 setAllControlsVisiblity(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE);
                 updateStartImage();
                 break;
@@ -503,14 +504,14 @@ public class MyPlayerView extends JzvdStd {
 
     @Override
     public void updateStartImage() {//在这方法中区分播放完毕状态
-        if (currentState == 3) {
+        if (currentState == Jzvd.CURRENT_STATE_PLAYING) {
             startButton.setVisibility(VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_pause_selector);
             replayBox.setVisibility(GONE);
-        } else if (currentState == 7) {
+        } else if (currentState == Jzvd.CURRENT_STATE_ERROR) {
             startButton.setVisibility(INVISIBLE);
             replayBox.setVisibility(GONE);
-        } else if (currentState == 6) {
+        } else if (currentState == Jzvd.CURRENT_STATE_AUTO_COMPLETE) {
             startButton.setVisibility(INVISIBLE);
             startButton.setImageResource(R.drawable.jz_click_replay_selector);
             replayBox.setVisibility(VISIBLE);

@@ -46,18 +46,17 @@ public class NoBreakTextView extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        // Attributes are read by index, so the indices must match the attribute order in
-        // R.styleable.NoBreakTextView.
+        // Attributes are read through the generated R.styleable.NoBreakTextView_* indices.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NoBreakTextView);
-        textSize = a.getDimension(5, 34.0f);
-        textColor = a.getColor(4, Color.BLACK);
-        text = a.getString(3);
+        textSize = a.getDimension(R.styleable.NoBreakTextView_nbTextSize, 34.0f);
+        textColor = a.getColor(R.styleable.NoBreakTextView_nbTextColor, Color.BLACK);
+        text = a.getString(R.styleable.NoBreakTextView_nbText);
         // 0 means a normal typeface; any other value means bold.
-        int style = a.getInt(6, 0);
+        int style = a.getInt(R.styleable.NoBreakTextView_nbTextStyle, 0);
         // 0 means no line limit.
-        maxLines = a.getInt(1, 0);
-        charSpacing = a.getDimension(0, 5.0f);
-        lineSpacing = a.getDimension(2, 0.0f);
+        maxLines = a.getInt(R.styleable.NoBreakTextView_nbLineCount, 0);
+        charSpacing = a.getDimension(R.styleable.NoBreakTextView_nbCharSpacing, 5.0f);
+        lineSpacing = a.getDimension(R.styleable.NoBreakTextView_nbLineSpacing, 0.0f);
         a.recycle();
         paint = new Paint();
         paint.setTextSize(textSize);

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.jzvd.JZUserAction;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 import cn.jzvd.JzvdMgr;
@@ -155,7 +156,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
     Logger.log("JZVD", "setAllControlsVisiblity-->mRetryLayout:" + retryLayout);
     mRetryLayout.setVisibility(retryLayout);
     // ivPlay can show only when currentState is 5 and mRetryLayout is not visible.
-    if (currentState == 5) {
+    if (currentState == Jzvd.CURRENT_STATE_PAUSE) {
       ivPlay.setVisibility(startBtn);
       if (mRetryLayout.getVisibility() == VISIBLE) {
         ivPlay.setVisibility(GONE);
@@ -174,11 +175,11 @@ public class SmallVideoJzvdStd extends JzvdStd {
   }
 
   @Override public void updateStartImage() {
-    if (currentState == 3) {
+    if (currentState == Jzvd.CURRENT_STATE_PLAYING) {
       replayTextView.setVisibility(GONE);
-    } else if (currentState == 7) {
+    } else if (currentState == Jzvd.CURRENT_STATE_ERROR) {
       replayTextView.setVisibility(GONE);
-    } else if (currentState == 6) {
+    } else if (currentState == Jzvd.CURRENT_STATE_AUTO_COMPLETE) {
       replayTextView.setVisibility(VISIBLE);
     } else {
       replayTextView.setVisibility(GONE);
@@ -215,7 +216,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
     if (!NetworkUtils2.isNetworkAvailable(getContext())) {
       // Offline: only the poster and the retryLayout argument are VISIBLE (0); the rest are
       // INVISIBLE (4).
-      setAllControlsVisiblity(4, 4, 4, 4, 0, 4, 0);
+      setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE);
       return;
     }
     // Prompts instead of playing only when all hold: autoPlayEnabled, the url is not a local
@@ -301,10 +302,10 @@ public class SmallVideoJzvdStd extends JzvdStd {
     if (JzvdMgr.getCurrentJzvd() != null) {
       final Jzvd jzvd = JzvdMgr.getCurrentJzvd();
       Logger.log("JZVD", "goOnPlayOnPause-->currentState:" + jzvd.currentState);
-      if (jzvd.currentState == 5) {
+      if (jzvd.currentState == Jzvd.CURRENT_STATE_PAUSE) {
         return;
       }
-      if (jzvd.currentState != 6 && jzvd.currentState != 0 && jzvd.currentState != 7 && jzvd.currentState != 1) {
+      if (jzvd.currentState != Jzvd.CURRENT_STATE_AUTO_COMPLETE && jzvd.currentState != Jzvd.CURRENT_STATE_NORMAL && jzvd.currentState != Jzvd.CURRENT_STATE_ERROR && jzvd.currentState != Jzvd.CURRENT_STATE_PREPARING) {
         // 记住暂停之前的状态，恢复时据此决定如何继续播放
         ON_PLAY_PAUSE_TMP_STATE=jzvd.currentState;
         jzvd.onStatePause();
@@ -324,8 +325,8 @@ public class SmallVideoJzvdStd extends JzvdStd {
     // so a saved value is used once.
     if (JzvdMgr.getCurrentJzvd() != null) {
       Jzvd j = JzvdMgr.getCurrentJzvd();
-      if (j.currentState == 5 || j.currentState == 8 || j.currentState == 3) {
-        if (ON_PLAY_PAUSE_TMP_STATE == 5) {
+      if (j.currentState == Jzvd.CURRENT_STATE_PAUSE || j.currentState == 8 || j.currentState == Jzvd.CURRENT_STATE_PLAYING) {
+        if (ON_PLAY_PAUSE_TMP_STATE == Jzvd.CURRENT_STATE_PAUSE) {
           j.startVideo();
         } else {
           j.onStatePlaying();
@@ -376,7 +377,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
         addTextureView();
         cn.jzvd.JZMediaManager.setDataSource(jzDataSource);
         onStatePreparing();
-        onEvent(1);
+        onEvent(JZUserAction.ON_CLICK_START_ERROR);
       } else {
         showWifiDialog();
         return true;
@@ -422,13 +423,13 @@ public class SmallVideoJzvdStd extends JzvdStd {
     // currentScreen 0 or 1 and 2 differ only in topContainer (4 versus 0). Other currentScreen values leave the UI
     // unchanged.
     switch (currentScreen) {
-      case 0:
-      case 1:
-        setAllControlsVisiblity(4, 4, 0, 4, 0, 4, 0);
+      case Jzvd.SCREEN_WINDOW_NORMAL:
+      case Jzvd.SCREEN_WINDOW_LIST:
+        setAllControlsVisiblity(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE);
         updateStartImage();
         break;
-      case 2:
-        setAllControlsVisiblity(0, 4, 0, 4, 0, 4, 0);
+      case Jzvd.SCREEN_WINDOW_FULLSCREEN:
+        setAllControlsVisiblity(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE);
         updateStartImage();
         break;
       default:
@@ -464,7 +465,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
       stateListener.onNotFound();
     }
     // The setAllControlsVisiblity call hides notFoundText, so it must be shown afterwards.
-    setAllControlsVisiblity(4, 4, 4, 4, 0, 4, 4);
+    setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
     notFoundText.setVisibility(VISIBLE);
   }
 

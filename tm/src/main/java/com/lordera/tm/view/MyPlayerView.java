@@ -17,6 +17,7 @@ import java.lang.reflect.Constructor;
 
 import cn.jzvd.DoubleJZDataSource;
 import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUserAction;
 import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdMgr;
@@ -180,7 +181,7 @@ public class MyPlayerView extends JzvdStd {
                 // Replay acts only after playback has completed. In any other state the tap is
                 // ignored.
                 if (currentState == Jzvd.CURRENT_STATE_AUTO_COMPLETE) {
-                    onEvent(2);
+                    onEvent(JZUserAction.ON_CLICK_START_AUTO_COMPLETE);
                     startVideo();
                 }
             }

@@ -430,14 +430,14 @@ public class SmallVideoJzvdStd extends JzvdStd {
         // Screen values other than 0, 1 and 2 leave the UI untouched. Because topCon is ignored,
         // both branches show the same controls.
         switch (currentScreen) {
-            case 0:
-            case 1:
+            case Jzvd.SCREEN_WINDOW_NORMAL:
+            case Jzvd.SCREEN_WINDOW_LIST:
                 setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE,
                         View.VISIBLE, View.INVISIBLE, View.VISIBLE,
                         View.INVISIBLE, View.VISIBLE);
                 updateStartImage();
                 break;
-            case 2:
+            case Jzvd.SCREEN_WINDOW_FULLSCREEN:
                 setAllControlsVisiblity(View.VISIBLE, View.INVISIBLE,
                         View.VISIBLE, View.INVISIBLE, View.VISIBLE,
                         View.INVISIBLE, View.VISIBLE);

@@ -274,7 +274,7 @@ public class GameFragment extends LazyBaseFragment implements b_2, c_2 {
 
         SectionMultipleItem item = (SectionMultipleItem) adapter.getData().get(position);
         switch (item.getItemType()) {
-            case 1:
+            case SectionMultipleItem.TOP_IMG:
                 Logger.d(TAG, "changwanliebiaoyouxi" + (position + 1));
                 Map<String, String> map = new HashMap<>();
                 map.put("game_name",item.getGameEntity().getGame_name());
@@ -282,8 +282,8 @@ public class GameFragment extends LazyBaseFragment implements b_2, c_2 {
                 // 1.
                 MobclickAgent.onEvent(context, "changwanliebiaoyouxi" + position,map);
                 break;
-            case 2:
-            case 3:
+            case SectionMultipleItem.LEFT_IMG:
+            case SectionMultipleItem.BIG_IMG:
                 MobclickAgent.onEvent(context, "xiaoyouxiliebiaojinruxiangqing");
                 break;
         }

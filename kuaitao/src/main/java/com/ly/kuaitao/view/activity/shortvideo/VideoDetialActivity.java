@@ -117,7 +117,7 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
         @Override
         public void onAutoComplete(final int surfaceContainerHeight) {
             // The dialog is dismissed only when JzvdMgr.getCurrentJzvd() is non-null and its currentScreen equals 2.
-            if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen == 2) {
+            if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen == Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                 if (loadingDialog2 != null && loadingDialog2.isShowing()) {
                     loadingDialog2.dismiss();
                 }

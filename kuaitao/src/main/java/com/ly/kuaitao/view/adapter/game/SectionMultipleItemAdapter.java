@@ -38,9 +38,9 @@ public class SectionMultipleItemAdapter extends BaseSectionMultiItemQuickAdapter
         super(layoutResId, data);
         // Type keys 1, 2 and 3 must match the cases in bindItem. Changing a key here without
         // changing it there binds nothing type-specific.
-        addItemType(1, R.layout.item_game_section_top_img);
-        addItemType(3, R.layout.item_game_section_big_img);
-        addItemType(2, R.layout.item_game_section_left_img);
+        addItemType(SectionMultipleItem.TOP_IMG, R.layout.item_game_section_top_img);
+        addItemType(SectionMultipleItem.BIG_IMG, R.layout.item_game_section_big_img);
+        addItemType(SectionMultipleItem.LEFT_IMG, R.layout.item_game_section_left_img);
     }
 
     protected void bindHeader(BaseViewHolder helper, SectionMultipleItem item) {
@@ -57,7 +57,7 @@ public class SectionMultipleItemAdapter extends BaseSectionMultiItemQuickAdapter
         // to it for comparison. Any other type gets only the v_item click.
         switch (helper.getItemViewType()) {
 
-            case 1:
+            case SectionMultipleItem.TOP_IMG:
                 helper.setText(R.id.tv_title, item.getGameEntity().getGame_name());
                 // Prefer a bundled icon named after the game id, else the remote square icon
                 int identifier = mContext.getResources().getIdentifier("game_circle_icon_" + item.getGameEntity().getGame_id().toLowerCase(), "mipmap", mContext.getPackageName());
@@ -69,7 +69,7 @@ public class SectionMultipleItemAdapter extends BaseSectionMultiItemQuickAdapter
                         .placeholder(null)
                         .into((ImageView) helper.getView(R.id.iv_icon));
                 break;
-            case 2:
+            case SectionMultipleItem.LEFT_IMG:
                 helper.setText(R.id.tv_title, item.getGameEntity().getGame_name());
                 // The row layout may lack tv_introduction. A null slogan is shown as empty text.
                 if (helper.getView(R.id.tv_introduction) != null) {
@@ -86,7 +86,7 @@ public class SectionMultipleItemAdapter extends BaseSectionMultiItemQuickAdapter
                         .error(R.mipmap.bg_item_game_section_left_img)
                         .into((ImageView) helper.getView(R.id.iv_icon));
                 break;
-            case 3:
+            case SectionMultipleItem.BIG_IMG:
                 helper.setText(R.id.tv_title, item.getGameEntity().getGame_name());
                 helper.addOnClickListener(R.id.btn_open);
                 // This is bundled-only as well, and DiskCacheStrategy.NONE keeps the big image out

@@ -2,6 +2,7 @@ package com.ly.kuaitao.view.adapter.smallvideo;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -336,12 +337,12 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
                 // These follow the Android media info codes: 701 (buffering start) is forwarded as
                 // a pause, and 702 (buffering end) as playing again.
                 switch (code) {
-                    case 701:
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                         if (stateListener != null) {
                             stateListener.onPlayPaused();
                         }
                         break;
-                    case 702:
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                         if (stateListener != null) {
                             stateListener.onVideoPlaying(replayCount, position);
                         }
