@@ -6,7 +6,7 @@ package com.ly.kuaitao.utils;
  */
 public class StringUtils {
 
-    public static String getOne(String text) {
+    public static String spaceOutWithNbsp(String text) {
         if (text == null || text.length() < 2) {
             return text;
         }

@@ -60,7 +60,7 @@ public class LetterSpacingEllipsisTextView extends TextView {
         if (text == null) {
             return;
         }
-        String str = StringUtils.getOne(text.toString());
+        String str = StringUtils.spaceOutWithNbsp(text.toString());
         SpannableString result = new SpannableString(str);
         if (str.length() > 1) {
             for (int i = 1; i < str.length(); i += 2) {

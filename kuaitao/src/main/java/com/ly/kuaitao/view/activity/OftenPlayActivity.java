@@ -150,7 +150,7 @@ public class OftenPlayActivity extends BaseActivity implements b_2, c_2 {
     }
 
     @Override
-    public void a(String s, int i) {
+    public void a(String gameId, int seconds) {
 
     }
 }

@@ -41,7 +41,7 @@ public class WebViewActivity extends BaseActivity {
     public static final String EXTRA_WEB_TITLE = "WEB_TITLE";
 
     protected String url;
-    String pageTitle2;
+    String webTitle;
 
     @BindView(R.id.im_item_finish)
     ImageView btnFinish;
@@ -153,7 +153,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void initData() {
         url = getIntent().getStringExtra(EXTRA_URL);
-        pageTitle2 = getIntent().getStringExtra(EXTRA_WEB_TITLE);
+        webTitle = getIntent().getStringExtra(EXTRA_WEB_TITLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ActionBar actionBar = getActionBar();
             if (actionBar != null) {
@@ -204,7 +204,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             // A non-empty extra title always wins. Otherwise the page's own title is shown.
-            tvTitle.setText(TextUtils.isEmpty(pageTitle2) ? title : pageTitle2);
+            tvTitle.setText(TextUtils.isEmpty(webTitle) ? title : webTitle);
             super.onReceivedTitle(view, title);
         }
     };

@@ -185,12 +185,12 @@ public class GameFragment extends LazyBaseFragment implements b_2, c_2 {
         gameList = GsonUtils.fromJson(json, new TypeToken<List<GameEntity>>() {});
 
         dbGameList = CollectionStore.getInstance(activity).queryAll();
-        // Sections combine stored records with the asset list. getSpanSize2 indexes this same
+        // Sections combine stored records with the asset list. spanSizeAt indexes this same
         // list, so it must stay in step with the adapter's data.
         sectionItems = GameDataHelper.buildSections(dbGameList, gameList);
         sectionAdapter = new SectionMultipleItemAdapter(R.layout.item_game_section_title, sectionItems);
 
-        sectionAdapter.setSpanSizeLookup((gridLayoutManager, position) -> getSpanSize2(gridLayoutManager, position));
+        sectionAdapter.setSpanSizeLookup((gridLayoutManager, position) -> spanSizeAt(gridLayoutManager, position));
         sectionAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         mRecyclerView.setAdapter(sectionAdapter);
 
@@ -205,7 +205,7 @@ public class GameFragment extends LazyBaseFragment implements b_2, c_2 {
 
     }
 
-    private int getSpanSize2(GridLayoutManager gridLayoutManager, int position) {
+    private int spanSizeAt(GridLayoutManager gridLayoutManager, int position) {
         return sectionItems.get(position).getSpanSize();
     }
 
@@ -373,15 +373,15 @@ public class GameFragment extends LazyBaseFragment implements b_2, c_2 {
      * 游戏点击回调
      */
     @Override
-    public void a(String s, String s1) {
-        Logger.i(TAG, "gameClickCallback->s:"+s+" s1:"+s1);
+    public void a(String gameName, String gameId) {
+        Logger.i(TAG, "gameClickCallback->s:"+gameName+" s1:"+gameId);
     }
 
     /**
      * Both callbacks only log. This one also logs the 1-based gameList index.
      */
     @Override
-    public void a(String s, int i) {
-        Logger.i(TAG, "gameClickCallback->s:"+s+" i:"+i+" "+indexOfGameId(s));
+    public void a(String gameId, int seconds) {
+        Logger.i(TAG, "gameClickCallback->s:"+gameId+" i:"+seconds+" "+indexOfGameId(gameId));
     }
 }

@@ -569,12 +569,12 @@ public class SmallVideoFragment extends LazyBaseFragment implements b_2, c_2, Sm
     }
 
     @Override
-    public void a(String s, int i) {
+    public void a(String gameId, int seconds) {
     }
 
     @Override
-    public void a(String s, String s1) {
-        Logger.info(TAG, "gameClickCallback->s:" + s + " s1:" + s1);
+    public void a(String gameName, String gameId) {
+        Logger.info(TAG, "gameClickCallback->s:" + gameName + " s1:" + gameId);
     }
 
     @Override

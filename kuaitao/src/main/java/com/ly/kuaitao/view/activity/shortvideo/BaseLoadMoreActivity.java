@@ -44,7 +44,7 @@ public abstract class BaseLoadMoreActivity extends BaseActivity {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            onScrolled2(recyclerView, dx, dy);
+            onRecyclerScrolled(recyclerView, dx, dy);
         }
 
         @Override
@@ -78,7 +78,7 @@ public abstract class BaseLoadMoreActivity extends BaseActivity {
     /**
      * Hook for subclasses, forwarded from every scroll. It does nothing by default.
      */
-    public void onScrolled2(RecyclerView recyclerView, int dx, int dy) {
+    public void onRecyclerScrolled(RecyclerView recyclerView, int dx, int dy) {
 
     }
 

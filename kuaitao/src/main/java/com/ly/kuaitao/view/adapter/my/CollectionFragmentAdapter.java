@@ -37,7 +37,7 @@ public class CollectionFragmentAdapter extends OpenPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return getFragment2(position);
+        return fragmentAt(position);
     }
 
     /**
@@ -48,7 +48,7 @@ public class CollectionFragmentAdapter extends OpenPagerAdapter {
         this.fragments = fragments;
     }
 
-    public LazyBaseFragment getFragment2(int position) {
+    public LazyBaseFragment fragmentAt(int position) {
         return fragments.get(position);
     }
 
@@ -62,7 +62,7 @@ public class CollectionFragmentAdapter extends OpenPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // A position outside the list throws IndexOutOfBoundsException.
-        LazyBaseFragment fragment = getFragment2(position);
+        LazyBaseFragment fragment = fragmentAt(position);
         return fragment.getPageName();
     }
 }
