@@ -1,7 +1,6 @@
 package com.ly.kuaitao.view.adapter.smallvideo;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -201,7 +200,7 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
                     snHolder.btnAd.setText((drawAd.getButtonText().contains("下载")) ? "立即下" : "立即下");
                 }
                 Glide.with(context).load(drawAd.getIcon().getImageUrl()).asBitmap().skipMemoryCache(true).placeholder(null)
-                        .error((Drawable) null).into(snHolder.ivIcon);
+                        .error(null).into(snHolder.ivIcon);
             }
             return;
         }
@@ -359,7 +358,7 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
             videoHolder.tvAdTitle.setText(entity.getTitle());
             videoHolder.tvAdLable.setText(entity.getSlogan());
             Glide.with(context).load(entity.getGame_icon_url_square()).asBitmap().skipMemoryCache(true).placeholder(null)
-                    .error((Drawable) null).into(videoHolder.ivIcon);
+                    .error(null).into(videoHolder.ivIcon);
             videoHolder.btnAd.setOnClickListener((view) -> {
                 notifyGameClick(entity, view);
             });
