@@ -468,7 +468,7 @@ public class CashActivity extends BaseActivity implements GoodListAdapter.OnChec
             // The Alipay fields are sent only when a binding object exists. The sign is always
             // sent.
             Intent intent = new Intent(this, AlipayAccountActivity.class);
-            CashMainEntity.Alipay alipay = data.getAlipay();
+            CashMainEntity.Alipay alipay = data == null ? null : data.getAlipay();
             if (alipay != null) {
                 intent.putExtra("real_name", alipay.getReal_name());
                 intent.putExtra("account", alipay.getAccount());
@@ -485,7 +485,7 @@ public class CashActivity extends BaseActivity implements GoodListAdapter.OnChec
      */
     private void goCashRecord(boolean cashFinish) {
         Intent intent = new Intent(CashActivity.this, CashRecordActivity.class);
-        CashMainEntity.Alipay alipay = data.getAlipay();
+        CashMainEntity.Alipay alipay = data == null ? null : data.getAlipay();
         if (alipay != null) {
             intent.putExtra("real_name", alipay.getReal_name());
             intent.putExtra("account", alipay.getAccount());

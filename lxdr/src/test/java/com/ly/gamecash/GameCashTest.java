@@ -232,6 +232,21 @@ public class GameCashTest {
         assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void refusedMainPageStillOpensTheAccountFormAndTheRecords() throws Exception {
+        // no user id: the server refuses the main page (code 1001), so the screen has no data
+        GameTools.openCashActivity(game, "", "ver=1.0&os=android");
+        CashActivity cash = Robolectric.buildActivity(CashActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        cash.findViewById(R.id.fl_gamecash_cash_new_alipay).performClick();
+        assertEquals(AlipayAccountActivity.class.getName(),
+                shadowOf(cash).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        cash.findViewById(R.id.btn_gamecash_cash_new_cashrecord).performClick();
+        assertEquals(CashRecordActivity.class.getName(),
+                shadowOf(cash).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
     /**
      * The device's media store as the gallery picker leaves it: the picked Uri has a DATA path.
      */
