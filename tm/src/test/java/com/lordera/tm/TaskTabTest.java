@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lordera.tm.activity.MainActivity;
 import com.lordera.tm.activity.SplashActivity;
+import com.lordera.tm.adapter.task.KingKongDistrictAdapter;
 import com.lordera.tm.entity.task.TaskEntity;
 import com.lordera.tm.api.ApiInterface;
 import com.lordera.tm.api.ApiService;
@@ -221,6 +222,19 @@ public class TaskTabTest {
         cooling.performClick();
         settle();
         assertEquals(before + 500, coinNow());
+    }
+
+    @Test
+    public void theShortcutRowsRotatingPictureStopsWithTheScreen() throws Exception {
+        // the fourth shortcut reloads its picture every 3 s; once the screen is gone no reload
+        // runs into it
+        ActivityController<MainActivity> screen = TmRun.startMain();
+        openTaskTab(screen.get());
+        List<String> failed = TmRun.rxErrorsOf(KingKongDistrictAdapter.class, "convert", () -> {
+            screen.pause().stop().destroy();
+            TmRun.runFor(4000);
+        });
+        assertEquals("[]", failed.toString());
     }
 
     @Test

@@ -28,8 +28,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaPlugins;
+
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -99,6 +103,47 @@ final class TmRun {
             }
         }
         throw new AssertionError("no Home tab");
+    }
+
+    /** Runs the main thread while millis of real time pass: Rx's timers count on the wall clock. */
+    static void runFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            StartApp.idle(100);
+            Thread.sleep(100);
+        }
+        StartApp.idle(100);
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /**
+     * What the method of the class (or a lambda written in it) threw in Rx subscribers while the
+     * steps ran: a subscriber drops it (a timer's tick ends there), Rx's error handler still sees
+     * it.
+     */
+    static List<String> rxErrorsOf(Class<?> owner, String method, Steps steps) throws Exception {
+        List<String> errors = new CopyOnWriteArrayList<>();
+        // the handler can only be set while none is
+        RxJavaPlugins.getInstance().reset();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                for (StackTraceElement frame : e.getStackTrace()) {
+                    if (frame.getClassName().equals(owner.getName()) && frame.getMethodName().contains(method)) {
+                        errors.add(String.valueOf(e));
+                        return;
+                    }
+                }
+            }
+        });
+        try {
+            steps.run();
+        } finally {
+            RxJavaPlugins.getInstance().reset();
+        }
+        return errors;
     }
 
     /** Runs the main thread (and the network threads beside it) until the condition holds. */

@@ -653,7 +653,7 @@ public class TaskFragment extends BaseTabFragment {
 
     @Override
     protected void onFragmentDestroyView() {
-
+        if (mKingKongDistrictAdapter != null) mKingKongDistrictAdapter.cancelAdTimer();
     }
 
     @Override

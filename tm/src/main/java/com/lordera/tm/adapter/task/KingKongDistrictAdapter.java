@@ -32,6 +32,7 @@ public class KingKongDistrictAdapter extends BaseMultiItemQuickAdapter<KingKongD
 	private final int TYPE_COUNTDOWN = 1;
 	private TextView button;
 	private ImageView ivBg;
+	private RxTimer adTimer;
 
 	public KingKongDistrictAdapter(List<KingKongDistrict> data) {
 		super(data);
@@ -67,7 +68,8 @@ public class KingKongDistrictAdapter extends BaseMultiItemQuickAdapter<KingKongD
 					// timer.
 					if (!tag.equals(tagString)) {
 						vSeat.setTag(tag);
-						new RxTimer().interval(3000, (number -> {
+						adTimer = new RxTimer();
+						adTimer.interval(3000, (number -> {
 							LogUtil.i(TAG, "number:" + number);
 							// Memory and disk caching are off, so each tick downloads again and a
 							// changed image at the same URL shows.
@@ -81,6 +83,13 @@ public class KingKongDistrictAdapter extends BaseMultiItemQuickAdapter<KingKongD
 				}
 				break;
 		}
+	}
+
+	/**
+	 * Stops the position-4 image timer; the screen calls it when its view goes.
+	 */
+	public void cancelAdTimer() {
+		if (adTimer != null) adTimer.cancel();
 	}
 
 	/**
