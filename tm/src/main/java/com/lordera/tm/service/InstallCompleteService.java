@@ -35,6 +35,11 @@ public class InstallCompleteService extends Service {
                     if (packageData != null) {
                         // For a package: URI the scheme-specific part is the bare package name.
                         String packName = packageData.getSchemeSpecificPart();
+                        // Dropped from the queue so the worker's next pass does not report it
+                        // again; the worker holds its monitor while it walks the queue.
+                        synchronized (mTaskThread) {
+                            TaskQueue.getInstance().getTasks().remove(packName);
+                        }
                         if (mCallback != null) {
                             mCallback.installComplete(packName);
                         }
@@ -67,6 +72,15 @@ public class InstallCompleteService extends Service {
         startTask();
 
         registerInstallAppBroadcastReceiver();
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(mInstallAppBroadcastReceiver);
+        // The worker sees the flag when the notify wakes it, and its run loop ends.
+        mTaskThread.setStop(true);
+        notifyThread();
+        super.onDestroy();
     }
 
 
