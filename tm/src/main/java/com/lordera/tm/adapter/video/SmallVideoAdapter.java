@@ -37,7 +37,7 @@ import java.util.WeakHashMap;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Binds full-height items of two kinds. Entries with ad_type 3 host an express ad view; every
+ * Binds full-height items of two kinds. Entries with ad_type 3 or 4 host an express ad view; every
  * other entry is a video item with a collapsible condition line. Only the most recently expanded
  * row is remembered, in shared fields.
  */
@@ -66,9 +66,9 @@ public class SmallVideoAdapter extends BaseRecAdapter<SearchResultItemResponse, 
     @Override
     public void onHolder(RecyclerView.ViewHolder baseHolder, SearchResultItemResponse entity, int position) {
 
-        // Only ad_type 3 takes this branch, and its adObj must be a TTNativeExpressAd or the cast
-        // throws.
-        if (entity.ad_type == 3) {
+        // ad_type 3 and 4 take this branch, as onCreateHolder gives both the ad holder; adObj must
+        // be a TTNativeExpressAd or the cast throws.
+        if (entity.ad_type == 3 || entity.ad_type == 4) {
 
             LogUtil.d(TAG, "SNAdViewHolder");
 
