@@ -538,6 +538,9 @@ public class VideoFragment extends BaseTabFragment implements SmallVideoAdapter.
         if (download != null) {
             downloadId = download.getId();
             path = download.getPath();
+        } else {
+            downloadId = 0;
+            path = null;
         }
         if (holder == null || downloadWindow == null || !downloadWindow.isShowing()) {
             Map<String, Object> data = new HashMap<>();
