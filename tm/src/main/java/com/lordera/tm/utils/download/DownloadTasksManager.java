@@ -255,13 +255,13 @@ public class DownloadTasksManager {
                 notificationManager.createNotificationChannel(notificationChannel);
                 builder.setChannelId(notification_channel);
             }
+            builder.setContent(contentView);
             Notification notification = builder.build();
             notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
 
             contentView.setViewVisibility(R.id.mProgressBar, View.INVISIBLE);
             contentView.setTextViewText(R.id.tv_download_title,getTitle());
             contentView.setTextViewText(R.id.tv_progress,"下载完成 点击查看详情");
-            builder.setContent(contentView);
 
             getManager().notify(id, notification);
         }
