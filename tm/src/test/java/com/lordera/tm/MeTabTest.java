@@ -33,8 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /**
  * The Me tab against the server replacement: the balance it holds, the banner slot's ad, the ¥5
@@ -127,6 +130,19 @@ public class MeTabTest {
             Thread.sleep(20);
         }
         assertEquals("Pangle ad 945301002", ((TextView) slot.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theBannerSwapStopsWithTheScreen() throws Exception {
+        // the banner and the questionnaire swap every 3 s; once the screen is gone no swap runs
+        // on its released views
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        meTab(screen.get());
+        List<String> failed = TmRun.rxErrorsOf(MeFragment.class, "showBannerAd", () -> {
+            screen.pause().stop().destroy();
+            TmRun.runFor(4000);
+        });
+        assertEquals("[]", failed.toString());
     }
 
     @Test

@@ -263,6 +263,7 @@ public class MeFragment extends BaseTabFragment {
 
     /*** 展示文字/图片轮播提示*/
     private int showBannerNum;
+    private RxTimer bannerTimer;
 
     /**
      * Adds and requests the banner only while bannerAdView is null, then alternates the banner
@@ -308,8 +309,8 @@ public class MeFragment extends BaseTabFragment {
             });
         }
 
-        RxTimer rxTimer = new RxTimer();
-        rxTimer.interval(3000, number -> {
+        bannerTimer = new RxTimer();
+        bannerTimer.interval(3000, number -> {
 
             // Every 3000 ms the view swaps. Counts 0, 2, 4 show the banner; counts 1, 3, 5 show
             // ivQuestion.
@@ -360,6 +361,7 @@ public class MeFragment extends BaseTabFragment {
 
     @Override
     protected void onFragmentDestroyView() {
+        if (bannerTimer != null) bannerTimer.cancel();
     }
 
     @Override
