@@ -158,7 +158,7 @@ public class Main2Activity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.im_item_upload_video)
+    @OnClick(R.id.btn_upload_video)
     public void jumpUploadVideo() {
         jumpTo(UploadVideoActvitiy.class);
     }

@@ -72,7 +72,7 @@ public class WelcomeChooseFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.btn_done)
+    @OnClick(R.id.btn_confirm)
     public void click() {
         // At least one type must be selected before finishing.
         if (mSelectedTypes.size() <= 0) {
@@ -92,7 +92,7 @@ public class WelcomeChooseFragment extends BaseFragment {
 
     public ClickCallback mCallback;
 
-    @OnClick(R.id.tv_skip)
+    @OnClick(R.id.tv_jump)
     public void jumpMain() {
         // Skip goes to the same callback as done, but without recording any selection.
         if (mCallback != null) mCallback.onClick();
