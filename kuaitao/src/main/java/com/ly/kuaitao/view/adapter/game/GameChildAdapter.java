@@ -45,8 +45,7 @@ public class GameChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void setEntities(List<GameEntity> entities) {
         this.entities = entities;
-        // entities must be non-null here, and the refreshed range is the new list's size.
-        notifyItemRangeChanged(0, entities.size());
+        notifyDataSetChanged();
     }
 
     /**

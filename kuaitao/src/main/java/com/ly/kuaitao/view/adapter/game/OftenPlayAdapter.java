@@ -40,12 +40,9 @@ public class OftenPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.games = games;
     }
 
-    /**
-     * games must be non-null. Only rows 0 to games.size() - 1 are marked changed.
-     */
     public void setGames(List<GameEntity> games) {
         this.games = games;
-        notifyItemRangeChanged(0, games.size());
+        notifyDataSetChanged();
     }
 
     @NonNull

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 
+import com.ly.kuaitao.KuaitaoHost;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.model.GameEntity;
 
@@ -21,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The often-played list: a row is bound through its ButterKnife view binding, shows the game's name
- * and slogan, and both the row and its open button report the row's position.
+ * and slogan, and both the row and its open button report the row's position; it and a game
+ * section's list follow a new, shorter list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OftenPlayAdapterTest {
@@ -49,5 +52,38 @@ public class OftenPlayAdapterTest {
         holder.vItem.performClick();
         holder.btnOpen.performClick();
         assertEquals(Arrays.asList(1, 1), taps);
+    }
+
+    @Test
+    public void theGameListsFollowAShorterList() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        GameChildAdapter section = new GameChildAdapter(activity, games("Snake", "Tetris", "Pong"));
+        OftenPlayAdapter often = new OftenPlayAdapter(activity, games("Snake", "Tetris", "Pong"));
+        RecyclerView sectionList = shown(activity, section);
+        RecyclerView oftenList = shown(activity, often);
+
+        section.setEntities(games("Go"));
+        often.setGames(games("Go"));
+        KuaitaoHost.layoutTall(sectionList);
+        KuaitaoHost.layoutTall(oftenList);
+        assertEquals(1, sectionList.getChildCount());
+        assertEquals(1, oftenList.getChildCount());
+    }
+
+    private static List<GameEntity> games(String... names) {
+        List<GameEntity> games = new ArrayList<>();
+        for (String name : names) {
+            games.add(new GameEntity(null, name, name, 1, 0, 0, null, "", 5, 0, null));
+        }
+        return games;
+    }
+
+    private static RecyclerView shown(Activity activity, RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        KuaitaoHost.layoutTall(list);
+        return list;
     }
 }
