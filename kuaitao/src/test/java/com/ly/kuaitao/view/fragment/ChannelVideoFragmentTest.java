@@ -1,17 +1,21 @@
 package com.ly.kuaitao.view.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.ly.kuaitao.KuaitaoHost;
 import com.ly.kuaitao.R;
 import com.ly.kuaitao.model.VideoEntity;
 import com.ly.kuaitao.model.eventbus.VideoEntityEvent;
 import com.ly.kuaitao.stub.KuaitaoServer;
 import com.ly.kuaitao.view.activity.Main2Activity;
 import com.ly.kuaitao.view.activity.shortvideo.VideoDetialActivity;
+import com.ly.kuaitao.view.adapter.shortvideo.VideoAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -21,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Home screen B's video channel: the server's videos, a tap opens the detail screen with the video,
- * the detail screen's "hate" event takes the row away.
+ * the detail screen's "hate" event takes the row away; a next page is inserted after the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelVideoFragmentTest {
@@ -79,5 +86,35 @@ public class ChannelVideoFragmentTest {
         EventBus.getDefault().post(hate);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNextPageIsInsertedAfterTheListAndAnItemThatIsNoVideoGetsAnEmptyRow() throws Exception {
+        Activity main = Robolectric.setupActivity(Activity.class);
+        VideoAdapter adapter = new VideoAdapter(main, true);
+        List<int[]> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(new int[]{positionStart, itemCount});
+            }
+        });
+        List<Object> items = new ArrayList<>();
+        items.add(new VideoEntity());
+        adapter.setItems(new ArrayList<>(items), false, 0);
+        // the next page as the fragment appends it: the list so far and the new items
+        items.add(new VideoEntity());
+        items.add("not a video");
+        adapter.setItems(items, false, 0);
+        assertEquals(2, inserted.size());
+        assertEquals(1, inserted.get(1)[0]);
+        assertEquals(2, inserted.get(1)[1]);
+
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new LinearLayoutManager(main));
+        list.setAdapter(adapter);
+        main.setContentView(list);
+        KuaitaoHost.layoutTall(list);
+        assertEquals(3, list.getChildCount());
     }
 }

@@ -26,7 +26,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * RecyclerView adapter for the video list. Only VideoEntity items get a view holder.
+ * RecyclerView adapter for the video list. Only VideoEntity items are shown; any other item gets
+ * an empty row.
  */
 public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -52,15 +53,15 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Null or empty input keeps the current list. Otherwise the given list is used by reference,
-     * and the notified range starts at the old size and counts every item of the new list. For
-     * example, an old size of 10 and a new list of 25 notify 25 items from index 10.
+     * Null or empty input keeps the current list. Otherwise the given list, the current items with
+     * more after them, is used by reference, and the items after the old size are inserted. For
+     * example, an old size of 10 and a new list of 25 insert 15 items from index 10.
      */
     public void setItems(List<Object> items, boolean move, int position) {
         if (items == null || items.size() == 0) return;
         int oldSize = getItemCount();
         this.items = items;
-        notifyItemRangeChanged(oldSize, items.size());
+        notifyItemRangeInserted(oldSize, items.size() - oldSize);
     }
 
     public List<Object> getItems() {
@@ -115,7 +116,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_info, parent, false);
                 return new VideoItemViewHolder(view);
             default:
-                return null;
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
         }
     }
 
