@@ -45,8 +45,8 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * The short-video tab of the first home screen: the server's videos one page each, the first one
  * playing, a swipe moving on to the next one; a video's game panel opens its game, whose play is
- * recorded on return; liked videos stay out of the feed, ads are mixed in; with the server down
- * the error view offers a retry.
+ * recorded on return; liked videos stay out of the feed, ads are mixed in (type 3 or 4); with the
+ * server down the error view offers a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoFragmentTest {
@@ -186,5 +186,42 @@ public class SmallVideoFragmentTest {
             videos.add(adapter.getItem(i).getId());
         }
         assertEquals(Arrays.asList("1002", "1003", "1004", "1005", "1006"), videos);
+    }
+
+    @Test
+    public void anAdOfType4ShowsAsAnAdAndMoreVideosAreInsertedAfterTheFeed() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pump(2);
+        ((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(1);
+        pump(10);
+        RecyclerView feed = main.findViewById(R.id.recyclerView);
+        SmallVideoAdapter adapter = (SmallVideoAdapter) feed.getAdapter();
+        int ad = 0;
+        while (adapter.getItem(ad).ad_type != 3) {
+            ad++;
+        }
+
+        // the same ad marked type 4, which also gets the ad page
+        adapter.getItem(ad).ad_type = 4;
+        adapter.notifyItemChanged(ad);
+        feed.scrollToPosition(ad);
+        pump(2);
+        assertEquals(((TTNativeAd) adapter.getItem(ad).adObj).getTitle(), ((TextView) feed.getLayoutManager()
+                .findViewByPosition(ad).findViewById(R.id.tv_title)).getText().toString());
+
+        List<int[]> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(new int[]{positionStart, itemCount});
+            }
+        });
+        int count = adapter.getItemCount();
+        List<VideoEntity> more = new ArrayList<>(adapter.getList());
+        more.add(new VideoEntity());
+        adapter.updateList(0, more);
+        assertEquals(1, inserted.size());
+        assertEquals(count, inserted.get(0)[0]);
+        assertEquals(1, inserted.get(0)[1]);
     }
 }

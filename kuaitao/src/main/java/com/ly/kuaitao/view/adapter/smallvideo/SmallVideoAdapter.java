@@ -127,9 +127,9 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
 
     @Override
     public void onBindData(RecyclerView.ViewHolder holder, final VideoEntity entity, final int position) {
-        // Only ad_type 3 is bound as an ad. Every other type falls through to the ViewHolder cast
-        // below.
-        if (entity.ad_type == 3) {
+        // ad_type 3 and 4 are bound as an ad, as onCreateHolder gives both the ad holder. Every
+        // other type falls through to the ViewHolder cast below.
+        if (entity.ad_type == 3 || entity.ad_type == 4) {
             Logger.debug(TAG, "SNAdViewHolder");
             final SNAdViewHolder snHolder = (SNAdViewHolder) holder;
             ViewGroup.LayoutParams layoutParams = snHolder.itemView.getLayoutParams();
@@ -454,9 +454,12 @@ public class SmallVideoAdapter extends BaseRecyclerAdapter<VideoEntity, Recycler
 
     public void updateList(int index, List<VideoEntity> list) {
         if (list == null) return;
-        // Swaps in the caller's list itself, then rebinds list.size() items starting at index.
+        // Swaps in the caller's list itself, rebinds from index to the old end and inserts the
+        // items after it.
+        int oldSize = getItemCount();
         items = list;
-        notifyItemRangeChanged(index, this.items.size());
+        notifyItemRangeChanged(index, oldSize - index);
+        notifyItemRangeInserted(oldSize, list.size() - oldSize);
     }
 
     public void preloadVideo(SmallVideoJzvdStd videoView, int index) {
