@@ -445,7 +445,7 @@ public class MyPlayerView extends JzvdStd {
     public void onStatePlaying() {//应该只在播放时调用
         super.onStatePlaying();
         if (stateListener != null) {
-            stateListener.onPause(currentState);
+            stateListener.onResume(currentState);
         }
     }
 
@@ -453,7 +453,7 @@ public class MyPlayerView extends JzvdStd {
     public void onStatePause() {
         super.onStatePause();
         if (stateListener != null) {
-            stateListener.onResume(currentState);
+            stateListener.onPause(currentState);
         }
     }
 

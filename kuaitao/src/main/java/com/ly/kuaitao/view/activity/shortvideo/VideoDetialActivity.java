@@ -89,12 +89,12 @@ public class VideoDetialActivity extends BaseLoadMoreActivity
 
         @Override
         public void onPause(int state) {
-            Logger.debug(TAG, "====================onStatePlaying");
+            Logger.debug(TAG, "====================onStatePause");
         }
 
         @Override
         public void onResume(int state) {
-            Logger.debug(TAG, "====================onStatePause");
+            Logger.debug(TAG, "====================onStatePlaying");
         }
 
         @Override
