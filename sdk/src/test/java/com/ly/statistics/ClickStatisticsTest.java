@@ -3,6 +3,7 @@ package com.ly.statistics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -11,10 +12,12 @@ import com.ly.statistics.entity.ClickEntity;
 import com.ly.statistics.entity.ClickQueue;
 import com.ly.statistics.entity.TaskEntity;
 import com.ly.statistics.model.ClickModel;
+import com.ly.statistics.presenter.ClickPresenter;
 import com.ly.statistics.stub.ClickServer;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,6 +79,25 @@ public class ClickStatisticsTest {
         // sent clicks are gone
         model.uploadClickList(true, app);
         assertEquals(2, server.batches());
+    }
+
+    @Test
+    public void anEventDoesNotWaitForAnUploadUnderWay() throws Exception {
+        // a server that takes the upload's connection and does not answer (10 s read timeout)
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            System.setProperty(ClickModel.URL_KEY, "http://127.0.0.1:" + silent.getLocalPort() + ClickServer.PATH);
+            Context app = RuntimeEnvironment.getApplication();
+            new ClickModel().addClick(app, new ClickEntity("renwutabdianji"));
+            ClickPresenter presenter = new ClickPresenter();
+            presenter.init(app, app.getPackageName(), "gengxin");   // its startup upload sends the stored click
+            silent.setSoTimeout(5000);
+            try (Socket upload = silent.accept()) {
+                long start = System.currentTimeMillis();
+                presenter.onEvent("shouyetabdianji");
+                assertTrue(System.currentTimeMillis() - start < 2000);
+                presenter.onExit();
+            }
+        }
     }
 
     @Test

@@ -31,36 +31,39 @@ public class ClickThread extends Thread {
 
     @Override
     public void run() {
-        // Holds its own lock for the whole run; wait() releases it so notifyThread can enter.
-        synchronized (this) {
-            // Checked only between tasks; a thread waiting on an empty queue stays blocked until
-            // notified.
-            while (!isStop) {
-                TaskEntity taskEntity = mClickQueue.getTaskEntity();
+        // Checked only between tasks; a thread waiting on an empty queue stays blocked until
+        // notified.
+        while (!isStop) {
+            TaskEntity taskEntity;
+            // Only taking a task and waiting hold this thread's lock, so notifyThread never waits
+            // for an upload. An empty queue and the wait() stay under one lock, so no notify is
+            // missed in between.
+            synchronized (this) {
+                taskEntity = mClickQueue.getTaskEntity();
                 if (taskEntity == null) {
                     try {
                         this.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                } else {
-                    // 1 stores a click, 2 uploads with false, 3 uploads with true; any other type
-                    // is dropped.
-                    switch (taskEntity.getType()) {
-                        case 1:
-                            mClickModel.addClick(mContext, (ClickEntity)taskEntity.getObj());
-                            LogUtils.i(TAG, ((ClickEntity)taskEntity.getObj()).getEventId() + " " + ((ClickEntity)taskEntity.getObj()).getActionTime());
-                            break;
-                        case 2:
-                            mClickModel.uploadClickList(false, mContext);
-                            break;
-                        case 3:
-                            mClickModel.uploadClickList(true, mContext);
-                            break;
-                    }
                 }
             }
-            return;
+            if (taskEntity != null) {
+                // 1 stores a click, 2 uploads with false, 3 uploads with true; any other type
+                // is dropped.
+                switch (taskEntity.getType()) {
+                    case 1:
+                        mClickModel.addClick(mContext, (ClickEntity)taskEntity.getObj());
+                        LogUtils.i(TAG, ((ClickEntity)taskEntity.getObj()).getEventId() + " " + ((ClickEntity)taskEntity.getObj()).getActionTime());
+                        break;
+                    case 2:
+                        mClickModel.uploadClickList(false, mContext);
+                        break;
+                    case 3:
+                        mClickModel.uploadClickList(true, mContext);
+                        break;
+                }
+            }
         }
     }
 
