@@ -312,6 +312,12 @@ public class WhirlSquareLineViewV5 extends View {
         // by width + height, about half a lap.
         float start = startOffset2 + animatedValue * length;
         float stop = startOffset2 + animatedValue * length;
+        // On a short, wide view startOffset2 can exceed a lap, and late in the cycle the head then
+        // passes two laps; a line wholly past the first lap is moved back one lap.
+        if (start - DEFAULT_LINE_SIZE_RATE * length > length) {
+            start -= length;
+            stop -= length;
+        }
         return new float[]{start - DEFAULT_LINE_SIZE_RATE * length, stop};
     }
 
