@@ -1,6 +1,7 @@
 package com.lordera.tm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,14 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.lordera.tm.activity.MainActivity;
 import com.lordera.tm.adapter.video.SmallVideoAdapter;
 import com.lordera.tm.api.ApiService;
+import com.lordera.tm.db.DBService;
 import com.lordera.tm.request.VideoRequest;
 import com.lordera.tm.response.SearchResultItemResponse;
 import com.lordera.tm.stub.TmServer;
@@ -160,6 +164,42 @@ public class VideoTabTest {
         }
         assertEquals(Arrays.asList(2, 4), adPositions.subList(0, 2));
         assertEquals(adPositions.size(), ads.size());
+    }
+
+    @Test
+    public void anExpressAdOfKindFourShowsInItsPage() throws Exception {
+        // the list makes kind 4 an ad page as it does kind 3: the feed's first ad comes as kind 4
+        SharedPreferencesUtil.saveData(BaseApp.getApp(), "SP_VIDEO_AD_STATUS", 1);
+        SharedPreferencesUtil.saveData(BaseApp.getApp(), "SP_VIDEO_AD_INTERVAL_NUM", 2);
+        MainActivity main = videoTab();
+        waitForPlaying(url(0));
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        SearchResultItemResponse ad = ((SmallVideoAdapter) list.getAdapter()).getData().get(2);
+        ad.ad_type = 4;
+        list.getAdapter().notifyItemChanged(2);
+        list.scrollToPosition(2);
+        StartApp.idle(100);
+        ViewGroup page = list.getLayoutManager().findViewByPosition(2).findViewById(R.id.video_layout);
+        assertSame(((TTNativeExpressAd) ad.adObj).getExpressAdView(), page.getChildAt(0));
+    }
+
+    @Test
+    public void theNextVideosAppDownloadsItselfAfterTheFirstFinished() throws Exception {
+        // the first video's app downloaded; the next video's app has no download yet and starts one
+        TmRun.bindableDownloadService();
+        MainActivity main = videoTab();
+        waitForPlaying(url(0));
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.fl_result_item_cash).performClick();
+        Dialog window = ShadowDialog.getLatestDialog();
+        View install = window.findViewById(R.id.btn_window_download_install);
+        TmRun.waitFor("the first app downloaded", () -> install.getVisibility() == View.VISIBLE);
+        window.findViewById(R.id.btn_window_download_close).performClick();
+
+        swipeUp(list);
+        waitForPlaying(url(1));
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.fl_result_item_cash).performClick();
+        TmRun.waitFor("the second app's download", () -> DBService.getInstance(main).selectDownload(videos.get(1).getPackage_url()) != null);
     }
 
     @Test
