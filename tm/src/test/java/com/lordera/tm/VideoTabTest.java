@@ -148,11 +148,7 @@ public class VideoTabTest {
 
     @Test
     public void drawFeedAdsStandBetweenTheVideosEachOnce() throws Exception {
-        // as the start screen keeps the server's video-ad setting, with an ad after every 2 items
-        SharedPreferencesUtil.saveData(BaseApp.getApp(), "SP_VIDEO_AD_STATUS", 1);
-        SharedPreferencesUtil.saveData(BaseApp.getApp(), "SP_VIDEO_AD_INTERVAL_NUM", 2);
-        MainActivity main = videoTab();
-        waitForPlaying(url(0));
+        MainActivity main = videoTabWithAds();
         List<SearchResultItemResponse> feed = ((SmallVideoAdapter) ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter()).getData();
         List<Integer> adPositions = new ArrayList<>();
         Set<Object> ads = new HashSet<>();
@@ -169,10 +165,7 @@ public class VideoTabTest {
     @Test
     public void anExpressAdOfKindFourShowsInItsPage() throws Exception {
         // the list makes kind 4 an ad page as it does kind 3: the feed's first ad comes as kind 4
-        SharedPreferencesUtil.saveData(BaseApp.getApp(), "SP_VIDEO_AD_STATUS", 1);
-        SharedPreferencesUtil.saveData(BaseApp.getApp(), "SP_VIDEO_AD_INTERVAL_NUM", 2);
-        MainActivity main = videoTab();
-        waitForPlaying(url(0));
+        MainActivity main = videoTabWithAds();
         RecyclerView list = main.findViewById(R.id.recyclerView);
         SearchResultItemResponse ad = ((SmallVideoAdapter) list.getAdapter()).getData().get(2);
         ad.ad_type = 4;
@@ -214,6 +207,18 @@ public class VideoTabTest {
     }
 
     /** Waits until the player plays the video at url; the device's GPU hands over the surface. */
+    /**
+     * The video tab playing its first video, with the server's video-ad setting as the start screen
+     * keeps it: an ad after every 2 items.
+     */
+    private MainActivity videoTabWithAds() throws Exception {
+        SharedPreferencesUtil.saveData(BaseApp.getApp(), "SP_VIDEO_AD_STATUS", 1);
+        SharedPreferencesUtil.saveData(BaseApp.getApp(), "SP_VIDEO_AD_INTERVAL_NUM", 2);
+        MainActivity main = videoTab();
+        waitForPlaying(url(0));
+        return main;
+    }
+
     private static void waitForPlaying(String url) throws InterruptedException {
         Jzvd current = null;
         for (int i = 0; i < 300; i++) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -92,13 +91,7 @@ public class ChannelVideoFragmentTest {
     public void aNextPageIsInsertedAfterTheListAndAnItemThatIsNoVideoGetsAnEmptyRow() throws Exception {
         Activity main = Robolectric.setupActivity(Activity.class);
         VideoAdapter adapter = new VideoAdapter(main, true);
-        List<int[]> inserted = new ArrayList<>();
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                inserted.add(new int[]{positionStart, itemCount});
-            }
-        });
+        List<int[]> inserted = KuaitaoHost.insertions(adapter);
         List<Object> items = new ArrayList<>();
         items.add(new VideoEntity());
         adapter.setItems(new ArrayList<>(items), false, 0);
@@ -110,11 +103,6 @@ public class ChannelVideoFragmentTest {
         assertEquals(1, inserted.get(1)[0]);
         assertEquals(2, inserted.get(1)[1]);
 
-        RecyclerView list = new RecyclerView(main);
-        list.setLayoutManager(new LinearLayoutManager(main));
-        list.setAdapter(adapter);
-        main.setContentView(list);
-        KuaitaoHost.layoutTall(list);
-        assertEquals(3, list.getChildCount());
+        assertEquals(3, KuaitaoHost.shown(main, adapter).getChildCount());
     }
 }

@@ -209,13 +209,7 @@ public class SmallVideoFragmentTest {
         assertEquals(((TTNativeAd) adapter.getItem(ad).adObj).getTitle(), ((TextView) feed.getLayoutManager()
                 .findViewByPosition(ad).findViewById(R.id.tv_title)).getText().toString());
 
-        List<int[]> inserted = new ArrayList<>();
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                inserted.add(new int[]{positionStart, itemCount});
-            }
-        });
+        List<int[]> inserted = KuaitaoHost.insertions(adapter);
         int count = adapter.getItemCount();
         List<VideoEntity> more = new ArrayList<>(adapter.getList());
         more.add(new VideoEntity());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 
@@ -59,8 +58,8 @@ public class OftenPlayAdapterTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         GameChildAdapter section = new GameChildAdapter(activity, games("Snake", "Tetris", "Pong"));
         OftenPlayAdapter often = new OftenPlayAdapter(activity, games("Snake", "Tetris", "Pong"));
-        RecyclerView sectionList = shown(activity, section);
-        RecyclerView oftenList = shown(activity, often);
+        RecyclerView sectionList = KuaitaoHost.shown(activity, section);
+        RecyclerView oftenList = KuaitaoHost.shown(activity, often);
 
         section.setEntities(games("Go"));
         often.setGames(games("Go"));
@@ -76,14 +75,5 @@ public class OftenPlayAdapterTest {
             games.add(new GameEntity(null, name, name, 1, 0, 0, null, "", 5, 0, null));
         }
         return games;
-    }
-
-    private static RecyclerView shown(Activity activity, RecyclerView.Adapter<?> adapter) {
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-        activity.setContentView(list);
-        KuaitaoHost.layoutTall(list);
-        return list;
     }
 }
