@@ -203,6 +203,18 @@ public class HomeTabTest {
     }
 
     @Test
+    public void withoutAnInteractiveAdTheIntervalRewardComesBackWhenItsIntervalPassed() throws Exception {
+        // the start screen kept an interval of 1 s and no interactive ad
+        SharedPreferencesUtil.saveData(main, "TIMEINTERVAL", 1);
+        SharedPreferencesUtil.saveData(main, "TIME_INTERVAL_CONFIG", "{\"time_interval\":1,\"ad_config\":[]}");
+        View intervalButton = main.findViewById(R.id.btn_home_timereard);
+
+        intervalButton.performClick();
+        TmRun.waitFor("the reward taken", () -> intervalButton.getVisibility() == View.GONE);
+        TmRun.waitFor("the reward again", () -> intervalButton.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void randomRewardOfARowIsCreditedOnce() throws Exception {
         Fragment games = TmRun.homePages(main).get(0);
         View icon = row(games, 102).findViewById(R.id.iv_result_item_random_reward);

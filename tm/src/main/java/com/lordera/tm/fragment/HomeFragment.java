@@ -136,14 +136,14 @@ public class HomeFragment extends BaseTabFragment implements View.OnClickListene
                                                 .skipMemoryCache(true)
                                                 .signature(new ObjectKey(System.currentTimeMillis())))
                                         .into(btnHomeHudongAd);
-                                Message msg2 = new Message();
-                                msg2.copyFrom(msg);
-                                sendMessageDelayed(msg2, 4000);
                             } else {
-                                btnHomeTimereard.setVisibility(View.GONE);
+                                btnHomeHudongAd.setVisibility(View.GONE);
                             }
                         }
                     }
+                    Message msg2 = new Message();
+                    msg2.copyFrom(msg);
+                    sendMessageDelayed(msg2, 4000);
                 }
             }
         }
