@@ -147,6 +147,24 @@ public class VideoTabTest {
     }
 
     @Test
+    public void aLaterPageThatFailsKeepsTheVideosShown() throws Exception {
+        MainActivity main = videoTab();
+        waitForPlaying(url(0));
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        server.shutdown();
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 2);
+        StartApp.idle(100);
+        swipeUp(list);
+        for (int i = 0; i < 30; i++) {
+            StartApp.idle(100);
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, main.findViewById(R.id.swipeRefreshLayout).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.error_small_video).getVisibility());
+    }
+
+    @Test
     public void drawFeedAdsStandBetweenTheVideosEachOnce() throws Exception {
         MainActivity main = videoTabWithAds();
         List<SearchResultItemResponse> feed = ((SmallVideoAdapter) ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter()).getData();
@@ -206,7 +224,6 @@ public class VideoTabTest {
         assertEquals(videos.get(0).getTitle(), ((TextView) window.findViewById(R.id.tv_window_download_name)).getText().toString());
     }
 
-    /** Waits until the player plays the video at url; the device's GPU hands over the surface. */
     /**
      * The video tab playing its first video, with the server's video-ad setting as the start screen
      * keeps it: an ad after every 2 items.
@@ -219,6 +236,7 @@ public class VideoTabTest {
         return main;
     }
 
+    /** Waits until the player plays the video at url; the device's GPU hands over the surface. */
     private static void waitForPlaying(String url) throws InterruptedException {
         Jzvd current = null;
         for (int i = 0; i < 300; i++) {

@@ -267,7 +267,9 @@ public class VideoFragment extends BaseTabFragment implements SmallVideoAdapter.
             @Override
             public void onError(Throwable e) {
                 LogUtil.e(TAG, e.getMessage());
-                showError();
+                if (videoAdapter.getItemCount() == 0) {
+                    showError();
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
 
