@@ -85,6 +85,7 @@ public class SearchTest {
 
         searchFor("");
         TmRun.waitFor("nothing found", () -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(new ArrayList<String>(), titles());
     }
 
     @Test

@@ -42,6 +42,7 @@ import com.lordera.tm.utils.dialog.viewholder.RewardWindowHolder;
 import com.lordera.tm.utils.download.DownloadTasksManager;
 import com.lordera.tm.utils.download.FileDownLoaderCallBack;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -200,6 +201,7 @@ public class SearchActivity extends BaseActivity
                                 Toast.makeText(SearchActivity.this.getApplicationContext(), "到底了", Toast.LENGTH_SHORT).show();
                                 resultItemAdapter.setIsAll(true);
                             } else {
+                                resultItemAdapter.setDatas(new ArrayList<SearchResultItemResponse>());
                                 iv_search_result_empty.setVisibility(View.VISIBLE);
                             }
                         }
