@@ -195,6 +195,25 @@ public class VideoTabTest {
     }
 
     @Test
+    public void aLongerListHandedInFromAPositionIsInsertedAfterTheOldEnd() {
+        SmallVideoAdapter adapter = new SmallVideoAdapter(new ArrayList<>(videos.subList(0, 2)));
+        List<String> announced = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                announced.add("changed " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                announced.add("inserted " + start + "+" + count);
+            }
+        });
+        adapter.addNewData(1, new ArrayList<>(videos.subList(0, 5)));
+        assertEquals(Arrays.asList("changed 1+1", "inserted 2+3"), announced);
+    }
+
+    @Test
     public void theNextVideosAppDownloadsItselfAfterTheFirstFinished() throws Exception {
         // the first video's app downloaded; the next video's app has no download yet and starts one
         TmRun.bindableDownloadService();

@@ -441,9 +441,12 @@ public class SmallVideoAdapter extends BaseRecAdapter<SearchResultItemResponse, 
         if (adBeans == null) {
             return;
         }
-        // Replaces the whole list, but only list.size() items from lastNeedSendAdPos are notified.
+        // Replaces the whole list, rebinds from lastNeedSendAdPos to the old end and inserts the
+        // items after it.
+        int oldSize = getItemCount();
         this.list = adBeans;
-        notifyItemRangeChanged(lastNeedSendAdPos, list.size());
+        notifyItemRangeChanged(lastNeedSendAdPos, oldSize - lastNeedSendAdPos);
+        notifyItemRangeInserted(oldSize, list.size() - oldSize);
     }
 
     @Override
