@@ -165,8 +165,9 @@ public class SearchActivity extends BaseActivity
                         LogUtil.e(TAG, e);
                         if (page > 1) {
                             page--;
+                        } else {
+                            iv_search_result_empty.setVisibility(View.VISIBLE);
                         }
-                        iv_search_result_empty.setVisibility(View.VISIBLE);
                     }
 
                     @Override
