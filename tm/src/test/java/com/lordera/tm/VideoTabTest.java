@@ -156,10 +156,7 @@ public class VideoTabTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 2);
         StartApp.idle(100);
         swipeUp(list);
-        for (int i = 0; i < 30; i++) {
-            StartApp.idle(100);
-            Thread.sleep(20);
-        }
+        TmRun.runFor(1500);
         assertEquals(View.VISIBLE, main.findViewById(R.id.swipeRefreshLayout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.error_small_video).getVisibility());
     }
